@@ -1,0 +1,14 @@
+package com.bralera.android.yynnetwork
+
+import com.bralera.android.yynnetwork.model.BaseResponse
+
+/**
+ * @description 请求出错
+ */
+internal object ApiResultOnError : ((response: BaseResponse?) -> Unit) {
+  /**
+   * Ignores the response, including null; nothing happens on error.
+   */
+  override fun invoke(response: BaseResponse?) {
+  }
+}

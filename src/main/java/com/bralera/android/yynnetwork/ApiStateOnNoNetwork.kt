@@ -1,0 +1,9 @@
+package com.bralera.android.yynnetwork
+
+internal object ApiStateOnNoNetwork : (() -> Unit) {
+  /**
+   * Does nothing when there is no network.
+   */
+  override fun invoke() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.bralera.intl.yyn.event;
+
+/**
+ * Empty base type for event items.
+ */
+public class BaseItem {
+}

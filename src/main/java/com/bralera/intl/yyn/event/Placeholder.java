@@ -1,0 +1,7 @@
+package com.bralera.intl.yyn.event;
+
+/**
+ * Empty event item.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,91 @@
+package com.bralera.intl.yyn.manager.login
+
+import com.bralera.intl.yyn.model.user.TravelUserResp
+import com.bralera.intl.yyn.network.BaseNetRequest
+import com.bralera.intl.yyn.ui.account.LoginHomeActivity
+import retrofit2.Call
+import retrofit2.Response
+
+class EmailLogin: Login() {
+
+    /**
+     * The indicator changes only when the host is a LoginHomeActivity that is not finishing;
+     * otherwise nothing happens.
+     */
+    private fun startEmailLoading() {
+        if (null != mLoginConfig) {
+            mLoginConfig!!.activity?.let {
+                if (it is LoginHomeActivity && !it.isFinishing) {
+                    it.isEmailLoading(true)
+                }
+            }
+        }
+    }
+
+    private fun endEmailLoading() {
+        if (null != mLoginConfig) {
+            mLoginConfig!!.activity?.let {
+                if (it is LoginHomeActivity && !it.isFinishing) {
+                    it.isEmailLoading(false)
+                }
+            }
+        }
+    }
+
+    override fun login(config: LoginConfig?) {
+        super.login(config)
+        // Each callback below ends the loading state, whatever the result.
+        startEmailLoading()
+        sendLoginRequest(object : BaseNetRequest<TravelUserResp>() {
+            override fun onFailure(call: Call<TravelUserResp>, t: Throwable) {
+                super.onFailure(call, t)
+                endEmailLoading()
+                listener?.let {
+                    // mLoginConfig and its activity must be non-null here, or the !! calls throw.
+                    val exceptionStr = mLoginConfig!!.activity!!.resources.getString(2131755348)
+                    it.onLoginFailure(LoginException(exceptionStr, "EMAIL"))
+                }
+            }
+
+            override fun onSuccessResponse(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
+                super.onSuccessResponse(call, response)
+                endEmailLoading()
+                var userResp = response.body()
+                listener?.let {
+                    // A missing body or missing data counts as a failure, not a success.
+                    if (userResp != null && userResp.data != null) {
+                        it.onLoginSuccess(userResp.data!!, "EMAIL")
+                    } else {
+                        val exceptionStr = mLoginConfig!!.activity!!.resources.getString(2131755350)
+                        it.onLoginFailure(LoginException(exceptionStr, "EMAIL"))
+                    }
+                }
+            }
+
+            override fun onErrorResponse(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
+                super.onErrorResponse(call, response)
+                endEmailLoading()
+                listener?.let {
+                    it.onLoginFailure(LoginException(response.body()?.msg, "EMAIL"))
+                }
+            }
+
+            // Every path here reports a failure. The body's msg is used when present, otherwise a
+            // string resource.
+            override fun onResponse(call: Call<TravelUserResp>, response: Response<TravelUserResp>?) {
+                super.onResponse(call, response)
+                endEmailLoading()
+                listener?.let {
+                    if (null != response && null != response.body()
+                        && null != response.body()!!.msg) {
+                        it.onLoginFailure(LoginException(response.body()!!.msg!!, "EMAIL"))
+                    } else {
+                        val exceptionStr = mLoginConfig!!.activity!!.resources.getString(2131755350)
+                        it.onLoginFailure(LoginException(exceptionStr, "EMAIL"))
+                    }
+                }
+            }
+        })
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.bralera.intl.yyn.model
+
+import com.bralera.intl.yyn.network.NetResponse
+
+/**
+ * data is non-null in Kotlin, but Gson can still leave it null.
+ */
+data class HotScenicResp(
+    var data: HotScenicData
+) : NetResponse()

@@ -1,0 +1,16 @@
+package com.tencent.tar.marker;
+
+/**
+ * Lifecycle steps, each paired with a Complete state.
+ */
+enum VoTracking$State {
+        None,
+        Init,
+        InitComplete,
+        SetTarget,
+        SetTargetComplete,
+        Track,
+        TrackComplete,
+        Reset,
+        ResetComplete,
+    }

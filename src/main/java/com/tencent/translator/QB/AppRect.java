@@ -1,0 +1,137 @@
+package com.tencent.translator.QB;
+
+import com.qq.taf.a.c_2;
+import com.qq.taf.a.e_2;
+import com.qq.taf.a.f;
+import com.qq.taf.a.g;
+import com.qq.taf.a.h;
+
+/**
+ * Rectangle given by two x/y pairs. The tags follow the constructor order x1, y1, x2, y2 (0 to 3),
+ * not the order the fields are declared in.
+ */
+public final class AppRect extends g implements Cloneable {
+    public int y1 = 0;
+    public int x1 = 0;
+    public int y2 = 0;
+    public int x2 = 0;
+
+    public AppRect() {
+    }
+
+    public AppRect(int x1, int y1, int x2, int y2) {
+        this.x1 = x1;
+        this.y1 = y1;
+        this.x2 = x2;
+        this.y2 = y2;
+    }
+
+    public final String className() {
+        return "QB.AppRect";
+    }
+
+    public final String fullClassName() {
+        return "com.tencent.translator.QB.AppRect";
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        AppRect appRect = (AppRect) obj;
+        return h.a(this.y1, appRect.y1) && h.a(this.x1, appRect.x1) && h.a(this.y2, appRect.y2) && h.a(this.x2, appRect.x2);
+    }
+
+    // No key fields are defined, so hashing is not supported
+    @Override
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    @Override
+    public final void readFrom(e_2 jceInputStream) {
+        // Each call receives the field's current value along with its tag. On a new instance that
+        // value is 0 for all four.
+        this.x1 = jceInputStream.a(this.x1, 0, false);
+        this.y1 = jceInputStream.a(this.y1, 1, false);
+        this.x2 = jceInputStream.a(this.x2, 2, false);
+        this.y2 = jceInputStream.a(this.y2, 3, false);
+    }
+
+    @Override
+    public final void writeTo(f output) {
+        // All four ints are written on every call, even when 0, because primitives have no null to
+        // skip.
+        output.a(this.x1, 0);
+        output.a(this.y1, 1);
+        output.a(this.x2, 2);
+        output.a(this.y2, 3);
+    }
+
+    @Override
+    public final void display(StringBuilder stringBuilder, int i) {
+        c_2 displayer = new c_2(stringBuilder, i);
+        displayer.a(this.x1, "x1");
+        displayer.a(this.y1, "y1");
+        displayer.a(this.x2, "x2");
+        displayer.a(this.y2, "y2");
+    }
+
+    @Override
+    public final void displaySimple(StringBuilder stringBuilder, int i) {
+        c_2 displayer = new c_2(stringBuilder, i);
+        displayer.a(this.x1, true);
+        displayer.a(this.y1, true);
+        displayer.a(this.x2, true);
+        // Only the final call passes false. A newly added last field would take false, and this
+        // call would switch to true.
+        displayer.a(this.y2, false);
+    }
+
+    public final int getX1() {
+        return x1;
+    }
+
+    public final int getX2() {
+        return x2;
+    }
+
+    public final int getY1() {
+        return y1;
+    }
+
+    public final int getY2() {
+        return y2;
+    }
+
+    public final void setX1(int x1) {
+        this.x1 = x1;
+    }
+
+    public final void setX2(int x2) {
+        this.x2 = x2;
+    }
+
+    public final void setY1(int y1) {
+        this.y1 = y1;
+    }
+
+    public final void setY2(int y2) {
+        this.y2 = y2;
+    }
+}

@@ -1,0 +1,260 @@
+package com.tencent.translator.entity;
+
+import com.qq.taf.a.c_2;
+import com.qq.taf.a.e_2;
+import com.qq.taf.a.f;
+import com.qq.taf.a.g;
+import com.qq.taf.a.h;
+
+import java.util.ArrayList;
+
+/**
+ * Dictionary entry of nine fields numbered 0 to 8. readFrom, writeTo, display and equals all walk
+ * them in that order; add a new field at the end of each with the next number.
+ */
+public final class AppDictEntry extends g implements Cloneable {
+    public String sourceText;
+    public String pronunciation;
+    public String source;
+    public String target;
+    public ArrayList<AppDictGrammarBlock> grambs;
+    public String dictProvider;
+    public String detail;
+    public String phAmE;
+    public String phBrE;
+
+
+    /**
+     * All strings start as "", grambs as null, so a fresh entry written out has no field 4.
+     */
+    public AppDictEntry() {
+        this.sourceText = "";
+        this.pronunciation = "";
+        this.source = "";
+        this.target = "";
+        this.grambs = ((ArrayList<AppDictGrammarBlock>) null);
+        this.dictProvider = "";
+        this.detail = "";
+        this.phAmE = "";
+        this.phBrE = "";
+    }
+
+    /**
+     * Arguments are stored as passed; the grambs list is shared with the caller, not copied.
+     */
+    public AppDictEntry(String sourceText, String pronunciation, String source, String target, ArrayList<AppDictGrammarBlock> grambs, String dictProvider, String detail, String phAmE, String phBrE) {
+        this.sourceText = sourceText;
+        this.pronunciation = pronunciation;
+        this.source = source;
+        this.target = target;
+        this.grambs = grambs;
+        this.dictProvider = dictProvider;
+        this.detail = detail;
+        this.phAmE = phAmE;
+        this.phBrE = phBrE;
+    }
+
+    public final String className() {
+        return "QB.AppDictEntry";
+    }
+
+    @Override
+    public final Object clone() {
+        Object o = null;
+        try {
+            o = super.clone();
+        } catch (CloneNotSupportedException ex) {
+        }
+        return o;
+    }
+
+    @Override
+    public final void display(StringBuilder sb, int level) {
+        c_2 displayer = new c_2(sb, level);
+        displayer.a(this.sourceText, "sourceText");
+        displayer.a(this.pronunciation, "pronunciation");
+        displayer.a(this.source, "source");
+        displayer.a(this.target, "target");
+        displayer.a(this.grambs, "grambs");
+        displayer.a(this.dictProvider, "dictProvider");
+        displayer.a(this.detail, "detail");
+        displayer.a(this.phAmE, "phAmE");
+        displayer.a(this.phBrE, "phBrE");
+    }
+
+    @Override
+    public final void displaySimple(StringBuilder sb, int level) {
+        c_2 displayer = new c_2(sb, level);
+        displayer.a(this.sourceText, true);
+        displayer.a(this.pronunciation, true);
+        displayer.a(this.source, true);
+        displayer.a(this.target, true);
+        displayer.a(this.grambs, true);
+        displayer.a(this.dictProvider, true);
+        displayer.a(this.detail, true);
+        displayer.a(this.phAmE, true);
+        // Only the last field, phBrE, passes false; switch it to true if a field is appended after
+        // it.
+        displayer.a(this.phBrE, false);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == null)
+            return false;
+        AppDictEntry appDictEntry = (AppDictEntry) obj;
+        // Compares the same nine fields in order; a new field needs adding here too.
+        return h.a(this.sourceText, appDictEntry.sourceText) && h.a(this.pronunciation, appDictEntry.pronunciation) &&
+                h.a(this.source, appDictEntry.source) && h.a(this.target, appDictEntry.target) &&
+                h.a(this.grambs, appDictEntry.grambs) && h.a(this.dictProvider, appDictEntry.dictProvider) &&
+                h.a(this.detail, appDictEntry.detail) && h.a(this.phAmE, appDictEntry.phAmE) &&
+                h.a(this.phBrE, appDictEntry.phBrE);
+    }
+
+    public final String fullClassName() {
+        return "translatorapp.QB.AppDictEntry";
+    }
+
+    public final String getDetail() {
+        return this.detail;
+    }
+
+    public final String getDictProvider() {
+        return this.dictProvider;
+    }
+
+    public final ArrayList<AppDictGrammarBlock> getGrambs() {
+        return this.grambs;
+    }
+
+    public final String getPhAmE() {
+        return this.phAmE;
+    }
+
+    public final String getPhBrE() {
+        return this.phBrE;
+    }
+
+    public final String getPronunciation() {
+        return this.pronunciation;
+    }
+
+    public final String getSource() {
+        return this.source;
+    }
+
+    public final String getSourceText() {
+        return this.sourceText;
+    }
+
+    public final String getTarget() {
+        return this.target;
+    }
+
+    @Override
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return 0;
+        }
+    }
+
+    @Override
+    public final void readFrom(e_2 input) {
+        this.sourceText = input.b(0, false);
+        this.pronunciation = input.b(1, false);
+        this.source = input.b(2, false);
+        this.target = input.b(3, false);
+        // cache_grambs is handed in on every read; the result is cast to the same list type.
+        this.grambs = (ArrayList<AppDictGrammarBlock>) input.a(AppDictEntry.cache_grambs, 4, false);
+        this.dictProvider = input.b(5, false);
+        this.detail = input.b( 6, false);
+        this.phAmE = input.b( 7, false);
+        this.phBrE = input.b( 8, false);
+    }
+
+    public final void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public final void setDictProvider(String dictProvider) {
+        this.dictProvider = dictProvider;
+    }
+
+    public final void setGrambs(ArrayList<AppDictGrammarBlock> grambs) {
+        this.grambs = grambs;
+    }
+
+    public final void setPhAmE(String phAmE) {
+        this.phAmE = phAmE;
+    }
+
+    public final void setPhBrE(String phBrE) {
+        this.phBrE = phBrE;
+    }
+
+    public final void setPronunciation(String pronunciation) {
+        this.pronunciation = pronunciation;
+    }
+
+    public final void setSource(String source) {
+        this.source = source;
+    }
+
+    public final void setSourceText(String sourceText) {
+        this.sourceText = sourceText;
+    }
+
+    public final void setTarget(String target) {
+        this.target = target;
+    }
+
+    /**
+     * Each field is written only when non-null, under the same number readFrom reads it from.
+     * Renumbering one side alone pairs fields with the wrong data.
+     */
+    @Override
+    public final void writeTo(f output) {
+        if (this.sourceText != null) {
+            output.a(this.sourceText, 0);
+        }
+        if (this.pronunciation != null) {
+            output.a(this.pronunciation, 1);
+        }
+        if (this.source != null) {
+            output.a(this.source, 2);
+        }
+        if (this.target != null) {
+            output.a(this.target, 3);
+        }
+        if (this.grambs != null) {
+            output.a(this.grambs, 4);
+        }
+        if (this.dictProvider != null) {
+            output.a(this.dictProvider, 5);
+        }
+        if (this.detail != null) {
+            output.a(this.detail, 6);
+        }
+        if (this.phAmE != null) {
+            output.a(this.phAmE, 7);
+        }
+        if (this.phBrE != null) {
+            output.a(this.phBrE, 8);
+        }
+    }
+
+    /**
+     * One-element list holding a default AppDictGrammarBlock, built once when the class loads.
+     * Every readFrom call passes this same object, so changing it affects all of them.
+     */
+    static ArrayList<AppDictGrammarBlock> cache_grambs;
+
+    static {
+        cache_grambs = new ArrayList<>();
+        final AppDictGrammarBlock appDictGrammarBlock = new AppDictGrammarBlock();
+        AppDictEntry.cache_grambs.add(appDictGrammarBlock);
+    }
+}

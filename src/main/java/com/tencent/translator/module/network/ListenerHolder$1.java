@@ -1,0 +1,53 @@
+package com.tencent.translator.module.network;
+
+import com.tencent.translator.QB.AppSpeechEvaluateRspV2;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+final class ListenerHolder$1 implements Callback {
+
+    final ListenerHolder holder;
+
+    ListenerHolder$1(ListenerHolder listenerHolder) {
+        this.holder = listenerHolder;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        if (response != null && response.a() != null && response.p()) {
+            try {
+                byte[] bytes = response.a().t().g();
+                com.qq.a.a.e_2 jceStream = new com.qq.a.a.e_2();
+                jceStream.a("UTF-8");
+                jceStream.a(bytes);
+                AppSpeechEvaluateRspV2 result =
+                        jceStream.b("rsp",
+                                new AppSpeechEvaluateRspV2());
+                if (result == null) {
+                    return;
+                } else {
+                    if (result.getEvaStatus() != 0) {
+                        return;
+                    } else if (result.getEvaStatus() == 0 && holder.listener != null) {
+                        HashMap map = new HashMap();
+                        map.put("result", result);
+                        holder.listener.onEvent(2101, map);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.tencent.translator.net;
+
+import com.qq.taf.a.g;
+import com.tencent.translator.entity.RequestData;
+import com.tencent.translator.utils.HttpClient;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * WUP协议消息发送
+ */
+public final class WupHttpSender
+{
+
+    private static final WupHttpSender instance = new WupHttpSender();
+
+
+    private WupHttpSender()
+    {
+    }
+
+    /**
+     * Builds a WUP packet from request under upPacketName, posts it to url as an octet stream and
+     * reports the outcome asynchronously; a null callback means results are dropped.
+     */
+    public static void send(String url, g request, String upPacketName, final g response,
+            final WupCallback callback)
+    {
+        byte[] data = RequestData.createWupUniPacket(RequestData.getWupServiceName(), upPacketName,
+                request).b();
+        RequestBody requestBody = RequestBody.create(MediaType.c("application/octet-stream"), data);
+
+        Request.Builder builder = new Request.Builder();
+        builder.b(url);
+        builder.a(requestBody);
+        Request request1 = builder.a();
+
+        HttpClient.enqueueRequest(request1, new Callback()
+        {
+            @Override
+            public final void onFailure(Call call, IOException e1)
+            {
+                if (callback != null)
+                {
+                    callback.onFailure();
+                }
+            }
+
+            @Override
+            public final void onResponse(Call call, Response response1) throws IOException
+            {
+                // A null response returns silently, so the callback hears neither success nor
+                // failure.
+                if (response1 == null)
+                {
+                    return;
+                }
+                byte[] data1 = response1.a().t().g();
+
+                com.qq.a.a.e_2 decoder = new com.qq.a.a.e_2();
+                decoder.a("UTF-8");
+                decoder.a(data1);
+
+                // The decoded "rsp" entry is read with response passed in; a null result counts as
+                // failure.
+                g result = decoder.b("rsp", response);
+                if (result != null)
+                {
+                    if (callback != null)
+                    {
+                        callback.onSuccess(result);
+                    }
+                }
+                else
+                {
+                    if (callback != null)
+                    {
+                        callback.onFailure();
+                    }
+                }
+            }
+        });
+    }
+
+}

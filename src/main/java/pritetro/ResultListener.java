@@ -1,0 +1,10 @@
+package pritetro;
+
+/**
+ * Receives a reply's request type, version, command, result code and message.
+ */
+public interface ResultListener {
+    void onResult(int reqType, int version,
+                  int cmd, int resultCode,
+                  ProtoBase msg);
+}
