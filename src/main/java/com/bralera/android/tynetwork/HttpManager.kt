@@ -26,7 +26,7 @@ class HttpManager private constructor() {
 
     fun initialize(networkConfig: NetworkConfig) {
 
-        if (com.blankj.utilcode.util.s.a(networkConfig.baseUrl)) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(networkConfig.baseUrl)) {
             throw RuntimeException("retrofit base_url can not be null or empty")
         }
 
@@ -101,7 +101,7 @@ class HttpManager private constructor() {
         if (retrofit == null) {
 
             retrofit = Retrofit.Builder().apply {
-                addConverterFactory(retrofit2.x.a.a.a(gson))
+                addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                 // Non-null here because the blank check at the top would have thrown first.
                 baseUrl(networkConfig.baseUrl!!)
                 client(okHttpClient!!)

@@ -21,7 +21,7 @@ object NetworkChecker {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
             try {
-                val connectivityManager = Utils.a().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val connectivityManager = Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // activeNetwork is null when nothing is connected, and then getNetworkCapabilities
                 // returns null, so the result stays false.
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -38,7 +38,7 @@ object NetworkChecker {
 
         } else {
 
-            isRealConnected = NetworkUtils.l()
+            isRealConnected = NetworkUtils.isConnected()
         }
 
         return isRealConnected

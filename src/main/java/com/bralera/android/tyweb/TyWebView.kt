@@ -23,7 +23,7 @@ open class TyWebView @JvmOverloads constructor(context: Context, attrs: Attribut
       (parent as? ViewGroup)?.removeView(this)
       super.destroy()
     } catch (ex: Exception) {
-      e.a.a.b(ex)
+      timber.log.Timber.e(ex)
     }
   }
 
@@ -67,7 +67,7 @@ open class TyWebView @JvmOverloads constructor(context: Context, attrs: Attribut
       }
     }
 
-    if (com.blankj.utilcode.util.c_2.c() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+    if (com.blankj.utilcode.util.AppUtils.isAppDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       setWebContentsDebuggingEnabled(true)
     }
   }

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.webkit.DownloadListener
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.StringUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.bralera.android.abase.core.BaseFragment
 
@@ -43,7 +43,7 @@ abstract class TyWebViewFragment : BaseFragment(), OnSrollChangedListener {
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
             }
         } catch (ex: Exception) {
-            e.a.a.b(ex)
+            timber.log.Timber.e(ex)
         }
     }
 
@@ -70,7 +70,7 @@ abstract class TyWebViewFragment : BaseFragment(), OnSrollChangedListener {
                     intent.data = Uri.parse(url)
                     activity?.startActivity(intent)
                 } catch (ignored: Exception) {
-                    e.a.a.b(ignored)
+                    timber.log.Timber.e(ignored)
                 }
             }
         })
@@ -178,10 +178,10 @@ abstract class TyWebViewFragment : BaseFragment(), OnSrollChangedListener {
             try {
                 startActivity(intent)
             } catch (ex: Exception) {
-                if (!s.a(errMsg)) {
-                    ToastUtils.a(errMsg)
+                if (!StringUtils.isEmpty(errMsg)) {
+                    ToastUtils.showShort(errMsg)
                 }
-                e.a.a.b(ex)
+                timber.log.Timber.e(ex)
             }
             return true
         }
@@ -197,10 +197,10 @@ abstract class TyWebViewFragment : BaseFragment(), OnSrollChangedListener {
         }
         // Without a network connection the network error is reported; otherwise the error is
         // logged and the general error is reported.
-        if (!NetworkUtils.l()) {
+        if (!NetworkUtils.isConnected()) {
             mHandler.sendEmptyMessage(MSG_NETWORK_ERROR)
         } else {
-            e.a.a.b("onReceivedError==> %s", "url:$failingUrl--errorcode:$errorCode--decription:$description")
+            timber.log.Timber.e("onReceivedError==> %s", "url:$failingUrl--errorcode:$errorCode--decription:$description")
             mHandler.sendEmptyMessage(MSG_COMMON_ERROR)
         }
     }

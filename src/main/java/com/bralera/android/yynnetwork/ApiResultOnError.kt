@@ -5,7 +5,7 @@ import com.bralera.android.yynnetwork.model.BaseResponse
 /**
  * @description 请求出错
  */
-internal object ApiResultOnError : ((response: BaseResponse?) -> Unit) {
+internal object ApiResultOnError : ((BaseResponse?) -> Unit) {
   /**
    * Ignores the response, including null; nothing happens on error.
    */

@@ -5,7 +5,7 @@ import com.bralera.android.yynnetwork.model.BaseResponse
 /**
  * @description 响应成功
  */
-internal object ApiResultOnSuccess : ((response: BaseResponse?) -> Unit) {
+internal object ApiResultOnSuccess : ((BaseResponse?) -> Unit) {
   /**
    * Ignores the response, null or not; success triggers no action.
    */

@@ -11,7 +11,7 @@ import com.bralera.android.yynnetwork.util.HttpResponses;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import e.a.a;
+import timber.log.Timber;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -29,7 +29,7 @@ public class ResponseCallback<T extends BaseResponse> implements Callback<T>
         }
         catch (Exception e)
         {
-            a.b(e);
+            Timber.e(e);
         }
     }
 
@@ -66,11 +66,11 @@ public class ResponseCallback<T extends BaseResponse> implements Callback<T>
                 {
                     respStr = String.format("ret = %s\terrorCode = %s\tmsg = %s", response.body().getCode(), response.body().getErrorcode(), response.body().getMsg());
                 }
-                a.a("http_request").b("REQUEST : %s\nRESPONSE : %s", call.request().h().toString(), respStr);
+                Timber.tag("http_request").e("REQUEST : %s\nRESPONSE : %s", call.request().url().toString(), respStr);
             }
             catch (Exception e)
             {
-                a.b(e);
+                Timber.e(e);
             }
         }
 
@@ -80,7 +80,7 @@ public class ResponseCallback<T extends BaseResponse> implements Callback<T>
     @Override
     public final void onFailure(@NonNull Call<T> call, @NonNull Throwable t)
     {
-        a.a("http_request").b(t);
+        Timber.tag("http_request").e(t);
 
         if (canceled)
         {
@@ -107,11 +107,11 @@ public class ResponseCallback<T extends BaseResponse> implements Callback<T>
                 }
                 catch (InstantiationException e)
                 {
-                    a.b(e);
+                    Timber.e(e);
                 }
                 catch (IllegalAccessException e)
                 {
-                    a.b(e);
+                    Timber.e(e);
                 }
             }
             onResponseFailed(call, Response.success(model));

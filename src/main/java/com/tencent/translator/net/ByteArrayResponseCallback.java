@@ -42,7 +42,7 @@ public final class ByteArrayResponseCallback
         {
             try
             {
-                callback.reqSuccess(response.a().t().g());
+                callback.reqSuccess(response.body().source().readByteArray());
             }
             catch (Exception e)
             {

@@ -33,13 +33,13 @@ public final class JsonHttpClient
      */
     public final void postJson(String url, String json)
     {
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         Request.Builder builder = new Request.Builder();
-        builder.b("Content-Type", "application/json");
-        builder.b(url);
-        builder.a(requestBody);
-        Request request = builder.a();
+        builder.header("Content-Type", "application/json");
+        builder.url(url);
+        builder.post(requestBody);
+        Request request = builder.build();
 
         HttpClient.enqueueRequest(request, new Callback()
         {
@@ -59,7 +59,7 @@ public final class JsonHttpClient
                 {
                     // Every HTTP status reaches reqSuccess; an exception from reading the body is
                     // not turned into reqFail here.
-                    callback.reqSuccess(response.a().u());
+                    callback.reqSuccess(response.body().string());
                 }
             }
         });

@@ -35,12 +35,12 @@ public final class WupHttpSender
     {
         byte[] data = RequestData.createWupUniPacket(RequestData.getWupServiceName(), upPacketName,
                 request).b();
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/octet-stream"), data);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), data);
 
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        builder.a(requestBody);
-        Request request1 = builder.a();
+        builder.url(url);
+        builder.post(requestBody);
+        Request request1 = builder.build();
 
         HttpClient.enqueueRequest(request1, new Callback()
         {
@@ -62,7 +62,7 @@ public final class WupHttpSender
                 {
                     return;
                 }
-                byte[] data1 = response1.a().t().g();
+                byte[] data1 = response1.body().source().readByteArray();
 
                 com.qq.a.a.e_2 decoder = new com.qq.a.a.e_2();
                 decoder.a("UTF-8");

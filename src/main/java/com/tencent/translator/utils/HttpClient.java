@@ -14,7 +14,7 @@ public final class HttpClient {
 
     static {
         client = new OkHttpClient.Builder()
-                .a(6, TimeUnit.SECONDS)
+                .connectTimeout(6, TimeUnit.SECONDS)
                 .build();
     }
 

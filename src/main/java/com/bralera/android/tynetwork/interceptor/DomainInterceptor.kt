@@ -2,7 +2,7 @@ package com.bralera.android.tynetwork.interceptor
 
 import android.text.TextUtils
 import com.bralera.android.tynetwork.HttpManager
-import e.a.a
+import timber.log.Timber
 import java.io.IOException
 import java.util.HashMap
 import okhttp3.Interceptor
@@ -63,7 +63,7 @@ internal object DomainInterceptor : Interceptor {
                 // A null result means the replaced text did not parse, and the original URL is
                 // kept.
                 if (null != newUrl) {
-                    a.a("DomainInterceptor Old Url: [$oldUrl] New Url: [$newUrl]", *emptyArray<Any>())
+                    Timber.d("DomainInterceptor Old Url: [$oldUrl] New Url: [$newUrl]", *emptyArray<Any>())
                     builder.url(newUrl)
                     return builder.build()
                 }

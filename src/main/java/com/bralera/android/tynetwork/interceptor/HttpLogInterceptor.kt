@@ -1,6 +1,6 @@
 package com.bralera.android.tynetwork.interceptor
 
-import e.a.a
+import timber.log.Timber
 import java.io.EOFException
 import java.io.IOException
 import java.io.PrintWriter
@@ -54,7 +54,7 @@ internal class HttpLogInterceptor : Interceptor {
             val actualResponse = chain.proceed(request)
             actualResponse
         } catch (e: Exception) {
-            a.a("yyn_network").b("chain # proceed throw IOException:\n" + getStackTrace(e))
+            Timber.tag("yyn_network").e("chain # proceed throw IOException:\n" + getStackTrace(e))
             throw e
         }
         val tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs)
@@ -115,7 +115,7 @@ internal class HttpLogInterceptor : Interceptor {
             builder.append("\n<--- END HTTP (encode body omitted)")
         }
         val message = builder.toString()
-        a.a("yyn_network").a(message)
+        Timber.tag("yyn_network").d(message)
         return response
     }
 

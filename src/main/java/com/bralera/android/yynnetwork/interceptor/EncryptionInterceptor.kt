@@ -49,7 +49,7 @@ class EncryptionInterceptor : Interceptor {
         // 要求服务端返回加密数据
         if ("GET".equals(requestMethod, true) || "POST".equals(requestMethod, true)) {
             if (ignored) {
-                requestBuilder.a("en-res", "1")
+                requestBuilder.addHeader("en-res", "1")
             }
 
         }
@@ -73,7 +73,7 @@ class EncryptionInterceptor : Interceptor {
         try {
             invocationMethod?.getAnnotation(IgnoreErrorCodes::class.java)?.value?.let {
                 if (it.size == 1 && it[0] == "-1") {
-                    headers.m().forEach {
+                    headers.queryParameterNames.forEach {
                         encrypteReqs.add(it)
                     }
                 } else {
@@ -86,7 +86,7 @@ class EncryptionInterceptor : Interceptor {
 
         val normalHeaders = ArrayList<kotlin.Pair<String, List<String?>>>()
         val encrypteHeaders = ArrayList<kotlin.Pair<String, List<String?>>>()
-        headers.m().forEach {
+        headers.queryParameterNames.forEach {
             if (encrypteReqs.contains(it)) {
                 encrypteHeaders.add(kotlin.Pair(it, headers.queryParameterValues(it)))
             } else {
@@ -102,12 +102,12 @@ class EncryptionInterceptor : Interceptor {
 
         val encrypteHeaderBuilder = headers.newBuilder()
         encrypteHeaders?.forEach { header ->
-            encrypteHeaderBuilder.d(header.first)
+            encrypteHeaderBuilder.removeAllQueryParameters(header.first)
             header.second.forEach {
                 if (it != null) {
-                    encrypteHeaderBuilder.b(header.first, encodePlanText(it, encKey))
+                    encrypteHeaderBuilder.addQueryParameter(header.first, encodePlanText(it, encKey))
                 } else {
-                    encrypteHeaderBuilder.b(header.first, it)
+                    encrypteHeaderBuilder.addQueryParameter(header.first, it)
                 }
             }
         }
@@ -148,7 +148,7 @@ class EncryptionInterceptor : Interceptor {
                 invocationMethod?.getAnnotation(IgnoreErrorCodes::class.java)?.value?.let {
                     if (it.size == 1 && it[0] == "-1") {
                         for (index in 0 until formBody.size) {
-                            encrypteReqs.add(formBody.c(index))
+                            encrypteReqs.add(formBody.name(index))
                         }
                     } else {
                         encrypteReqs.addAll(it)
@@ -160,15 +160,15 @@ class EncryptionInterceptor : Interceptor {
             val normalBody = ArrayList<kotlin.Pair<String, String>>()
             val encrypteBody = ArrayList<kotlin.Pair<String, String>>()
             for (index in 0 until formBody.size) {
-                if (encrypteReqs.contains(formBody.c(index))) {
-                    encrypteBody.add(kotlin.Pair(formBody.c(index), formBody.d(index)))
+                if (encrypteReqs.contains(formBody.name(index))) {
+                    encrypteBody.add(kotlin.Pair(formBody.name(index), formBody.value(index)))
                 } else {
-                    normalBody.add(kotlin.Pair(formBody.c(index), formBody.d(index)))
+                    normalBody.add(kotlin.Pair(formBody.name(index), formBody.value(index)))
                 }
             }
             val formBuilder = FormBody.Builder()
             normalBody.forEach {
-                formBuilder.a(it.first, it.second)
+                formBuilder.add(it.first, it.second)
             }
 
             var encKey = origalRequest.headers["en-key"]
@@ -177,10 +177,10 @@ class EncryptionInterceptor : Interceptor {
             }
 
             encrypteBody.forEach {
-                formBuilder.a(it.first, encodePlanText(it.second, encKey))
+                formBuilder.add(it.first, encodePlanText(it.second, encKey))
             }
 
-            requestBuilder.a(formBuilder.build())
+            requestBuilder.post(formBuilder.build())
             addEncryptReqParamsToHeader(encrypteReqs, requestBuilder, encKey)
 
             return requestBuilder
@@ -194,7 +194,7 @@ class EncryptionInterceptor : Interceptor {
                 try {
                     val buffer = Buffer()
                     requestBody.writeTo(buffer)
-                    JSONObject(buffer.q())
+                    JSONObject(buffer.readUtf8())
                 } catch (e: Exception) {
                     e.printStackTrace()
                     JSONObject()
@@ -211,11 +211,11 @@ class EncryptionInterceptor : Interceptor {
             }
             requestJSONObject.put("en", encodePlanText(requestBodyJSONObject.toString(), encKey))
             val newBody1 = requestJSONObject.toString().toRequestBody(requestBody.contentType())
-            builder.a(newBody1)
+            builder.post(newBody1)
 
-            builder.a("en-req", "[]")
+            builder.addHeader("en-req", "[]")
 
-            builder.a("en-key", encKey)
+            builder.addHeader("en-key", encKey)
 
             return builder
         }
@@ -232,8 +232,8 @@ class EncryptionInterceptor : Interceptor {
     ) {
         if (encrypteParams.isNotEmpty()) {
 
-            requestBuilder.a("en-req", genEncryptReqHeader(encrypteParams))
-            requestBuilder.a("en-key", encryptKey)
+            requestBuilder.addHeader("en-req", genEncryptReqHeader(encrypteParams))
+            requestBuilder.addHeader("en-key", encryptKey)
         }
     }
 
@@ -243,7 +243,7 @@ class EncryptionInterceptor : Interceptor {
             // 客户端没有采用加密请求暂时不需要处理返回的加密数据
             return response
         }
-        if (response.x().a("en-key") == null) {
+        if (response.headers.get("en-key") == null) {
             //服务端没有做响应的加密处理
             return response
         }
@@ -257,7 +257,7 @@ class EncryptionInterceptor : Interceptor {
         try {
             response.body!!.apply {
                 val source = source()
-                source.d(Long.MAX_VALUE)
+                source.request(Long.MAX_VALUE)
                 val buffer = source.buffer
                 val charset = contentType()?.charset(Charset.forName("UTF-8")) ?: Charset.forName("UTF-8")
                 val responseBody = buffer.clone().readString(charset)
@@ -270,7 +270,7 @@ class EncryptionInterceptor : Interceptor {
                     return response
                 }
                 val cipherDataString = datajson.getString("en")
-                val returnDataKey = response.x().a("en-key") ?: ""
+                val returnDataKey = response.headers.get("en-key") ?: ""
                 val plainData = decodeCiphertext(cipherDataString, returnDataKey)
                 if (plainData == cipherDataString) {
                     return response

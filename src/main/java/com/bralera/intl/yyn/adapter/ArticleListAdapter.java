@@ -37,9 +37,9 @@ public class ArticleListAdapter extends SimpleListAdapter<Article> {
      * is a no-op.
      */
     public void stopAnimation() {
-        if (animView != null && animView.d()) {
-            animView.b(false);
-            animView.c();
+        if (animView != null && animView.isAnimating()) {
+            animView.loop(false);
+            animView.cancelAnimation();
             this.animView = null;
         }
     }
@@ -116,9 +116,9 @@ public class ArticleListAdapter extends SimpleListAdapter<Article> {
                 loadingView.setVisibility(View.VISIBLE);
                 // Start only if not already running, so rebinding the selected row does not
                 // restart the animation.
-                if (!loadingView.d()) {
-                    loadingView.f();
-                    loadingView.b(true);
+                if (!loadingView.isAnimating()) {
+                    loadingView.playAnimation();
+                    loadingView.loop(true);
                 }
                 titleView.setTextColor(context.getResources().getColor(R.color.color_FB5B1D));
             } else {
@@ -126,9 +126,9 @@ public class ArticleListAdapter extends SimpleListAdapter<Article> {
                 loadingView.setVisibility(View.GONE);
                 // Recycled rows may hold a running animation from a previously selected item, so
                 // it is stopped here.
-                if (loadingView.d()) {
-                    loadingView.c();
-                    loadingView.b(false);
+                if (loadingView.isAnimating()) {
+                    loadingView.cancelAnimation();
+                    loadingView.loop(false);
                 }
                 titleView.setTextColor(context.getResources().getColor(R.color.color_181818));
             }

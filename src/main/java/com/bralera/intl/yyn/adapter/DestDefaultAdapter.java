@@ -20,7 +20,7 @@ import com.bralera.intl.yyn.ui.CityCardDetailActivity;
 import com.bralera.intl.yyn.ui.view.AsyncImageView;
 import com.bralera.intl.yyn.utils.ListUtils;
 
-import e.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class DestDefaultAdapter extends PagerAdapter {
         return ListUtils.getItem(dests, dataPos);
       }
     } catch (Exception e) {
-      a.b(e);
+      Timber.e(e);
     }
     return null;
   }
@@ -76,7 +76,7 @@ public class DestDefaultAdapter extends PagerAdapter {
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     container.removeView((View) object);
-    a.a("DestDefaultAdapter destroyItem position: " + position);
+    Timber.d("DestDefaultAdapter destroyItem position: " + position);
     viewCache.put(position, null);
   }
 
@@ -93,7 +93,7 @@ public class DestDefaultAdapter extends PagerAdapter {
 
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
-    a.a("DestDefaultAdapter instantiateItem position: " + position);
+    Timber.d("DestDefaultAdapter instantiateItem position: " + position);
     View view = inflater.inflate(R.layout.item_dest_vertical, container, false);
     container.addView(view);
 

@@ -22,7 +22,7 @@ public class RecommentListAdapter$RecommendViewHolder_ViewBinding implements Unb
       RecommentListAdapter.RecommendViewHolder target, View source) {
     this.target = target;
 
-    target.mFunctionModuleItemView = Utils.b(source, R.id.recommend_product_item_view, "field 'mFunctionModuleItemView'", FunctionModuleItemView.class);
+    target.mFunctionModuleItemView = Utils.findRequiredViewAsType(source, R.id.recommend_product_item_view, "field 'mFunctionModuleItemView'", FunctionModuleItemView.class);
   }
 
   @Override

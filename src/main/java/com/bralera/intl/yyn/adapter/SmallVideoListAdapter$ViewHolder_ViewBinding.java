@@ -25,12 +25,12 @@ public class SmallVideoListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mCoverIv = Utils.b(source, R.id.cover_iv, "field 'mCoverIv'", AsyncImageView.class);
-    target.mPlayIv = Utils.b(source, R.id.play_iv, "field 'mPlayIv'", ImageView.class);
-    target.mTitleTxt = Utils.b(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-    target.mScanCountTxt = Utils.b(source, R.id.scan_count_txt, "field 'mScanCountTxt'", TextView.class);
-    target.mLiveAnimView = Utils.b(source, R.id.live_anim_view, "field 'mLiveAnimView'", LottieAnimView.class);
-    target.mCoverBgTxt = Utils.b(source, R.id.cover_bg_txt, "field 'mCoverBgTxt'", TextView.class);
+    target.mCoverIv = Utils.findRequiredViewAsType(source, R.id.cover_iv, "field 'mCoverIv'", AsyncImageView.class);
+    target.mPlayIv = Utils.findRequiredViewAsType(source, R.id.play_iv, "field 'mPlayIv'", ImageView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+    target.mScanCountTxt = Utils.findRequiredViewAsType(source, R.id.scan_count_txt, "field 'mScanCountTxt'", TextView.class);
+    target.mLiveAnimView = Utils.findRequiredViewAsType(source, R.id.live_anim_view, "field 'mLiveAnimView'", LottieAnimView.class);
+    target.mCoverBgTxt = Utils.findRequiredViewAsType(source, R.id.cover_bg_txt, "field 'mCoverBgTxt'", TextView.class);
   }
 
   @Override

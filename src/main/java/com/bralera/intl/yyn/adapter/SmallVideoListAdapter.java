@@ -91,9 +91,9 @@ public class SmallVideoListAdapter extends RecyclerView.Adapter<SmallVideoListAd
             holder.mPlayIv.setVisibility(View.GONE);
             // Playback is restarted only when the animation is not already in that state, so
             // rebinding the selected row does not restart it.
-            if (!holder.mLiveAnimView.d()) {
-                holder.mLiveAnimView.f();
-                holder.mLiveAnimView.b(true);
+            if (!holder.mLiveAnimView.isAnimating()) {
+                holder.mLiveAnimView.playAnimation();
+                holder.mLiveAnimView.loop(true);
             }
             holder.mTitleTxt.setTextColor(context.getResources().getColor(2131099862));
         } else {
@@ -102,9 +102,9 @@ public class SmallVideoListAdapter extends RecyclerView.Adapter<SmallVideoListAd
             holder.mPlayIv.setVisibility(View.VISIBLE);
             // The animation is stopped only if it is running, so rows that never played are not
             // touched.
-            if (holder.mLiveAnimView.d()) {
-                holder.mLiveAnimView.c();
-                holder.mLiveAnimView.b(false);
+            if (holder.mLiveAnimView.isAnimating()) {
+                holder.mLiveAnimView.cancelAnimation();
+                holder.mLiveAnimView.loop(false);
             }
             holder.mTitleTxt.setTextColor(context.getResources().getColor(2131099872));
         }

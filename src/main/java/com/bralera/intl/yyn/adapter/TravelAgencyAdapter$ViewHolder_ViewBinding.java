@@ -23,9 +23,9 @@ public class TravelAgencyAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgIv = Utils.b(source, R.id.img_iv, "field 'imgIv'", AsyncImageView.class);
-    target.titleTv = Utils.b(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.scoreTv = Utils.b(source, R.id.score_tv, "field 'scoreTv'", TextView.class);
+    target.imgIv = Utils.findRequiredViewAsType(source, R.id.img_iv, "field 'imgIv'", AsyncImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.scoreTv = Utils.findRequiredViewAsType(source, R.id.score_tv, "field 'scoreTv'", TextView.class);
   }
 
   @Override

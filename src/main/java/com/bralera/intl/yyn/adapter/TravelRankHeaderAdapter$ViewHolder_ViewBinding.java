@@ -25,15 +25,15 @@ public class TravelRankHeaderAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mImgIv = Utils.b(source, 2131298093, "field 'mImgIv'", AsyncImageView.class);
-    target.mTitleTv = Utils.b(source, 2131298099, "field 'mTitleTv'", TextView.class);
-    target.mCountTv = Utils.b(source, R.id.count_tv, "field 'mCountTv'", TextView.class);
-    target.mPriceTv = Utils.b(source, R.id.price_tv, "field 'mPriceTv'", TextView.class);
-    target.mTagTv = Utils.b(source, R.id.tag_tv, "field 'mTagTv'", TextView.class);
-    target.mGroupAdContainer = Utils.b(source, R.id.group_ad_container, "field 'mGroupAdContainer'", Group.class);
-    target.mTvAdHint = Utils.b(source, R.id.tv_ad_hint, "field 'mTvAdHint'", TextView.class);
-    target.mTvAdOwner = Utils.b(source, R.id.tv_ad_owner, "field 'mTvAdOwner'", TextView.class);
-    target.mGroupPriceAndCountContainer = Utils.b(source, R.id.group_price_and_count_container, "field 'mGroupPriceAndCountContainer'", Group.class);
+    target.mImgIv = Utils.findRequiredViewAsType(source, 2131298093, "field 'mImgIv'", AsyncImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, 2131298099, "field 'mTitleTv'", TextView.class);
+    target.mCountTv = Utils.findRequiredViewAsType(source, R.id.count_tv, "field 'mCountTv'", TextView.class);
+    target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'mPriceTv'", TextView.class);
+    target.mTagTv = Utils.findRequiredViewAsType(source, R.id.tag_tv, "field 'mTagTv'", TextView.class);
+    target.mGroupAdContainer = Utils.findRequiredViewAsType(source, R.id.group_ad_container, "field 'mGroupAdContainer'", Group.class);
+    target.mTvAdHint = Utils.findRequiredViewAsType(source, R.id.tv_ad_hint, "field 'mTvAdHint'", TextView.class);
+    target.mTvAdOwner = Utils.findRequiredViewAsType(source, R.id.tv_ad_owner, "field 'mTvAdOwner'", TextView.class);
+    target.mGroupPriceAndCountContainer = Utils.findRequiredViewAsType(source, R.id.group_price_and_count_container, "field 'mGroupPriceAndCountContainer'", Group.class);
   }
 
   @Override

@@ -151,37 +151,37 @@ public class TravelRecommendAdapter extends PagerAdapter implements View.OnClick
      * count and price.
      */
     public static class ViewHolder {
-        @BindView
+        @BindView(R.id.item_one_layout)
         View mTopView;
-        @BindView
+        @BindView(R.id.iv_one)
         AsyncImageView mTopImageView;
-        @BindView
+        @BindView(R.id.tv_one_name)
         TextView mTopNameIv;
-        @BindView
+        @BindView(R.id.tv_one_count)
         TextView mTopCountIv;
-        @BindView
+        @BindView(R.id.tv_one_price)
         TextView mTopPriceIv;
 
-        @BindView
+        @BindView(R.id.item_two_layout)
         View mLeftView;
-        @BindView
+        @BindView(R.id.iv_two)
         AsyncImageView mLeftImageView;
-        @BindView
+        @BindView(R.id.tv_two_name)
         TextView mLeftNameIv;
-        @BindView
+        @BindView(R.id.tv_two_count)
         TextView mLeftCountIv;
-        @BindView
+        @BindView(R.id.tv_two_price)
         TextView mLeftPriceIv;
 
-        @BindView
+        @BindView(R.id.item_three_layout)
         View mRightView;
-        @BindView
+        @BindView(R.id.iv_three)
         AsyncImageView mRightImageView;
-        @BindView
+        @BindView(R.id.tv_three_name)
         TextView mRightNameIv;
-        @BindView
+        @BindView(R.id.tv_three_count)
         TextView mRightCountIv;
-        @BindView
+        @BindView(R.id.tv_three_price)
         TextView mRightPriceIv;
 
         public ViewHolder(View itemView) {

@@ -160,11 +160,11 @@ public class VideoAndPictureGridAdapter extends RecyclerView.Adapter<VideoAndPic
     }
 
     public class VideoAndPictureViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_picture)
         AsyncImageView mCoverImg;
-        @BindView
+        @BindView(R.id.iv_video)
         ImageView ivPlay;
-        @BindView
+        @BindView(R.id.constraint_layout)
         ConstraintLayout mRoot;
 
         public VideoAndPictureViewHolder(View itemView) {

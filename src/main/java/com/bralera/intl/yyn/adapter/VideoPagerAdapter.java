@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.model.Article;
 import com.bralera.intl.yyn.ui.view.AsyncImageView;
@@ -188,7 +188,7 @@ public class VideoPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
 
         holder.mTitle.setText(article.getTitle());
         holder.mDefaultBgImage.setUrl(article.getPic(), R.color.color_333333);
-        holder.mDefaultBgImage.setDefaultImageScaleType(p.b.g_2);
+        holder.mDefaultBgImage.setDefaultImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
     }
 
     protected void attachOverlay(ViewGroup viewGroup, boolean current, boolean single, Article article) {
@@ -208,13 +208,13 @@ public class VideoPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
     }
 
     public static class ViewHolder {
-        @BindView
+        @BindView(R.id.view_root)
         ViewGroup mRootView;
 
-        @BindView
+        @BindView(R.id.bg_image)
         AsyncImageView mDefaultBgImage;
 
-        @BindView
+        @BindView(R.id.article_title)
         TextView mTitle;
 
         public ViewHolder(View itemView) {

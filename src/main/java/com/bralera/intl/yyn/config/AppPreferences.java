@@ -286,10 +286,10 @@ public class AppPreferences {
             mapLoading.setMaxProgress(1.0f);
             mapLoading.setProgress(Constants.progressScale);
             mapLoading.setRepeatMode(1);
-            mapLoading.e();
+            mapLoading.resumeAnimation();
         } else if (mLoadingIndex == 0) {
             mapLoading.setMinProgress(0);
-            mapLoading.c();
+            mapLoading.cancelAnimation();
         }
     }
 }

@@ -134,7 +134,7 @@ public class DownloadService extends Service {
                 try {
                     CodeUtil.openApkInstaller(this, getApkPath(this.appVersion.getCode(), this.getBaseContext()));
                 } catch (Exception exception) {
-                    e.a.a.b(exception);
+                    timber.log.Timber.e(exception);
                     CodeUtil.openUrl(this, this.appVersion.getUrl());
                 }
             }

@@ -145,14 +145,14 @@ public class Downloader {
                                     }
                                 }
                             } catch (Exception downloadException) {
-                                e.a.a.b(downloadException);
+                                timber.log.Timber.e(downloadException);
                                 Downloader.this.markFailed();
                             } finally {
                                 if (is != null) {
                                     try {
                                         is.close();
                                     } catch (Exception closeException) {
-                                        e.a.a.b(closeException);
+                                        timber.log.Timber.e(closeException);
                                     }
                                 }
 
@@ -160,7 +160,7 @@ public class Downloader {
                                     try {
                                         savedFile.close();
                                     } catch (Exception closeException) {
-                                        e.a.a.b(closeException);
+                                        timber.log.Timber.e(closeException);
                                     }
                                 }
 
@@ -193,7 +193,7 @@ public class Downloader {
                 verifyResult = true;
             }
         } catch (Exception exception) {
-            e.a.a.b(exception);
+            timber.log.Timber.e(exception);
             verifyResult = false;
         }
 

@@ -4,8 +4,8 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import com.gyf.immersionbar.ImmersionBar
-import com.gyf.immersionbar.q.a
-import com.gyf.immersionbar.q.b
+import com.gyf.immersionbar.components.ImmersionOwner
+import com.gyf.immersionbar.components.ImmersionProxy
 import com.bralera.intl.yyn.ui.BaseActivity
 import com.bralera.intl.yyn.utils.ImmersionBarUtils
 import com.bralera.intl.yyn.utils.ImmersionBarUtils.ImmersionListener
@@ -16,8 +16,8 @@ import java.util.HashMap
  * 沉浸式状态栏Fragment基类
  *
  */
-abstract class BaseImmersionFragment<T : BaseActivity?> : BaseFragment<T>(), a, ImmersionListener {
-    private var lifecycleHelper: b? = null
+abstract class BaseImmersionFragment<T : BaseActivity?> : BaseFragment<T>(), ImmersionOwner, ImmersionListener {
+    private var lifecycleHelper: ImmersionProxy? = null
     private var immersionBar: ImmersionBar? = null
     //0: 透明模式, 1: 浅色模式, 2: 渐变模式
     private var barMode = 0
@@ -27,51 +27,51 @@ abstract class BaseImmersionFragment<T : BaseActivity?> : BaseFragment<T>(), a, 
         super.onCreate(savedInstanceState)
         // The helper is created in onCreate, so lifecycle callbacks before this see null and are
         // skipped.
-        lifecycleHelper = b(this)
-        lifecycleHelper?.b(savedInstanceState)
+        lifecycleHelper = ImmersionProxy(this)
+        lifecycleHelper?.onCreate(savedInstanceState)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        lifecycleHelper?.a(savedInstanceState)
+        lifecycleHelper?.onActivityCreated(savedInstanceState)
     }
 
     override fun onResume() {
         super.onResume()
-        lifecycleHelper?.c()
+        lifecycleHelper?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        lifecycleHelper?.b()
+        lifecycleHelper?.onPause()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        lifecycleHelper?.a(hidden)
+        lifecycleHelper?.onHiddenChanged(hidden)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        lifecycleHelper?.b(isVisibleToUser)
+        lifecycleHelper?.setUserVisibleHint(isVisibleToUser)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycleHelper?.a()
+        lifecycleHelper?.onDestroy()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        lifecycleHelper?.a(newConfig)
+        lifecycleHelper?.onConfigurationChanged(newConfig)
     }
 
-    override fun h() {
+    override fun initImmersionBar() {
         // The immersion bar is created here, so getImmersionBar returns null before this runs.
         immersionBar = ImmersionBar.with(this)
     }
 
-    override fun d() {
+    override fun onLazyBeforeView() {
 
     }
 
@@ -79,23 +79,23 @@ abstract class BaseImmersionFragment<T : BaseActivity?> : BaseFragment<T>(), a, 
         return immersionBar
     }
 
-    override fun n(): Boolean {
+    override fun immersionBarEnabled(): Boolean {
         return true
     }
 
-    override fun g() {
+    override fun onLazyAfterView() {
     }
 
     /**
      * Only clears the light mode flag; transparent and transition modes are left as they are.
      */
-    override fun f() {//重置浅色模式标记，以便setLightMode再次生效
+    override fun onInvisible() {//重置浅色模式标记，以便setLightMode再次生效
         if (barMode == 1) {
             barMode = 0
         }
     }
 
-    override fun i() {
+    override fun onVisible() {
 
     }
 

@@ -308,12 +308,12 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
         mainThreadHandler.postDelayed({
             fetchCityIdTime++
             if (locationCity.id.isEmpty() && fetchCityIdTime > timeOut / delayTime) {
-                e.a.a.a("jdoe fetch Time Out")
+                timber.log.Timber.d("jdoe fetch Time Out")
             } else {
                 // Once a city id appears, it becomes the showing and selected city, the page is
                 // requested for it, and polling stops because nothing is re-posted.
                 if (locationCity.id.isNotEmpty()) {
-                    e.a.a.a("jdoe fetchCityIdTime:${fetchCityIdTime}")
+                    timber.log.Timber.d("jdoe fetchCityIdTime:${fetchCityIdTime}")
                     showingCity = locationCity
                     SelectedCity.instance.setCity(locationCity)
                     requestFirstPage(false)
@@ -550,7 +550,7 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
      * frame, then handed back. A retry skips removal and only re-checks the given view.
      */
     fun pushFeedTagbar(view: View? = null, isRetry: Boolean = false) {
-        e.a.a.a("isRetry: $isRetry")
+        timber.log.Timber.d("isRetry: $isRetry")
         if (!isRetry) {
             this@HomeFragment.view?.findViewById<LinearLayout>(R.id.tab_bar_layout)?.apply {
                 findViewWithTag<View>("feed_tagbar")?.apply {

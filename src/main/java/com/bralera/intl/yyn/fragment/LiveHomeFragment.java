@@ -359,7 +359,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
             protected void onRequestSuccess(@NonNull Call<RecommendLiveList> call, @NonNull Response<RecommendLiveList> response) {
                 // a() is called on the Retrofit response as it stands; an empty result takes the
                 // code 2 error path.
-                liveHomeData = response.a().getData();
+                liveHomeData = response.body().getData();
                 if (liveHomeData != null) {
                     // Cleared and refilled with four references before any message is posted, so
                     // the adapter always sees exactly four rows.
@@ -458,7 +458,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
 
             @Override
             protected void onRequestSuccess(@NonNull Call<LiveScenicResponse> call, @NonNull Response<LiveScenicResponse> response) {
-                Lives lives = response.a().getData();
+                Lives lives = response.body().getData();
                 if (lives != null) {
                     // Patches only the tag lives inside the shared data object, so every row
                     // referring to it sees the change once code 6 arrives.

@@ -26,12 +26,12 @@ public class LiveHomeFragment_ViewBinding implements Unbinder {
 
         // Each lookup is by view id; the string names the field for the error raised when a view
         // is missing or of the wrong type.
-        target.vgTitle = Utils.a(source, R.id.vg_title, "field 'vgTitle'");
-        target.ivBack = Utils.b(source, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
-        target.ivSearch = Utils.b(source, R.id.iv_search, "field 'ivSearch'", AppCompatImageView.class);
-        target.tvClock = Utils.b(source, R.id.tv_clock, "field 'tvClock'", TextView.class);
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", PullToRefreshRecyclerView.class);
-        target.mLoadingView = Utils.b(source, R.id.loading_view, "field 'mLoadingView'", LoadingView.class);
+        target.vgTitle = Utils.findRequiredView(source, R.id.vg_title, "field 'vgTitle'");
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
+        target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", AppCompatImageView.class);
+        target.tvClock = Utils.findRequiredViewAsType(source, R.id.tv_clock, "field 'tvClock'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", PullToRefreshRecyclerView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'mLoadingView'", LoadingView.class);
     }
 
     @Override

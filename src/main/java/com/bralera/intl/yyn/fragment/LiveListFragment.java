@@ -327,8 +327,8 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
 
             @Override // com.bralera.intl.yyn.network.BaseNetRequest
             protected void onSuccess(@NonNull Call<LiveCondition> call, @NonNull Response<LiveCondition> response) {
-                if (response.a() != null && response.a().getData() != null) {
-                    LiveCondition condition = response.a();
+                if (response.body() != null && response.body().getData() != null) {
+                    LiveCondition condition = response.body();
                     // Once conditionValid is true, filter taps open the rank view instead of
                     // fetching again. A missing body or data leaves every field unchanged.
                     LiveListFragment.this.conditionValid = condition.isValid();
@@ -360,7 +360,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
 
             @Override
             protected void onSuccess(@NonNull Call<LiveScenicResponse> call, @NonNull Response<LiveScenicResponse> response) {
-                Lives livesResult = response.a().getData();
+                Lives livesResult = response.body().getData();
                 // liveItems is reused here as a one-page buffer. It is cleared before the
                 // emptiness check, so after a load-more it no longer matches the full list shown
                 // in the adapter.
@@ -472,7 +472,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
 
             @Override
             protected void onSuccess(@NonNull Call<LiveScenicResponse> call, @NonNull Response<LiveScenicResponse> response) {
-                Lives livesResult = response.a().getData();
+                Lives livesResult = response.body().getData();
                 // An invalid result shows the empty view before anything is cleared, so the
                 // previous lists stay as they were.
                 if (livesResult == null || !livesResult.isValid()) {

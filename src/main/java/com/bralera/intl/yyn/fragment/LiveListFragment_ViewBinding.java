@@ -30,7 +30,7 @@ public class LiveListFragment_ViewBinding implements Unbinder {
 
         // A required view that is missing throws here instead of leaving the field null.
         View view = Utils.findRequiredView(source, R.id.img_filter, "field 'mFilterImageIv' and method 'onClick'");
-        target.mFilterImageIv = Utils.a(view, R.id.img_filter, "field 'mFilterImageIv'", AppCompatImageView.class);
+        target.mFilterImageIv = Utils.castView(view, R.id.img_filter, "field 'mFilterImageIv'", AppCompatImageView.class);
         this.filterClickView = view;
         // DebouncingOnClickListener ignores clicks that follow too closely, so one tap does not
         // run onClick twice.
@@ -41,9 +41,9 @@ public class LiveListFragment_ViewBinding implements Unbinder {
             }
         });
         target.mPullRefreshRecyclerView =
-                Utils.b(source, R.id.pull_recyclerview, "field 'mPullRefreshRecyclerView'", PullRefreshRecyclerView.class);
-        target.mFilterView = Utils.b(source, R.id.v_filter, "field 'mFilterView'", LiveListFilterView.class);
-        target.mLoadingView = Utils.b(source, R.id.v_loading, "field 'mLoadingView'", LoadingView.class);
+                Utils.findRequiredViewAsType(source, R.id.pull_recyclerview, "field 'mPullRefreshRecyclerView'", PullRefreshRecyclerView.class);
+        target.mFilterView = Utils.findRequiredViewAsType(source, R.id.v_filter, "field 'mFilterView'", LiveListFilterView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.v_loading, "field 'mLoadingView'", LoadingView.class);
 
         View view2 = Utils.findRequiredView(source, R.id.rl_search, "method 'onClick'");
         this.searchClickView = view2;

@@ -13,7 +13,7 @@ import com.bralera.intl.yyn.ui.view.LoadingView
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.FooterLoadingListener
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshRecyclerView
 import com.bralera.intl.yyn.utils.CodeUtil
-import e.a.a
+import timber.log.Timber
 import retrofit2.Call
 import retrofit2.Response
 
@@ -161,7 +161,7 @@ abstract class NetworkTempleteLazyLoadFragment<T : FragmentActivity?> : BaseFrag
                     recyclerView?.visibility = View.GONE
                     loadingView?.showLoading()
                     if (loadingView == null) {
-                        a.a("mLoadingView is null!!!")
+                        Timber.d("mLoadingView is null!!!")
                     }
                 }
                 // first page loaded

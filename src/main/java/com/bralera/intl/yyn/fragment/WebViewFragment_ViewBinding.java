@@ -24,10 +24,10 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     public WebViewFragment_ViewBinding(WebViewFragment target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.b(source, R.id.title_bar, "field 'mTitleBar'", ImmersionTitleBar.class);
-        target.mWebView = Utils.b(source, R.id.webview, "field 'mWebView'", BaseWebView.class);
-        target.mLoadingView = Utils.b(source, 2131296956, "field 'mLoadingView'", LoadingView.class);
-        target.mPictureTitleBar = Utils.b(source, R.id.picture_title_bar, "field 'mPictureTitleBar'", PictureTitleBar.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", ImmersionTitleBar.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", BaseWebView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, 2131296956, "field 'mLoadingView'", LoadingView.class);
+        target.mPictureTitleBar = Utils.findRequiredViewAsType(source, R.id.picture_title_bar, "field 'mPictureTitleBar'", PictureTitleBar.class);
         // Bound as a plain View, so no cast is made.
         target.status_bar_bg = Utils.findRequiredView(source, R.id.status_bar_bg, "field 'status_bar_bg'");
     }

@@ -284,7 +284,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
 
     private fun loadInitialUrl() {
         if (TextUtils.isEmpty(loadUrl)) {
-            e.a.a.b("ERROR:H5 URL is empty")
+            timber.log.Timber.e("ERROR:H5 URL is empty")
             return
         }
         if (H5Config.getUserInfoUrl().contentEquals(loadUrl)) {
@@ -341,7 +341,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
                 throw NullPointerException()
             }
         } catch (exception: Exception) {
-            e.a.a.b(exception)
+            timber.log.Timber.e(exception)
         }
     }
 
@@ -814,7 +814,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
 
     private fun setActionBar2(info: JSONObject, isUpdateAllBar: Boolean) {
         try {
-            e.a.a.b("info " + info)
+            timber.log.Timber.e("info " + info)
             var collect: JSONObject? = null
             val actionBarIsExistCollect = info.has("collect")
             if (actionBarIsExistCollect) {
@@ -987,7 +987,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
                 }
             }
         } catch (exception: Exception) {
-            e.a.a.b(exception)
+            timber.log.Timber.e(exception)
         }
 
     }

@@ -1,10 +1,10 @@
 package com.bralera.intl.yyn.listener2;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Callback that receives a y.a builder instance.
  */
 public interface RequestBuilderListener {
-    void onBuilderReady(y.a builder);
+    void onBuilderReady(Request.Builder builder);
 }

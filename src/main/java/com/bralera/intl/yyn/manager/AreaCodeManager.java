@@ -57,7 +57,7 @@ public final class AreaCodeManager {
         try {
             is = TravelApplication.getInstance().getResources().getAssets().open("config/area_code_list.cache");
             source = Okio.buffer(Okio.source(is));
-            String areaList = source.q();
+            String areaList = source.readUtf8();
             data = parseAreaCodes(areaList);
 
             // Copies each group key into its entries as the first letter; the saved copy already

@@ -45,7 +45,7 @@ public final class CityListManager {
             try {
                 ins = TravelApplication.getInstance().getResources().getAssets().open("config/yunnan_district_list.cache");
                 source = Okio.buffer(Okio.source(ins));
-                districtListStr = source.q();
+                districtListStr = source.readUtf8();
 
                 List<CommonCity> cities = new Gson().fromJson(districtListStr, new TypeToken<List<CommonCity>>() {
                 }.getType());

@@ -61,7 +61,7 @@ public final class CityManager {
         try {
             is = TravelApplication.getInstance().getResources().getAssets().open("config/global_city_list.cache");
             source = Okio.buffer(Okio.source(is));
-            String cityList = source.q();
+            String cityList = source.readUtf8();
             data = new Gson().fromJson(cityList, CommonCityList.DataBean.class);
         } catch (Exception e) {
             Logger.error(e);
@@ -142,7 +142,7 @@ public final class CityManager {
         try {
             is = TravelApplication.getInstance().getResources().getAssets().open("config/transport_city_list.cache");
             source = Okio.buffer(Okio.source(is));
-            String cityList = source.q();
+            String cityList = source.readUtf8();
             cities = new Gson().fromJson(cityList, TransportCityResponse.class);
         } catch (Exception e) {
             Logger.error(e);

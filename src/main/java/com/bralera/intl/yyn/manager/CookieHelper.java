@@ -11,16 +11,16 @@ import com.bralera.intl.yyn.system.TravelApplication;
 import com.bralera.intl.yyn.utils.StringUtils;
 
 import logging.core.Logger;
-import okhttp3.y;
+import okhttp3.Request;
 
 public class CookieHelper {
 
 	public static void addLoginCookieHeader() {
 		NetworkManager.INSTANCE.setListener(new RequestBuilderListener() {
 			@Override
-			public void onBuilderReady(y.a builder) {
+			public void onBuilderReady(Request.Builder builder) {
 				String cookie = LoginManager.getInstance().getCookie();
-				builder.b("cookie", cookie);
+				builder.header("cookie", cookie);
 			}
 		});
 
@@ -29,8 +29,8 @@ public class CookieHelper {
 	public static void addCookieHeader(final String cookie) {
 		NetworkManager.INSTANCE.setListener(new RequestBuilderListener() {
 			@Override
-			public void onBuilderReady(y.a builder) {
-				builder.b("cookie", cookie);
+			public void onBuilderReady(Request.Builder builder) {
+				builder.header("cookie", cookie);
 			}
 		});
 	}
@@ -38,8 +38,8 @@ public class CookieHelper {
 	public static void removeCookieHeader() {
 		NetworkManager.INSTANCE.setListener(new RequestBuilderListener() {
 			@Override
-			public void onBuilderReady(y.a builder) {
-				builder.a("cookie");
+			public void onBuilderReady(Request.Builder builder) {
+				builder.removeHeader("cookie");
 			}
 		});
 	}

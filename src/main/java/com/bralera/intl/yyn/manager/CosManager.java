@@ -16,7 +16,7 @@ import com.bralera.intl.yyn.utils.StringUtils;
 
 import java.io.File;
 
-import retrofit2.r;
+import retrofit2.Response;
 
 public enum CosManager {
     INSTANCE;
@@ -66,24 +66,24 @@ public enum CosManager {
                 .getInstance()
                 .create2(TicketService.class)
                 .getFaceUploadTicket(FACE_BUCKET)
-                .a(new BaseNetRequest<TicketResponse>() {
+                .enqueue(new BaseNetRequest<TicketResponse>() {
                     @Override
-                    protected void onSuccess(@NonNull retrofit2.d_2<TicketResponse> call, @NonNull r<TicketResponse> response) {
+                    protected void onSuccess(@NonNull retrofit2.Call<TicketResponse> call, @NonNull Response<TicketResponse> response) {
                         super.onSuccess(call, response);
 
                         // getData and getTicket never return null, so a missing ticket becomes an
                         // empty string here.
-                        String ticket = response.a().getData().getTicket();
+                        String ticket = response.body().getData().getTicket();
                         // The object key is "/" plus a name taken from the local path.
                         String path = "/" + com.tencent.cos.e.b.b(localPath);
                         putObjectForFile(localPath, path, FACE_BUCKET, ticket, true, callback);
                     }
 
                     @Override
-                    protected void onResponseFailed(@NonNull retrofit2.d_2<TicketResponse> call, @Nullable r<TicketResponse> response) {
+                    protected void onResponseFailed(@NonNull retrofit2.Call<TicketResponse> call, @Nullable Response<TicketResponse> response) {
                         super.onResponseFailed(call, response);
-                        if (response != null && response.a() != null) {
-                            e.a.a.b("upload face image fail error:%s", response.a().getErrorcode());
+                        if (response != null && response.body() != null) {
+                            timber.log.Timber.e("upload face image fail error:%s", response.body().getErrorcode());
                         }
                         // Callers always get -1 and a localized message here, never the server
                         // error code.
@@ -91,7 +91,7 @@ public enum CosManager {
                     }
 
                     @Override
-                    protected void onError(@NonNull retrofit2.d_2<TicketResponse> call, @NonNull Throwable t) {
+                    protected void onError(@NonNull retrofit2.Call<TicketResponse> call, @NonNull Throwable t) {
                         super.onError(call, t);
                         callback.onFailure(-1, TravelApplication.getInstance().getString(R.string.network_error));
                     }
@@ -107,18 +107,18 @@ public enum CosManager {
                 .getInstance()
                 .create2(TicketService.class)
                 .getUploadTicket(bucket)
-                .a(new BaseNetRequest<TicketResponse>() {
+                .enqueue(new BaseNetRequest<TicketResponse>() {
                     @Override
-                    protected void onSuccess(@NonNull retrofit2.d_2<TicketResponse> call, @NonNull r<TicketResponse> response) {
+                    protected void onSuccess(@NonNull retrofit2.Call<TicketResponse> call, @NonNull Response<TicketResponse> response) {
                         super.onSuccess(call, response);
 
-                        String ticket = response.a().getData().getTicket();
+                        String ticket = response.body().getData().getTicket();
                         String path = "/" + com.tencent.cos.e.b.b(localPath);
                         putObjectForFile(localPath, path, bucket, ticket, false, callback);
                     }
 
                     @Override
-                    protected void onResponseFailed(@NonNull retrofit2.d_2<TicketResponse> call, @Nullable r<TicketResponse> response) {
+                    protected void onResponseFailed(@NonNull retrofit2.Call<TicketResponse> call, @Nullable Response<TicketResponse> response) {
                         super.onResponseFailed(call, response);
                         // This failure message is a fixed English string, unlike the face upload
                         // path.
@@ -126,7 +126,7 @@ public enum CosManager {
                     }
 
                     @Override
-                    protected void onError(@NonNull retrofit2.d_2<TicketResponse> call, @NonNull Throwable t) {
+                    protected void onError(@NonNull retrofit2.Call<TicketResponse> call, @NonNull Throwable t) {
                         super.onError(call, t);
                         callback.onFailure(-1, "get_ticket api Error...");
                     }
@@ -187,13 +187,13 @@ public enum CosManager {
         /**
          * This header picks the "travel" base URL for the request.
          */
-        @retrofit2.y.j("Domain-Name:travel")
-        @retrofit2.y.f("api/cos/ticket/get_ticket")
-        retrofit2.d_2<TicketResponse> getUploadTicket(@retrofit2.y.r("bucket") String bucket);
+        @retrofit2.http.Headers("Domain-Name:travel")
+        @retrofit2.http.GET("api/cos/ticket/get_ticket")
+        retrofit2.Call<TicketResponse> getUploadTicket(@retrofit2.http.Query("bucket") String bucket);
 
-        @retrofit2.y.j("Domain-Name:travel")
-        @retrofit2.y.f("api/cos/ticket/get_face_upload_ticket")
-        retrofit2.d_2<TicketResponse> getFaceUploadTicket(@retrofit2.y.r("bucket") String bucket);
+        @retrofit2.http.Headers("Domain-Name:travel")
+        @retrofit2.http.GET("api/cos/ticket/get_face_upload_ticket")
+        retrofit2.Call<TicketResponse> getFaceUploadTicket(@retrofit2.http.Query("bucket") String bucket);
     }
 
     /**

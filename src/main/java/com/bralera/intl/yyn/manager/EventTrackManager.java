@@ -11,8 +11,8 @@ import com.bralera.intl.yyn.utils.CodeUtil;
 
 import java.util.Map;
 
-import retrofit2.r;
-import retrofit2.y.m;
+import retrofit2.Response;
+import retrofit2.http.POST;
 
 public enum EventTrackManager {
     INSTANCE;
@@ -32,7 +32,7 @@ public enum EventTrackManager {
      * response still counts as success.
      */
     public void trackEvent(ReportItem item) {
-        retrofit2.d_2<NetResponse> responseCall = mTrackEventService.reportBehavior(item.getItem_id(),
+        retrofit2.Call<NetResponse> responseCall = mTrackEventService.reportBehavior(item.getItem_id(),
                 item.getItem_type(),
                 item.getAction(),
                 item.getDisplay_pos(),
@@ -42,31 +42,31 @@ public enum EventTrackManager {
                 item.getApp_city(),
                 item.getGuid());
 
-        responseCall.a(new retrofit2.f<NetResponse>() {
+        responseCall.enqueue(new retrofit2.Callback<NetResponse>() {
             @Override
-            public void a(retrofit2.d_2<NetResponse> call, r<NetResponse> response) {
-                e.a.a.c("report event succss");
+            public void onResponse(retrofit2.Call<NetResponse> call, Response<NetResponse> response) {
+                timber.log.Timber.i("report event succss");
             }
 
             @Override
-            public void a(retrofit2.d_2<NetResponse> call, Throwable t) {
-                e.a.a.c("report event error");
+            public void onFailure(retrofit2.Call<NetResponse> call, Throwable t) {
+                timber.log.Timber.i("report event error");
             }
         });
     }
 
     public interface EventTrackService {
-        @retrofit2.y.e_2
-        @m("api/report/behavior")
-        retrofit2.d_2<NetResponse> reportBehavior(@retrofit2.y.c_2("item_id") String item_id,
-                                         @retrofit2.y.c_2("item_type") String item_type,
-                                         @retrofit2.y.c_2("action") int action,
-                                         @retrofit2.y.c_2("display_pos") String display_pos,
-                                         @retrofit2.y.c_2("attr_map") String attr_map,
-                                         @retrofit2.y.c_2("recommend_attr") String recommend_attr,
-                                         @retrofit2.y.c_2("poi") String poi,
-                                         @retrofit2.y.c_2("app_city") String app_city,
-                                         @retrofit2.y.c_2("guid") String guid);
+        @retrofit2.http.FormUrlEncoded
+        @POST("api/report/behavior")
+        retrofit2.Call<NetResponse> reportBehavior(@retrofit2.http.Field("item_id") String item_id,
+                                         @retrofit2.http.Field("item_type") String item_type,
+                                         @retrofit2.http.Field("action") int action,
+                                         @retrofit2.http.Field("display_pos") String display_pos,
+                                         @retrofit2.http.Field("attr_map") String attr_map,
+                                         @retrofit2.http.Field("recommend_attr") String recommend_attr,
+                                         @retrofit2.http.Field("poi") String poi,
+                                         @retrofit2.http.Field("app_city") String app_city,
+                                         @retrofit2.http.Field("guid") String guid);
     }
 
     @Keep

@@ -20,7 +20,7 @@ public final class FavoriteManager {
 	}
 
 	public static void addFavorite(String type, String typeId, String cityId, @Nullable final FavoriteCallback callback) {
-		NetworkServices.getApiService().saveCollect(type, typeId, cityId).a(new BaseNetRequest<NetResponse>() {
+		NetworkServices.getApiService().saveCollect(type, typeId, cityId).enqueue(new BaseNetRequest<NetResponse>() {
 			@Override
 			protected void onSuccess(@NonNull Call<NetResponse> call, @NonNull Response<NetResponse> response) {
 				if (callback != null) {
@@ -46,7 +46,7 @@ public final class FavoriteManager {
 	}
 
 	public static void cancelFavorite(String type, String typeId, @Nullable final FavoriteCallback callback) {
-		NetworkServices.getApiService().cancelCollect(type, typeId).a(new BaseNetRequest<NetResponse>() {
+		NetworkServices.getApiService().cancelCollect(type, typeId).enqueue(new BaseNetRequest<NetResponse>() {
 			@Override
 			protected void onSuccess(@NonNull Call<NetResponse> call, @NonNull Response<NetResponse> response) {
 				if (callback != null) {

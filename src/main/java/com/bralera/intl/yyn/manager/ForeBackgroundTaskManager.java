@@ -32,7 +32,7 @@ public enum ForeBackgroundTaskManager {
         // Tasks run in the order they were registered, on the caller's thread, and stay registered
         // afterwards.
         for (NameRunnable runnable : executeTasks) {
-            e.a.a.a("isBackground = %b, NameRunnable Name =%s", isBackground, runnable.name());
+            timber.log.Timber.d("isBackground = %b, NameRunnable Name =%s", isBackground, runnable.name());
             runnable.execute();
         }
     }

@@ -120,15 +120,15 @@ public enum  LocationManager {
                     }
                 }
             } else {
-                e.a.a.b("Tencent Location error! error = %d, reason = %s", i, s);
+                timber.log.Timber.e("Tencent Location error! error = %d, reason = %s", i, s);
             }
         }
 
         @Override
         public void onStatusUpdate(String name, int status, String desc) {
-            e.a.a.a("onStatusUpdate name = %s, status = %d, desc = %s", name, status, desc);
+            timber.log.Timber.d("onStatusUpdate name = %s, status = %d, desc = %s", name, status, desc);
             if (name.equals("wifi") && status == 5) {
-                e.a.a.b(CodeUtil.getStringById(2131755351));
+                timber.log.Timber.e(CodeUtil.getStringById(2131755351));
             }
             // Only the "gps" provider updates GPS state; statuses other than 3, 0 and 4 keep the
             // previous availability value.
@@ -166,7 +166,7 @@ public enum  LocationManager {
         if (mCustomTencentLocationListeners.size() == 0) {
             mTencentLocationRequest.setInterval(DEFAULT_INTERVAL);
             requestLocation();
-            e.a.a.a("定位间隔设为: 2min");
+            timber.log.Timber.d("定位间隔设为: 2min");
         }
     }
 
@@ -233,7 +233,7 @@ public enum  LocationManager {
 
     public void init(Application application) {
         if (mLocationManager.requestLocationUpdates(mTencentLocationRequest, mTencentLocationListener) != 0) {
-            e.a.a.b("Tencent Location register ERROR!");
+            timber.log.Timber.e("Tencent Location register ERROR!");
         }
     }
 
@@ -265,7 +265,7 @@ public enum  LocationManager {
                         Settings.Secure.LOCATION_MODE);
                 return locationMode != Settings.Secure.LOCATION_MODE_OFF;
             } catch (Settings.SettingNotFoundException ex) {
-                e.a.a.b(ex);
+                timber.log.Timber.e(ex);
                 return false;
             }
         } else {
@@ -302,7 +302,7 @@ public enum  LocationManager {
         mCustomTencentLocationListeners.add(listener);
         mTencentLocationRequest.setInterval(MAP_INTERVAL);
         requestLocation();
-        e.a.a.a("定位间隔设为: 5s");
+        timber.log.Timber.d("定位间隔设为: 5s");
     }
 
     public void registerOneTimeLocationListener(TencentLocationListener listener) {

@@ -4,6 +4,14 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+
+import timber.log.Timber;
+
 public enum LogManager {
     INSTANCE;
 
@@ -12,27 +20,31 @@ public enum LogManager {
      * filtered out before logging.
      */
     public void init() {
-        d.d.a.h.b builder = d.d.a.h.a();
-        builder.a(true);
-        builder.a(3);
-        builder.a(new d.d.a.e_2() {
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(true);
+        builder.methodCount(3);
+        builder.logStrategy(new LogStrategy() {
+            @Override
+            public void log(int priority, String tag, @NonNull String message) {
+                Log.println(priority, tag, message);
+            }
         });
-        builder.a("");
-        builder.b(5);
-        d.d.a.h config = builder.a();
-        d.d.a.f.a(new d.d.a.a(config) {
+        builder.tag("");
+        builder.methodOffset(5);
+        FormatStrategy config = builder.build();
+        Logger.addLogAdapter(new AndroidLogAdapter(config) {
         });
 
-        e.a.a.a(new e.a.a.b() {
+        Timber.plant(new Timber.Tree() {
             @Override
-            protected void a(int priority, String tag, @NonNull String message, Throwable t) {
+            protected void log(int priority, String tag, @NonNull String message, Throwable t) {
                 if (priority >= Log.ERROR) {
                     UploadLogManager.INSTANCE.log(priority, tag, message, t);
                 }
             }
 
             @Override
-            protected boolean a(String tag, int priority) {
+            protected boolean isLoggable(String tag, int priority) {
                 // only errors and above are uploaded
                 return priority >= Log.ERROR;
             }

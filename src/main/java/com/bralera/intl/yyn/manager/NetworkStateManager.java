@@ -129,7 +129,7 @@ public enum NetworkStateManager {
                 }
             }
         } catch (SocketException ex) {
-            e.a.a.b(ex);
+            timber.log.Timber.e(ex);
         }
         return null;
     }

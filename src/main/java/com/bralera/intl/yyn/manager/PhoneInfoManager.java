@@ -69,7 +69,7 @@ public enum PhoneInfoManager {
                 TelephonyManager telephonyMgr = (TelephonyManager) TravelApplication.getInstance().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
                 imei = telephonyMgr.getDeviceId();
             } catch (Exception ex) {
-                e.a.a.b(ex);
+                timber.log.Timber.e(ex);
             }
         }
         if (illegalImei(imei)) {
@@ -86,7 +86,7 @@ public enum PhoneInfoManager {
             try {
                 Settings.System.putString(cr, "imei", imei);
             } catch (Exception ex) {
-                e.a.a.b(ex);
+                timber.log.Timber.e(ex);
             }
         }
         PreferenceUtils.putString("sp_common_system", "imei", imei);
@@ -204,7 +204,7 @@ public enum PhoneInfoManager {
             Method method = Class.forName("android.os.Build").getMethod("hasSmartBar");
             return ((Boolean) method.invoke(null)).booleanValue();
         } catch (Exception ex) {
-            e.a.a.b(ex);
+            timber.log.Timber.e(ex);
         }
         if (Build.DEVICE.equals("mx2")) {
             return true;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.a.a;
+import timber.log.Timber;
 
 public class ShareManager {
 
@@ -167,7 +167,7 @@ public class ShareManager {
         try {
             shareDialog.show();
         } catch (Exception e) {
-            a.b(e);
+            Timber.e(e);
         }
     }
 

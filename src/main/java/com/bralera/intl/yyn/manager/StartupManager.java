@@ -62,11 +62,11 @@ public class StartupManager {
 		if (privacyPolicy == null) {
 			// fall back to the policy bundled in the assets
 			InputStream inputStream = null;
-			okio.f source = null;
+			okio.BufferedSource source = null;
 			try {
 				inputStream = TravelApplication.getInstance().getResources().getAssets().open("config/privacy_policy.cache");
-				source = okio.m.a(okio.m.a(inputStream));
-				jsonStr = source.q();
+				source = okio.Okio.buffer(okio.Okio.source(inputStream));
+				jsonStr = source.readUtf8();
 				privacyPolicy = parsePrivacyPolicy(jsonStr);
 			} catch (Exception e) {
 				Logger.error(e);
@@ -129,7 +129,7 @@ public class StartupManager {
 
 
 	public static void fetchPageStart() {
-		NetworkServices.getApiService().fetchStartPage(ChannelUtil.getChannel()).a(new BaseNetRequest<PageStart>() {
+		NetworkServices.getApiService().fetchStartPage(ChannelUtil.getChannel()).enqueue(new BaseNetRequest<PageStart>() {
 			@Override
 			protected void onSuccess(@NonNull Call<PageStart> call, @NonNull Response<PageStart> response) {
 				super.onSuccess(call, response);
@@ -157,7 +157,7 @@ public class StartupManager {
 						// the banner is cached only after its picture has been downloaded
 						BitmapUtils.downloadBitmap(value, new BitmapUtils.DownloadCallback() {
 							@Override
-							public void onResponse(CloseableReference<com.facebook.imagepipeline.image.c_2> reference) {
+							public void onResponse(CloseableReference<com.facebook.imagepipeline.image.CloseableImage> reference) {
 								reference.close();
 								Logger.tag("splash").debug("splash pic download SUCCESS...");
 								PreferenceUtils.putString("sp_common_system", "key_splash_banner", CodeUtil.toJson2(banner));

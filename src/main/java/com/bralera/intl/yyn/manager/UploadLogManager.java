@@ -233,7 +233,7 @@ public enum UploadLogManager {
                             try {
                                 WXFileObject fileObject = new WXFileObject();
                                 fileObject.filePath = mFilePath;
-                                DateTimeFormatter formatter = DateTimeFormatter.a("yyyy-MM-dd-HH-mm-ss");
+                                DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd-HH-mm-ss");
 
                                 WXMediaMessage message = new WXMediaMessage(fileObject);
                                 message.title = String.format("%s_%s.txt", "upload_log", LocalDateTime.now().format(formatter));

@@ -144,8 +144,8 @@ public class WXShareMgr {
                             Bitmap bm = null;
                             // Only image types that expose a bitmap give a thumbnail; any other
                             // result is treated like a failed download.
-                            if (imageRef != null && imageRef.get() instanceof com.facebook.imagepipeline.image.b) {
-                                bm = ((com.facebook.imagepipeline.image.b) imageRef.get()).u();
+                            if (imageRef != null && imageRef.get() instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
+                                bm = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) imageRef.get()).getUnderlyingBitmap();
                             }
 
                             if (bm == null) {

@@ -59,13 +59,13 @@ public class CommonParamsInterceptor implements Interceptor {
             e.printStackTrace();
         }
         builder
-                .a("latitude", encode(latitude))
-                .a("longitude", encode(longitude))
-                .a("guid", encode(PhoneInfoManager.INSTANCE.getImei()))
-                .a("apptype", encode("android"))
-                .a("appversion", encode("1.9.0.500"))
-                .a("channel", encode(ChannelUtil.getChannel()))
-                .a("devid", encode(DeviceManager.instance.getDeviceId()));
+                .addHeader("latitude", encode(latitude))
+                .addHeader("longitude", encode(longitude))
+                .addHeader("guid", encode(PhoneInfoManager.INSTANCE.getImei()))
+                .addHeader("apptype", encode("android"))
+                .addHeader("appversion", encode("1.9.0.500"))
+                .addHeader("channel", encode(ChannelUtil.getChannel()))
+                .addHeader("devid", encode(DeviceManager.instance.getDeviceId()));
         // Listener runs after the fixed parameters, so it can see or override what was already
         // added.
         ResponseUtil.addParams(builder);

@@ -33,7 +33,7 @@ public class ReLoginInterceptor implements Interceptor {
                     okio.BufferedSource source = body.source();
                     // The whole body is buffered so a cloned copy can be read without consuming
                     // the stream the caller still reads.
-                    source.d(Long.MAX_VALUE); // Buffer the entire body.
+                    source.request(Long.MAX_VALUE); // Buffer the entire body.
 
                     okio.Buffer buffer = source.buffer();
 

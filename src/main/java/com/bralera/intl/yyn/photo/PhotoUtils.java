@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import e.a.a;
+import timber.log.Timber;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -55,7 +55,7 @@ public class PhotoUtils {
           break;
       }
     } catch (Exception e) {
-      a.b(e);
+      Timber.e(e);
     }
 
     return rotation;
@@ -101,7 +101,7 @@ public class PhotoUtils {
 
       return jpegPath;
     } catch (Exception e) {
-      a.b(e);
+      Timber.e(e);
     }
     return "";
   }

@@ -130,7 +130,7 @@ public class CommentDetailPresenter {
                 view.showCommentsOrEmpty(loadMore);
             }
         };
-        NetworkServices.getApiService().fetchCommentReplies(currentComment.getCoral_id(), currentComment.getId(), null).a(request);
+        NetworkServices.getApiService().fetchCommentReplies(currentComment.getCoral_id(), currentComment.getId(), null).enqueue(request);
     }
 
     /**
@@ -171,7 +171,7 @@ public class CommentDetailPresenter {
                 view.endLoadingState();
             }
         };
-        NetworkServices.getApiService().fetchCommentReplies(currentComment.getCoral_id(), currentComment.getId(), cursor).a(request);
+        NetworkServices.getApiService().fetchCommentReplies(currentComment.getCoral_id(), currentComment.getId(), cursor).enqueue(request);
     }
 
 }

@@ -17,7 +17,7 @@ import com.bralera.intl.yyn.manager.UploadLogManager;
 import com.bralera.intl.yyn.ui.MainActivity;
 import com.bralera.intl.yyn.utils.ProcessUtils;
 
-import e.a.a;
+import timber.log.Timber;
 
 import java.util.Locale;
 
@@ -53,7 +53,7 @@ public class TravelApplication extends Application {
         try {
             TXLiveBase.setConsoleEnabled(false);
         } catch (Throwable throwable) {
-            a.b(throwable);
+            Timber.e(throwable);
         }
     }
 
@@ -98,7 +98,7 @@ public class TravelApplication extends Application {
                 if (startedActivityCount == 1) {
 
                     // 前台
-                    a.c("app 切换至前台...");
+                    Timber.i("app 切换至前台...");
                     ForeBackgroundTaskManager.INSTANCE.execute(false);
 
                 }
@@ -125,7 +125,7 @@ public class TravelApplication extends Application {
                 if (startedActivityCount == 0) {
 
                     // 后台
-                    a.c("app 切换至后台...");
+                    Timber.i("app 切换至后台...");
                     ForeBackgroundTaskManager.INSTANCE.execute(true);
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.bralera.intl.yyn.ui.MainActivity
 import com.bralera.intl.yyn.ui.SplashActivity
 
-import e.a.a
+import timber.log.Timber
 
 /**
  * Entry activity: forwards to the splash screen (with the launch data, if any)
@@ -16,7 +16,7 @@ class YynStartActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a.a("YynStartActivity 执行...")
+        Timber.d("YynStartActivity 执行...")
         // When the main screen is already running, the splash is skipped and the original intent
         // goes straight to it.
         if (!TravelApplication.isMainActivityRun) {

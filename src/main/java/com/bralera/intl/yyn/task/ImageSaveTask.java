@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.bralera.intl.yyn.photo.PhotoUtils;
 
-import e.a.a;
+import timber.log.Timber;
 
 /**
  * Saves a JPEG on a worker thread, then sends message 11 to the given handler.
@@ -40,7 +40,7 @@ public class ImageSaveTask extends NameRunnable {
             });
         } catch (Exception e) {
             // When saving fails no message is sent, so the handler never hears of the failure.
-            a.b(e);
+            Timber.e(e);
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import e.a.a;
+import timber.log.Timber;
 
 /**
  * 线程池管理
@@ -42,7 +42,7 @@ public enum TaskManager {
                     // shutdown it does nothing, so the task gets its own thread.
                     super.rejectedExecution(r, e);
                     if (e.isShutdown()) {
-                        a.b("discard happen...");
+                        Timber.e("discard happen...");
                         Thread thread = new Thread(r, "TaskManager#REJECT-thread");
                         thread.start();
                     }
@@ -68,8 +68,8 @@ public enum TaskManager {
      */
     private Thread.UncaughtExceptionHandler uncaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
         public void uncaughtException(Thread t, Throwable e) {
-            a.b("Thread = %s has uncaughtException.", t.getName());
-            a.b(e);
+            Timber.e("Thread = %s has uncaughtException.", t.getName());
+            Timber.e(e);
         }
     };
 }

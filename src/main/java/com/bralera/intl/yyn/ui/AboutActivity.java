@@ -21,15 +21,15 @@ import com.bralera.intl.yyn.ui.view.TitleBar;
  * @description:关于界面
  */
 public class AboutActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.activity_about_title_bar)
     TitleBar mActivityAboutTitleBar;
-    @BindView
+    @BindView(R.id.activity_about_version)
     TextView mActivityAboutVersion;
-    @BindView
+    @BindView(R.id.tv_go_yunnan)
     TextView tvGoYunnan;
-    @BindView
+    @BindView(R.id.tv_service)
     TextView tvService;
-    @BindView
+    @BindView(R.id.tv_copyright)
     TextView tvCopyright;
 
     public static void startIntent(Context context) {

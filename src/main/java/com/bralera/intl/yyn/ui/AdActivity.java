@@ -29,11 +29,11 @@ import com.bralera.intl.yyn.utils.IntentUtils;
 
 public class AdActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.activity_ad_img)
     AsyncImageView mActivityAdImg;
-    @BindView
+    @BindView(R.id.activity_ad_skip)
     AppCompatTextView mActivityAdSkip;
-    @BindView
+    @BindView(R.id.activity_ad_tv)
     TextView mAdTv;
 
     private String adUrl;
@@ -90,7 +90,7 @@ public class AdActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(2130771999, R.anim.activity_ad);
+        overridePendingTransition(R.anim.activity_ad_enter, R.anim.activity_ad);
         setContentView(R.layout.activity_ad);
         ButterKnife.bind(this);
 

@@ -36,15 +36,15 @@ import java.util.TreeMap;
 public class AreaCodeCountrySelectActivity extends BaseActivity implements AdapterView.OnItemClickListener,
         View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.country_list_letter_list_view)
     protected BladeView mLetterView;
-    @BindView
+    @BindView(R.id.country_list_lv)
     protected ListView mListView;
-    @BindView
+    @BindView(R.id.country_list_loading_view)
     protected LoadingView mLoadingView;
-    @BindView
+    @BindView(R.id.country_list_sign_dialog)
     protected TextView mSignDialog;
-    @BindView
+    @BindView(R.id.country_select_title_bar)
     protected TitleBar titleBar;
 
     private CityListAdapter adapter;

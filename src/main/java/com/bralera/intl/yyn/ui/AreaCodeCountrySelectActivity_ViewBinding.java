@@ -27,14 +27,14 @@ public class AreaCodeCountrySelectActivity_ViewBinding implements Unbinder {
         this.activity = activity;
         // Utils.b looks up each view by id under the given root. The quoted field name is passed
         // along with it.
-        activity.titleBar = Utils.b(view, R.id.country_select_title_bar, "field 'titleBar'",
+        activity.titleBar = Utils.findRequiredViewAsType(view, R.id.country_select_title_bar, "field 'titleBar'",
                 TitleBar.class);
-        activity.mListView = Utils.b(view, R.id.country_list_lv, "field 'mListView'", ListView.class);
-        activity.mSignDialog = Utils.b(view, R.id.country_list_sign_dialog, "field 'mSignDialog'",
+        activity.mListView = Utils.findRequiredViewAsType(view, R.id.country_list_lv, "field 'mListView'", ListView.class);
+        activity.mSignDialog = Utils.findRequiredViewAsType(view, R.id.country_list_sign_dialog, "field 'mSignDialog'",
                 TextView.class);
-        activity.mLetterView = Utils.b(view, R.id.country_list_letter_list_view, "field 'mLetterView'",
+        activity.mLetterView = Utils.findRequiredViewAsType(view, R.id.country_list_letter_list_view, "field 'mLetterView'",
                 BladeView.class);
-        activity.mLoadingView = Utils.b(view, R.id.country_list_loading_view, "field 'mLoadingView'",
+        activity.mLoadingView = Utils.findRequiredViewAsType(view, R.id.country_list_loading_view, "field 'mLoadingView'",
                 LoadingView.class);
     }
 

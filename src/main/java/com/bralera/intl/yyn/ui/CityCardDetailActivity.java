@@ -304,7 +304,7 @@ public class CityCardDetailActivity extends BaseActivity
 
                 // cityCard is written on the callback thread and read later by the handler. A null
                 // data body is reported as a response error, code 2.
-                cityCard = response.a().getData();
+                cityCard = response.body().getData();
                 if (cityCard != null) {
                     handler.sendEmptyMessage(1);
                 } else {

@@ -422,7 +422,7 @@ public class HomeSearchActivity extends BaseActivity {
                         inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
                 } catch (Exception ex) {
-                    e.a.a.b(ex);
+                    timber.log.Timber.e(ex);
                 }
             }
         });
@@ -440,7 +440,7 @@ public class HomeSearchActivity extends BaseActivity {
                             inputMethodManager.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
                         }
                     } catch (Exception ex) {
-                        e.a.a.b(ex);
+                        timber.log.Timber.e(ex);
                     }
                 }
             }
@@ -479,7 +479,7 @@ public class HomeSearchActivity extends BaseActivity {
             addHistory(this.keyword);
             DeepLinkRouter.routeUrl(HomeSearchActivity.this, desUrl);
         } catch (Exception ex) {
-            e.a.a.b(ex);
+            timber.log.Timber.e(ex);
         }
     }
 

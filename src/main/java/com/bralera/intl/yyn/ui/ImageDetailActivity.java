@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.badoo.mobile.util.WeakHandler;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.image.CloseableImage;
-import com.facebook.imagepipeline.image.b;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralera.android.typermission.callback.PermissionCallback;
@@ -309,11 +309,11 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
             int position = mViewPager.getCurrentItem();
             Image imageModel = ListUtils.getItem(images,position);
             File imageFile = getImageFile(imageModel);
-            if (imageModel != null && imageFile != null && result != null && result.get() instanceof b) {
+            if (imageModel != null && imageFile != null && result != null && result.get() instanceof CloseableStaticBitmap) {
                 // Keeps the reference so it is closed in onDestroy. A later response replaces it
                 // without closing the earlier one.
                 imageRef = result;
-                Bitmap bitmap = ((b) result.get()).u();
+                Bitmap bitmap = ((CloseableStaticBitmap) result.get()).getUnderlyingBitmap();
                 if (bitmap != null) {
                     isSaveSuccess = BitmapUtils.saveBitmap(bitmap, imageFile.getAbsolutePath());
                 }

@@ -179,19 +179,19 @@ public class BitmapUtils {
     }
 
     ImageRequest imageRequest = ImageRequestBuilder
-      .newBuilderWithSource(Uri.parse(imageUri)).a();
-    DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.a()
-      .a(imageRequest, TravelApplication.getInstance());
+      .newBuilderWithSource(Uri.parse(imageUri)).build();
+    DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
+      .fetchDecodedImage(imageRequest, TravelApplication.getInstance());
     dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
 
       @Override
-      public void e(DataSource dataSource) {
+      public void onFailureImpl(DataSource dataSource) {
         callback.onError();
         dataSource.close();
       }
 
       @Override
-      public void f(
+      public void onNewResultImpl(
         DataSource<CloseableReference<CloseableImage>> dataSource) {
 
         // Calls made before the data source has finished are ignored.
@@ -200,13 +200,13 @@ public class BitmapUtils {
         }
 
         CloseableReference<CloseableImage> imageReference = dataSource
-          .d();
+          .getResult();
 
         if (imageReference != null
-          && imageReference.j() instanceof com.facebook.imagepipeline.image.b) {
-          com.facebook.imagepipeline.image.b image = (com.facebook.imagepipeline.image.b) imageReference
-            .j();
-          if (image.u() != null) {
+          && imageReference.get() instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
+          com.facebook.imagepipeline.image.CloseableStaticBitmap image = (com.facebook.imagepipeline.image.CloseableStaticBitmap) imageReference
+            .get();
+          if (image.getUnderlyingBitmap() != null) {
             // The callback receives this reference itself. The data source is closed only after
             // the callback returns.
             callback.onResponse(imageReference);
@@ -220,7 +220,7 @@ public class BitmapUtils {
         dataSource.close();
 
       }
-    }, com.facebook.common.executors.a.a());
+    }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
   }
 
   public interface DownloadCallback {

@@ -24,9 +24,9 @@ final class ListenerHolder$1 implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        if (response != null && response.a() != null && response.p()) {
+        if (response != null && response.body() != null && response.isSuccessful()) {
             try {
-                byte[] bytes = response.a().t().g();
+                byte[] bytes = response.body().source().readByteArray();
                 com.qq.a.a.e_2 jceStream = new com.qq.a.a.e_2();
                 jceStream.a("UTF-8");
                 jceStream.a(bytes);

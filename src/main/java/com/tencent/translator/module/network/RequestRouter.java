@@ -260,11 +260,11 @@ public final class RequestRouter {
 
                 byte[] body = RequestData.createWupUniPacket(RequestData.getWupServiceName(), wup.methodName,
                         request_instance, wup.context).b();
-                RequestBody requestBody = RequestBody.create(MediaType.c("application/octet-stream"), body);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), body);
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.b(RequestData.getWupUrl());
-                requestBuilder.a(requestBody);
-                HttpClient.enqueueRequest(requestBuilder.a(), new Callback() {
+                requestBuilder.url(RequestData.getWupUrl());
+                requestBuilder.post(requestBody);
+                HttpClient.enqueueRequest(requestBuilder.build(), new Callback() {
                     @Override
                     public final void onFailure(Call call, IOException e) {
                         // Network failure raises event 2102 with null data, and only when a
@@ -279,13 +279,13 @@ public final class RequestRouter {
                     public final void onResponse(Call call, Response response) {
                         if (response != null) {
                             // A response without a body is dropped with no event.
-                            if (response.a() == null) {
+                            if (response.body() == null) {
                                 return;
                             }
 
                             try {
                                 // 读取响应内容
-                                byte[] input = response.a().t().g();
+                                byte[] input = response.body().source().readByteArray();
 
                                 // 处理WUP响应
                                 com.qq.a.a.e_2 packet = new com.qq.a.a.e_2();
@@ -327,12 +327,12 @@ public final class RequestRouter {
                 }
 
                 byte[] body_2 = request_wup_packet.b();
-                RequestBody requestBody_2 = RequestBody.create(MediaType.c("application/octet-stream"), body_2);
+                RequestBody requestBody_2 = RequestBody.create(MediaType.parse("application/octet-stream"), body_2);
                 Request.Builder requestBuilder_2 =
                         new Request.Builder();
-                requestBuilder_2.b(RequestData.getWupUrl());
-                requestBuilder_2.a(requestBody_2);
-                HttpClient.enqueueRequest(requestBuilder_2.a(), new JceResponseCallback(listenerHolder));
+                requestBuilder_2.url(RequestData.getWupUrl());
+                requestBuilder_2.post(requestBody_2);
+                HttpClient.enqueueRequest(requestBuilder_2.build(), new JceResponseCallback(listenerHolder));
             }
         }
     }

@@ -24,7 +24,7 @@ import com.bralera.intl.yyn.ui.view.TipsToast;
 import com.bralera.intl.yyn.utils.CodeUtil;
 import com.bralera.intl.yyn.utils.StringUtils;
 import com.bralera.intl.yyn.manager.CookieHelper;
-import e.a.a;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -171,7 +171,7 @@ public class WeChatLoginHandler extends LoginHandler {
         } catch (Exception e) {
             // Unregistering a receiver that is no longer registered throws, which is logged
             // instead of breaking the flow.
-            a.b(e);
+            Timber.e(e);
         }
     }
 

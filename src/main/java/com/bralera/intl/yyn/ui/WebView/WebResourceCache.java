@@ -71,7 +71,7 @@ public class WebResourceCache {
                     }
                 }
             } catch (Throwable throwable) {
-                e.a.a.b(throwable);
+                timber.log.Timber.e(throwable);
                 // Removes any partly written file so a later lookup does not treat a truncated
                 // download as cached.
                 if (FileHelper.fileExists(localPath)){

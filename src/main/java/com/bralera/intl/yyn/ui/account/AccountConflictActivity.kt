@@ -48,7 +48,7 @@ class AccountConflictActivity : BaseActivity() {
     private fun confirmBindEmail() {
         val loadingWrapper = findViewById<FrameLayout>(R.id.account_conflict_loading_wrapper)
         loadingWrapper.visibility = View.VISIBLE
-        findViewById<LottieAnimationView>(R.id.account_conflict_loading_lav).f()
+        findViewById<LottieAnimationView>(R.id.account_conflict_loading_lav).playAnimation()
         // affirmId is force-unwrapped, so a conflict result without it throws here before any
         // request is sent.
         NetworkServices.getGuideService().bindEmail(BindEmail(clashResult.email, code, clashResult.affirmId!!))
@@ -181,7 +181,7 @@ class AccountConflictActivity : BaseActivity() {
             super.onFailureCallback(call, response)
             val loadingWrapper = findViewById<FrameLayout>(R.id.account_conflict_loading_wrapper)
             loadingWrapper.visibility = View.GONE
-            findViewById<LottieAnimationView>(R.id.account_conflict_loading_lav).c()
+            findViewById<LottieAnimationView>(R.id.account_conflict_loading_lav).cancelAnimation()
             response?.body()?.msg?.let {
                 findViewById<NoticeLayout>(R.id.account_conflict_notice_layout).showNotice(it)
             }
@@ -192,7 +192,7 @@ class AccountConflictActivity : BaseActivity() {
             super.onSuccessCallback(call, response)
             val loadingWrapper = findViewById<FrameLayout>(R.id.account_conflict_loading_wrapper)
             loadingWrapper.visibility = View.GONE
-            findViewById<LottieAnimationView>(R.id.account_conflict_loading_lav).c()
+            findViewById<LottieAnimationView>(R.id.account_conflict_loading_lav).cancelAnimation()
             // A response without data leaves the screen open with nothing shown and no result set.
             response.body()?.data?.let {
                 when(loginType) {

@@ -69,16 +69,16 @@ class CreatePswActivity: BaseActivity() {
 
     private fun createPsw() {
         findViewById<FrameLayout>(R.id.create_psw_loading_wrapper).visibility = View.VISIBLE
-        findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).f()
+        findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).playAnimation()
 
         val travelService = NetworkServices.guideService
         // The request sends only the new password. Email and code are not part of it, unlike
         // signUp.
-        travelService.createPassword(CreatePswRequest(findViewById<PwdVisibleEditText>(R.id.pwd_txt).text.toString())).a(object : BaseNetRequest<NetResponse>(){
+        travelService.createPassword(CreatePswRequest(findViewById<PwdVisibleEditText>(R.id.pwd_txt).text.toString())).enqueue(object : BaseNetRequest<NetResponse>(){
             override fun onSuccess(call: Call<NetResponse>, response: Response<NetResponse>) {
                 super.onSuccess(call, response)
                 findViewById<FrameLayout>(R.id.create_psw_loading_wrapper).visibility = View.GONE
-                findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).c()
+                findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).cancelAnimation()
                 // The caller gets back the same user it passed in; the response body is not used
                 // for it.
                 this@CreatePswActivity.setResult(Activity.RESULT_OK, Intent().apply {
@@ -90,10 +90,10 @@ class CreatePswActivity: BaseActivity() {
             override fun onResponseFailed(call: Call<NetResponse>, response: Response<NetResponse>?) {
                 super.onResponseFailed(call, response)
                 findViewById<FrameLayout>(R.id.create_psw_loading_wrapper).visibility = View.GONE
-                findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).c()
+                findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).cancelAnimation()
                 // When the response itself is null, nothing is shown beyond hiding the loading
                 // view.
-                response?.a()?.let {result ->
+                response?.body()?.let {result ->
                     if (result.errorcode == 50813) {
                         findViewById<NoticeLayout>(R.id.create_notice_layout).b("Please check the password format and try again.")
                     } else {
@@ -118,18 +118,18 @@ class CreatePswActivity: BaseActivity() {
 
     private fun signUp() {
         findViewById<FrameLayout>(R.id.create_psw_loading_wrapper).visibility = View.VISIBLE
-        findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).f()
+        findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).playAnimation()
 
         val travelService = NetworkServices.guideService
         // The second argument is always sent as an empty string.
-        travelService.signUp(SignUpRequest(email, "", code, findViewById<PwdVisibleEditText>(R.id.pwd_txt).text.toString())).a(object : BaseNetRequest<TravelUserResp>(){
+        travelService.signUp(SignUpRequest(email, "", code, findViewById<PwdVisibleEditText>(R.id.pwd_txt).text.toString())).enqueue(object : BaseNetRequest<TravelUserResp>(){
             override fun onSuccess(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
                 super.onSuccess(call, response)
                 findViewById<FrameLayout>(R.id.create_psw_loading_wrapper).visibility = View.GONE
-                findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).c()
+                findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).cancelAnimation()
                 // When the body or its data is null, the loading view is hidden but no result is
                 // set and the screen stays open.
-                response.a()?.data?.let {
+                response.body()?.data?.let {
                     // The login state is updated before RESULT_OK, so the caller sees a logged-in
                     // user when it handles the result.
                     LoginManager.getInstance().onLoginSuccess(it, "")
@@ -141,8 +141,8 @@ class CreatePswActivity: BaseActivity() {
             override fun onResponseFailed(call: Call<TravelUserResp>, response: Response<TravelUserResp>?) {
                 super.onResponseFailed(call, response)
                 findViewById<FrameLayout>(R.id.create_psw_loading_wrapper).visibility = View.GONE
-                findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).c()
-                response?.a()?.let {result ->
+                findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).cancelAnimation()
+                response?.body()?.let {result ->
                     if (result.errorcode == 50813) {
                         findViewById<NoticeLayout>(R.id.create_notice_layout).b("Please check the password format and try again.")
                     } else {

@@ -89,7 +89,7 @@ class EmailBindActivity: BaseActivity() {
    */
   private fun getBindEmailCode() {
     email_bind_loading_wrapper.visibility = View.VISIBLE
-    email_bind_loading_lav.f()
+    email_bind_loading_lav.playAnimation()
     val email = bind_email_txt.text.toString()
 
     NetworkServices.guideService.sendBindEmailCode(email).enqueue(object : BaseNetRequest<NetResponse>() {
@@ -97,7 +97,7 @@ class EmailBindActivity: BaseActivity() {
       override fun onResponseFailed(call: Call<NetResponse>, response: Response<NetResponse>?) {
         super.onResponseFailed(call, response)
         email_bind_loading_wrapper.visibility = View.GONE
-        email_bind_loading_lav.c()
+        email_bind_loading_lav.cancelAnimation()
         response?.body()?.run {
           // Error code 500 gets a fixed invalid-email notice; other failures show the server
           // message only when it is non-null.
@@ -115,7 +115,7 @@ class EmailBindActivity: BaseActivity() {
         super.onSuccess(call, response)
 
         email_bind_loading_wrapper.visibility = View.GONE
-        email_bind_loading_lav.c()
+        email_bind_loading_lav.cancelAnimation()
 
         val msg = MsgDialogFragment.MsgConfigInfo()
         msg.setContent(SpannableString(getString(2131755190)))

@@ -72,10 +72,10 @@ class LoginByPhoneActivity : BaseActivity() {
             // The label is cleared while the animation plays over the button, then restored from
             // the string resource.
             login_bt.text = ""
-            login_anim.f()
+            login_anim.playAnimation()
         } else {
             login_bt.text = resources.getString(R.string.login_text)
-            login_anim.c()
+            login_anim.cancelAnimation()
         }
     }
 

@@ -32,7 +32,7 @@ import com.bralera.intl.yyn.ui.BaseActivity
 import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.utils.DimensionUtil
 import com.bralera.intl.yyn.utils.LinkSpanUtil
-import e.a.a
+import timber.log.Timber
 import kotlinx.android.synthetic.main.activity_login_home.*
 
 class LoginHomeActivity : BaseActivity(), LoginListener {
@@ -98,7 +98,7 @@ class LoginHomeActivity : BaseActivity(), LoginListener {
             activity_login_home_videoview.setVideoPath(videoPath)
             activity_login_home_videoview.start()
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -162,7 +162,7 @@ class LoginHomeActivity : BaseActivity(), LoginListener {
                 activity_login_home_videoview.start()
             }
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -178,7 +178,7 @@ class LoginHomeActivity : BaseActivity(), LoginListener {
                 activity_login_home_videoview.stopPlayback()
             }
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -244,11 +244,11 @@ class LoginHomeActivity : BaseActivity(), LoginListener {
         login_anim.visibility = if (isShow) View.VISIBLE else View.GONE
         if (isShow) {
             login_bt.text = ""
-            login_anim.f()
+            login_anim.playAnimation()
         } else {
             // The let block ignores isShow and always yields the sign-in label.
             login_bt.text = isShow.let { resources.getString(R.string.sign_in) }
-            login_anim.c()
+            login_anim.cancelAnimation()
         }
     }
 
@@ -284,7 +284,7 @@ class LoginHomeActivity : BaseActivity(), LoginListener {
             try {
                 activity_login_home_videoview.start()
             } catch (e: java.lang.Exception) {
-                a.b(e)
+                Timber.e(e)
             }
         }
         sign_up.setOnClickListener {
@@ -334,12 +334,12 @@ class LoginHomeActivity : BaseActivity(), LoginListener {
 
     // Shows the overlay and starts the animation; setWxLoadingEnd must be called to hide it again.
     fun setWXLoadingStart() {
-        activity_login_home_loading_lav.f()
+        activity_login_home_loading_lav.playAnimation()
         activity_login_home_loading_wrapper.visibility = View.VISIBLE
     }
 
     fun setWxLoadingEnd() {
-        activity_login_home_loading_lav.c()
+        activity_login_home_loading_lav.cancelAnimation()
         activity_login_home_loading_wrapper.visibility = View.GONE
     }
 }

@@ -125,7 +125,7 @@ class MobileBindActivity: BaseActivity() {
 
     private fun bindPhone() {
         edit_phone_loading_wrapper?.visibility = View.VISIBLE
-        edit_phone_loading_lav?.f()
+        edit_phone_loading_lav?.playAnimation()
 
         fun doBindPhone() {
             val smsCode = edit_phone_code_et.text.toString()
@@ -136,7 +136,7 @@ class MobileBindActivity: BaseActivity() {
                     super.onResponseFailed(call, response)
                     edit_phone_et.isEnabled = true
                     edit_phone_loading_wrapper?.visibility = View.GONE
-                    edit_phone_loading_lav?.c()
+                    edit_phone_loading_lav?.cancelAnimation()
                     response?.body()?.let {
                         // Error code 50818 hands off to MobileConflictActivity with the entered
                         // number, code and returned data instead of showing an error; that
@@ -152,7 +152,7 @@ class MobileBindActivity: BaseActivity() {
                 override fun onSuccess(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
                     super.onSuccess(call, response)
                     edit_phone_loading_wrapper?.visibility = View.GONE
-                    edit_phone_loading_lav?.c()
+                    edit_phone_loading_lav?.cancelAnimation()
                     response.body()?.data?.let {
                         // On success, the returned user data is treated as a fresh login before
                         // reporting RESULT_OK, so the caller sees updated account state.

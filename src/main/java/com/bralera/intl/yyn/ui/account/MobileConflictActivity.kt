@@ -103,7 +103,7 @@ class MobileConflictActivity : BaseActivity() {
         // The loading overlay stays visible until one of the callbacks hides it again, covering
         // the button while the request is in flight.
         findViewById<FrameLayout>(R.id.mobile_conflict_loading_wrapper).visibility = View.VISIBLE
-        findViewById<LottieAnimationView>(R.id.mobile_conflict_loading_lav).f()
+        findViewById<LottieAnimationView>(R.id.mobile_conflict_loading_lav).playAnimation()
 
         // The confirmation id taken from the conflicting account is sent with the phone and code,
         // so the server knows which existing account the number is being bound against.
@@ -112,7 +112,7 @@ class MobileConflictActivity : BaseActivity() {
                     override fun onSuccess(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
                         super.onSuccess(call, response)
                         findViewById<FrameLayout>(R.id.mobile_conflict_loading_wrapper).visibility = View.GONE
-                        findViewById<LottieAnimationView>(R.id.mobile_conflict_loading_lav).c()
+                        findViewById<LottieAnimationView>(R.id.mobile_conflict_loading_lav).cancelAnimation()
                         // The result is reported as OK even when the body carries no user data;
                         // login state is only updated when data is present.
                         response.body()?.data?.let {
@@ -126,7 +126,7 @@ class MobileConflictActivity : BaseActivity() {
                     override fun onResponseFailed(call: Call<TravelUserResp>, response: Response<TravelUserResp>?) {
                         super.onResponseFailed(call, response)
                         findViewById<FrameLayout>(R.id.mobile_conflict_loading_wrapper).visibility = View.GONE
-                        findViewById<LottieAnimationView>(R.id.mobile_conflict_loading_lav).c()
+                        findViewById<LottieAnimationView>(R.id.mobile_conflict_loading_lav).cancelAnimation()
                         // No notice is shown when the failed response has no body or message; only
                         // the overlay is dismissed.
                         response?.body()?.msg?.let {

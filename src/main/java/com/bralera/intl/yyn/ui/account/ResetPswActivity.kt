@@ -69,7 +69,7 @@ class ResetPswActivity : BaseActivity() {
 
     private fun resetPassword(){
         reset_psw_loading_wrapper.visibility = View.VISIBLE
-        reset_psw_loading_lav.f()
+        reset_psw_loading_lav.playAnimation()
         // Local copies are taken so the request uses the values held at the moment of the click.
         val email = email
         val token = code
@@ -82,7 +82,7 @@ class ResetPswActivity : BaseActivity() {
             override fun onResponseFailed(call: Call<NetResponse>, response: Response<NetResponse>?) {
                 super.onResponseFailed(call, response)
                 reset_psw_loading_wrapper.visibility = View.GONE
-                reset_psw_loading_lav.c()
+                reset_psw_loading_lav.cancelAnimation()
                 // With no body in the failed response, only the loading overlay is hidden and no
                 // notice appears.
                 response?.body()?.let {
@@ -99,7 +99,7 @@ class ResetPswActivity : BaseActivity() {
             override fun onSuccess(call: Call<NetResponse>, response: Response<NetResponse>) {
                 super.onSuccess(call, response)
                 reset_psw_loading_wrapper.visibility = View.GONE
-                reset_psw_loading_lav.c()
+                reset_psw_loading_lav.cancelAnimation()
                 // The callback is set before the notice is shown, so finishing the screen waits
                 // for the notice to end rather than cutting it off.
                 reset_psw_notice_layout.setEndCallBack(object : NoticeLayout.EndCallBack {

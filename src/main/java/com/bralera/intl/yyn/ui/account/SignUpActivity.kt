@@ -57,7 +57,7 @@ class SignUpActivity : BaseActivity() {
         layout.visibility = View.VISIBLE
 
         val view = findViewById<LottieAnimationView>(R.id.sign_up_loading_lav)
-        view.f()
+        view.playAnimation()
 
         val editText = findViewById<EditText>(R.id.sign_up_email_et)
         val email = editText.text.toString()

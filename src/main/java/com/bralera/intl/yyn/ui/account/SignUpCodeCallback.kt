@@ -29,7 +29,7 @@ class SignUpCodeCallback(private val activity: SignUpActivity,
         layout.visibility = View.GONE
 
         val view = activity.findViewById<LottieAnimationView>(R.id.sign_up_loading_lav)
-        view.c()
+        view.cancelAnimation()
 
         val msgConfigInfo = MsgDialogFragment.MsgConfigInfo()
         msgConfigInfo.setContent(SpannableString(activity.getString(R.string.account_activity_sign_up_success)))
@@ -58,7 +58,7 @@ class SignUpCodeCallback(private val activity: SignUpActivity,
         layout.visibility = View.GONE
 
         val view = activity.findViewById<LottieAnimationView>(R.id.sign_up_loading_lav)
-        view.c()
+        view.cancelAnimation()
 
         // With no response or no body, nothing beyond hiding the overlay happens.
         r?.let {

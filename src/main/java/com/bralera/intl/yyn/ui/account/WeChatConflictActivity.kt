@@ -84,13 +84,13 @@ class WeChatConflictActivity : BaseActivity() {
      */
     private fun confirmBindWeChat() {
         we_chat_conflict_loading_wrapper.visibility = View.VISIBLE
-        we_chat_conflict_loading_lav.f()
+        we_chat_conflict_loading_lav.playAnimation()
         val travelService = NetworkServices.getGuideService()
         travelService.bindThirdAccount(bindThirdAccount).enqueue(object : BaseNetRequest<BindThirdAccountReps>() {
             override fun onResponseFailed(call: Call<BindThirdAccountReps>, response: Response<BindThirdAccountReps>?) {
                 super.onResponseFailed(call, response)
                 we_chat_conflict_loading_wrapper.visibility = View.GONE
-                we_chat_conflict_loading_lav.c()
+                we_chat_conflict_loading_lav.cancelAnimation()
                 // The loading overlay is cleared first so the notice is visible; a failure with no
                 // message shows nothing.
                 response?.body()?.msg?.let {
@@ -101,7 +101,7 @@ class WeChatConflictActivity : BaseActivity() {
             override fun onSuccess(call: Call<BindThirdAccountReps>, response: Response<BindThirdAccountReps>) {
                 super.onSuccess(call, response)
                 we_chat_conflict_loading_wrapper.visibility = View.GONE
-                we_chat_conflict_loading_lav.c()
+                we_chat_conflict_loading_lav.cancelAnimation()
                 // The new bind is appended to the current user and the login state is refreshed
                 // with it; a body without data still closes the screen.
                 response.body()?.data?.let {

@@ -82,8 +82,8 @@ public class LiveDetailActivity extends BaseActivity implements ScreenChangeList
                     // showResponseError; any other code, a null response or a null body leaves it
                     // on.
                     boolean isSpecialError = response != null
-                            && response.a() != null
-                            && ((VideoDetail) (response.a())).getErrorcode() == 40701;
+                            && response.body() != null
+                            && ((VideoDetail) (response.body())).getErrorcode() == 40701;
                     mLoadingView.showResponseError(response, !isSpecialError);
                     break;
                 // request failed without a response
@@ -189,7 +189,7 @@ public class LiveDetailActivity extends BaseActivity implements ScreenChangeList
     private void requestData(boolean isQuiet) {
         NetworkServices.getApiService()
                 .fetchLiveListByType(videoId, type, scenicId)
-                .a(new BaseNetRequest<VideoDetail>() {
+                .enqueue(new BaseNetRequest<VideoDetail>() {
                     @Override
                     protected void onResponseFailed(Call<VideoDetail> call, Response<VideoDetail> response) {
                         Message message = new Message();
@@ -200,7 +200,7 @@ public class LiveDetailActivity extends BaseActivity implements ScreenChangeList
 
                     @Override
                     protected void onSuccess(Call<VideoDetail> call, Response<VideoDetail> response) {
-                        VideoDetail responseBody = response.a();
+                        VideoDetail responseBody = response.body();
                         // A body missing data or detail counts as a failure; it is sent as message
                         // 2 with no response object, so the loading view gets a null response.
                         if (!(responseBody == null || responseBody.getData() == null || responseBody.getData().getDetail() == null)) {

@@ -20,8 +20,8 @@ public class LiveDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required: the lookup fails if the layout lacks either id.
-    target.mTitleBar = Utils.b(source, R.id.titlebar, "field 'mTitleBar'", TitleBar.class);
-    target.mLoadingView = Utils.b(source, R.id.loading_view, "field 'mLoadingView'", LoadingView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitleBar'", TitleBar.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'mLoadingView'", LoadingView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class LiveFilterListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The title bar is required, so the layout must declare live_filter_list_title_bar.
-    target.titleBar = Utils.b(source, R.id.live_filter_list_title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.live_filter_list_title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

@@ -292,7 +292,7 @@ public class LiveListActivity extends BaseActivity {
             return;
         }
 
-        call.a(new BaseNetRequest<ArticleList>() {
+        call.enqueue(new BaseNetRequest<ArticleList>() {
             @Override
             protected void onResponseFailed(@NonNull Call<ArticleList> call, @Nullable Response<ArticleList> response) {
                 Message message = new Message();
@@ -303,7 +303,7 @@ public class LiveListActivity extends BaseActivity {
 
             @Override
             protected void onSuccess(@NonNull Call<ArticleList> call, @NonNull Response<ArticleList> response) {
-                ArticleList.InnerData newArticles = response.a().getData();
+                ArticleList.InnerData newArticles = response.body().getData();
 
                 if (newArticles != null) {
                     // The first page replaces the list rather than adding to it, so a refresh
@@ -354,7 +354,7 @@ public class LiveListActivity extends BaseActivity {
             return;
         }
 
-        call.a(new BaseNetRequest<ArticleList>() {
+        call.enqueue(new BaseNetRequest<ArticleList>() {
             @Override
             protected void onResponseFailed(@NonNull Call<ArticleList> call, @Nullable Response<ArticleList> response) {
                 handler.sendEmptyMessage(FAILED_LOAD_MORE);
@@ -362,7 +362,7 @@ public class LiveListActivity extends BaseActivity {
 
             @Override
             protected void onSuccess(@NonNull Call<ArticleList> call, @NonNull Response<ArticleList> response) {
-                ArticleList.InnerData newArticles = response.a().getData();
+                ArticleList.InnerData newArticles = response.body().getData();
                 if (newArticles != null) {
                     // The context and the end-of-list flag are set before the message is posted,
                     // so the handler reads the new state.

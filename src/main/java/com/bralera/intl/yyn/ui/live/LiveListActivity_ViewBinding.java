@@ -22,9 +22,9 @@ public class LiveListActivity_ViewBinding implements Unbinder {
 
     // All three views are required; a missing id makes the binding fail when the activity is
     // created.
-    target.mPullRefreshRecyclerView = Utils.b(source, R.id.live_refresh_recycler_view, "field 'mPullRefreshRecyclerView'", PullRefreshRecyclerView.class);
-    target.mLoadingView = Utils.b(source, R.id.live_load_loading_view, "field 'mLoadingView'", LoadingView.class);
-    target.mTitleBar = Utils.b(source, R.id.live_detail_title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mPullRefreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.live_refresh_recycler_view, "field 'mPullRefreshRecyclerView'", PullRefreshRecyclerView.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.live_load_loading_view, "field 'mLoadingView'", LoadingView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.live_detail_title_bar, "field 'mTitleBar'", TitleBar.class);
   }
 
   @Override

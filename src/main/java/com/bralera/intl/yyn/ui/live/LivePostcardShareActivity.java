@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.facebook.common.references.CloseableReference;
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -98,10 +98,10 @@ public class LivePostcardShareActivity extends BaseActivity {
             mScrollView.setVisibility(View.VISIBLE);
             mTvPostCardTitle.setText(title);
             mTvPostCardOneSentence.setText(sentence);
-            mPostCardIv.getHierarchy().a(new BitmapDrawable(getResources(), postcardBitmap), p.b.g_2);
+            mPostCardIv.getHierarchy().setPlaceholderImage(new BitmapDrawable(getResources(), postcardBitmap), ScalingUtils.ScaleType.CENTER_CROP);
             if (qrCodeBitmap != null && !qrCodeBitmap.isRecycled()) {
                 mQrCodeIv.setVisibility(View.VISIBLE);
-                mQrCodeIv.getHierarchy().a(new BitmapDrawable(getResources(), qrCodeBitmap), p.b.c);
+                mQrCodeIv.getHierarchy().setPlaceholderImage(new BitmapDrawable(getResources(), qrCodeBitmap), ScalingUtils.ScaleType.FIT_CENTER);
             } else {
                 mQrCodeIv.setVisibility(View.GONE);
             }
@@ -264,9 +264,9 @@ public class LivePostcardShareActivity extends BaseActivity {
                             // yields a bitmap. The reference is kept because it owns that bitmap,
                             // and it is closed in onDestroy. Any other response leaves
                             // qrCodeBitmap null, and the QR view is hidden.
-                            if (response != null && response.get() instanceof com.facebook.imagepipeline.image.b) {
+                            if (response != null && response.get() instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
                                 imageReference = response;
-                                qrCodeBitmap = ((com.facebook.imagepipeline.image.b) response.get()).u();
+                                qrCodeBitmap = ((com.facebook.imagepipeline.image.CloseableStaticBitmap) response.get()).getUnderlyingBitmap();
                             }
                             handler.sendEmptyMessage(0);
                         }

@@ -33,14 +33,14 @@ public class LivePostcardShareActivity_ViewBinding implements Unbinder {
 
         // Each Utils.b lookup fetches the view by id and casts it to the given class. The quoted
         // string names the field for the error raised if the lookup fails.
-        target.mScrollView = Utils.b(source, R.id.sv_post_card_root_view, "field 'mScrollView'", ScrollView.class);
-        target.mPostCardView = Utils.b(source, R.id.icl_share_post_card_root_view, "field 'mPostCardView'", ConstraintLayout.class);
-        target.mPostCardIv = Utils.b(source, R.id.aiv_post_card_share_img, "field 'mPostCardIv'", AsyncImageView.class);
-        target.mTvPostCardTitle = Utils.b(source, R.id.tv_post_card_share_title, "field 'mTvPostCardTitle'", TextView.class);
-        target.mTvPostCardOneSentence = Utils.b(source, R.id.tv_post_card_share_one_sentence, "field 'mTvPostCardOneSentence'", TextView.class);
-        target.mActivityAccountHeadPotrait = Utils.b(source, R.id.aiv_activity_account_head_portrait, "field 'mActivityAccountHeadPotrait'",
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_post_card_root_view, "field 'mScrollView'", ScrollView.class);
+        target.mPostCardView = Utils.findRequiredViewAsType(source, R.id.icl_share_post_card_root_view, "field 'mPostCardView'", ConstraintLayout.class);
+        target.mPostCardIv = Utils.findRequiredViewAsType(source, R.id.aiv_post_card_share_img, "field 'mPostCardIv'", AsyncImageView.class);
+        target.mTvPostCardTitle = Utils.findRequiredViewAsType(source, R.id.tv_post_card_share_title, "field 'mTvPostCardTitle'", TextView.class);
+        target.mTvPostCardOneSentence = Utils.findRequiredViewAsType(source, R.id.tv_post_card_share_one_sentence, "field 'mTvPostCardOneSentence'", TextView.class);
+        target.mActivityAccountHeadPotrait = Utils.findRequiredViewAsType(source, R.id.aiv_activity_account_head_portrait, "field 'mActivityAccountHeadPotrait'",
                 AsyncImageView.class);
-        target.mQrCodeIv = Utils.b(source, R.id.aiv_live_post_card_share_qrcode, "field 'mQrCodeIv'", AsyncImageView.class);
+        target.mQrCodeIv = Utils.findRequiredViewAsType(source, R.id.aiv_live_post_card_share_qrcode, "field 'mQrCodeIv'", AsyncImageView.class);
 
         closeButton = Utils.findRequiredView(source, R.id.iv_post_card_share_close, "method 'onClick'");
         // DebouncingOnClickListener filters out rapid repeat clicks, so a double tap does not

@@ -1022,10 +1022,10 @@ public class LiveSlowFragment extends BaseFragment implements
         // refetch.
         selectedComment.setIs_up(1);
         commentGoodAnim.setVisibility(View.VISIBLE);
-        commentGoodAnim.f();
+        commentGoodAnim.playAnimation();
         // The list is refreshed only after the like animation ends, so rebinding rows does not cut
         // the animation short.
-        commentGoodAnim.a(new AnimatorEndListener() {
+        commentGoodAnim.addAnimatorListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 commentAdapter.notifyDataSetChanged();

@@ -31,15 +31,15 @@ public class LiveSlowFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each Utils.b lookup casts by id to the given class. The quoted string names the field in
         // the error raised if the lookup fails.
-        target.mContentView = Utils.b(source, R.id.rl_live_slow_cast, "field 'mContentView'", RelativeLayout.class);
-        target.mMediaPlayerView = Utils.b(source, R.id.mpv_live_slow_player_view, "field 'mMediaPlayerView'", MediaPlayerView.class);
-        target.mLoadingView = Utils.b(source, R.id.lv_live_slow_loading, "field 'mLoadingView'", LoadingView.class);
-        target.mTitleBar = Utils.b(source, R.id.tb_live_slow_title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.mRecyclerView = Utils.b(source, R.id.rrv_live_slow_list, "field 'mRecyclerView'", PullRefreshRecyclerView.class);
-        target.mCommentDetailPopView = Utils.b(source, R.id.lcdpv_live_slow_comment_detail, "field 'mCommentDetailPopView'", LiveCommentDetailPopupView.class);
-        target.mIntroductionPopView = Utils.b(source, R.id.lipv_live_slow_introduction_popup, "field 'mIntroductionPopView'", LiveIntroductionPopupView.class);
-        target.mLiveSameCityPopView = Utils.b(source, R.id.lscp_live_slow_same_city, "field 'mLiveSameCityPopView'", LiveSameCityPopupView.class);
-        target.mCommentFooterView = Utils.b(source, R.id.lclpf_view, "field 'mCommentFooterView'", LiveCommentListPostFooter.class);
+        target.mContentView = Utils.findRequiredViewAsType(source, R.id.rl_live_slow_cast, "field 'mContentView'", RelativeLayout.class);
+        target.mMediaPlayerView = Utils.findRequiredViewAsType(source, R.id.mpv_live_slow_player_view, "field 'mMediaPlayerView'", MediaPlayerView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.lv_live_slow_loading, "field 'mLoadingView'", LoadingView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.tb_live_slow_title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rrv_live_slow_list, "field 'mRecyclerView'", PullRefreshRecyclerView.class);
+        target.mCommentDetailPopView = Utils.findRequiredViewAsType(source, R.id.lcdpv_live_slow_comment_detail, "field 'mCommentDetailPopView'", LiveCommentDetailPopupView.class);
+        target.mIntroductionPopView = Utils.findRequiredViewAsType(source, R.id.lipv_live_slow_introduction_popup, "field 'mIntroductionPopView'", LiveIntroductionPopupView.class);
+        target.mLiveSameCityPopView = Utils.findRequiredViewAsType(source, R.id.lscp_live_slow_same_city, "field 'mLiveSameCityPopView'", LiveSameCityPopupView.class);
+        target.mCommentFooterView = Utils.findRequiredViewAsType(source, R.id.lclpf_view, "field 'mCommentFooterView'", LiveCommentListPostFooter.class);
     }
 
     /**

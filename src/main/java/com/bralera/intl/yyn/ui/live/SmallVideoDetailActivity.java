@@ -97,7 +97,7 @@ public class SmallVideoDetailActivity extends BaseActivity
         // Resource ids here are raw integers. Keep them in step with the layout and colour
         // resources if those change.
         setContentView(2131492963);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // This runs before any view setup. If videoId is missing it calls finish() and returns,
         // but onCreate still goes on to initView and loadVideoDetail with a null id.
         readIntentExtras();
@@ -298,7 +298,7 @@ public class SmallVideoDetailActivity extends BaseActivity
     private void loadVideoDetail() {
         Call<VideoDetail> call = NetworkServices.getApiService()
                 .fetchLiveList(videoId, "video");
-        call.a(new BaseNetRequest<VideoDetail>() {
+        call.enqueue(new BaseNetRequest<VideoDetail>() {
             @Override
             protected void onResponseFailed(@NonNull Call<VideoDetail> call,
                                             @Nullable Response<VideoDetail> response) {
@@ -324,7 +324,7 @@ public class SmallVideoDetailActivity extends BaseActivity
                                      @NonNull Response<VideoDetail> response) {
                 // result is used without a null check, so a success with an empty body would throw
                 // here.
-                VideoDetail result = response.a();
+                VideoDetail result = response.body();
                 VideoDetail.DataBean data = result.getData();
 
                 if (data == null) {
@@ -451,11 +451,11 @@ public class SmallVideoDetailActivity extends BaseActivity
         }
         NetworkServices.getApiService()
                 .likeLive(currentArticle.getId(), "video", currentArticle.get__ref())
-                .a(new BaseNetRequest<LivePraiseInfo>() {
+                .enqueue(new BaseNetRequest<LivePraiseInfo>() {
                     @Override
                     protected void onSuccess(@NonNull Call<LivePraiseInfo> call,
                                              @NonNull Response<LivePraiseInfo> response) {
-                        LivePraiseInfo result = response.a();
+                        LivePraiseInfo result = response.body();
                         if (result != null && result.getData() != null) {
                             // The server's count replaces the local like total, so the number
                             // stays right even if taps repeat.

@@ -24,10 +24,10 @@ public class SmallVideoDetailActivity_ViewBinding implements Unbinder {
     public SmallVideoDetailActivity_ViewBinding(SmallVideoDetailActivity target, View source) {
         this.target = target;
 
-        target.mMediaPlayerView = Utils.b(source, R.id.live_player_view, "field 'mMediaPlayerView'", MediaPlayerView.class);
-        target.mLoadingView = Utils.b(source, R.id.live_loading_view, "field 'mLoadingView'", LoadingView.class);
-        target.mRecyclerView = Utils.b(source, R.id.live_list, "field 'mRecyclerView'", PullRefreshRecyclerView.class);
-        target.mTitleBar = Utils.b(source, R.id.view_title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mMediaPlayerView = Utils.findRequiredViewAsType(source, R.id.live_player_view, "field 'mMediaPlayerView'", MediaPlayerView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.live_loading_view, "field 'mLoadingView'", LoadingView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.live_list, "field 'mRecyclerView'", PullRefreshRecyclerView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.view_title_bar, "field 'mTitleBar'", TitleBar.class);
     }
 
     @Override

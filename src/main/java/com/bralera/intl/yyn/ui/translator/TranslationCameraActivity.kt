@@ -220,7 +220,7 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
                             }
                             TipsToast.show(R.string.pic_save_success)
                         } else {
-                            e.a.a.a(getString(R.string.pic_save_file_error))
+                            timber.log.Timber.d(getString(R.string.pic_save_file_error))
                             TipsToast.show(R.string.pic_save_failure)
                         }
                     }
@@ -538,7 +538,7 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
                     // The AR loading overlay is shown only after the device has moved since the
                     // last result, and only while no captured picture is on screen.
                     if (deviceHaveShake && !showPicture) {
-                        ar_translator_loading.f()
+                        ar_translator_loading.playAnimation()
                         ar_translator_layout.visibility = View.VISIBLE
                     }
                 }
@@ -550,7 +550,7 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
                 deviceHaveShake = false
                 runOnUiThread {
                     if (!showPicture) {
-                        ar_translator_loading.c()
+                        ar_translator_loading.cancelAnimation()
                         ar_translator_layout.visibility = View.GONE
                     }
                 }
@@ -561,7 +561,7 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
                 deviceHaveShake = true
                 runOnUiThread {
                     if (!showPicture) {
-                        ar_translator_loading.c()
+                        ar_translator_loading.cancelAnimation()
                         ar_translator_layout.visibility = View.GONE
                         ar_shaking_tip.visibility = View.VISIBLE
                     }
@@ -571,7 +571,7 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
             override fun deviceHoldOnTooLong() {
                 runOnUiThread {
                     if (!showPicture) {
-                        ar_translator_loading.f()
+                        ar_translator_loading.playAnimation()
                         ar_translator_layout.visibility = View.VISIBLE
                     }
                 }

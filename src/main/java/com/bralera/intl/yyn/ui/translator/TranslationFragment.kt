@@ -50,7 +50,7 @@ import com.bralera.intl.yyn.utils.CodeUtil
 import com.bralera.intl.yyn.utils.StringUtils
 import com.bralera.intl.yyn.utils.permission.helper.PermissionHelper
 import com.bralera.intl.yyn.viewhelper.isVisible
-import e.a.a
+import timber.log.Timber
 import kotlin.math.abs
 
 class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallback,
@@ -216,14 +216,14 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
                 mTempTranslationMsg.beforeTranslation = translatorTextResout.src ?: ""
             }
         } catch (e: Exception) {
-            a.b(e.message.toString())
+            Timber.e(e.message.toString())
         }
     }
 
     override fun onSourceResult(result: String?) {
 
         if (mSpeakLayout!!.isVisible) {
-            a.a("wzt $result")
+            Timber.d("wzt $result")
             if (result != null) {
                 if (result.isNotEmpty()) {
                     // Recognizer callbacks can arrive off the main thread, so the view changes are
@@ -314,7 +314,7 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
      * session a second time.
      */
     override fun onTranslateResult(source: String?, target: String?) {
-        a.a("wzt onTranslateResult: $source $target")
+        Timber.d("wzt onTranslateResult: $source $target")
         mHasResult = true
         activity?.runOnUiThread { endSpeakSession(false) }
     }
@@ -724,7 +724,7 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
         mSpeakHintView?.visibility = View.VISIBLE
         mSpeakLayout?.setVisibility(View.GONE)
 
-        mSpeakAnimation?.c()
+        mSpeakAnimation?.cancelAnimation()
         SpeechTranslatorService.getInstance().stop()
 
         // After requesting a result, a loading dialog shows for up to 5 s. If nothing arrives, the
@@ -844,7 +844,7 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
         val hintShowText =
             String.format(hintText, TranslationLanguageProvider.forType(languageType).languageName)
         mSpeakHintView!!.text = hintShowText
-        mSpeakAnimation?.f()
+        mSpeakAnimation?.playAnimation()
         // A new pending message is created here, so all later results for this session write into
         // this object and not the previous one.
         mTempTranslationMsg = TranslationMsg()

@@ -66,13 +66,13 @@ public class TravelLineHomeFragment extends BaseFragment<MainActivity> implement
         TravelSearchActivity.startIntent(getActivity());
     }
 
-    @BindView
+    @BindView(R.id.recycler_view)
     protected PullToRefreshRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.fixed_typeView)
     protected TravelLineTypeView fixedTypeView;
-    @BindView
+    @BindView(R.id.loadingView)
     protected LoadingView mLoadingView;
-    @BindView
+    @BindView(R.id.btn_back)
     protected View btnBack;
 
     private TravelLineHeaderView headerView;

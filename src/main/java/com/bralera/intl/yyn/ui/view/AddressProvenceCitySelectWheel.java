@@ -110,7 +110,7 @@ public class AddressProvenceCitySelectWheel extends SafeDialogFragment
                 }
             }
         } catch (Exception ex) {
-            e.a.a.b(ex);
+            timber.log.Timber.e(ex);
         }
     }
 

@@ -112,7 +112,7 @@ public class AddressSelectWheel extends SafeDialogFragment
                 }
             }
         } catch (Exception ex) {
-            e.a.a.b(ex);
+            timber.log.Timber.e(ex);
         }
     }
 

@@ -11,11 +11,11 @@ import com.facebook.drawee.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.d_2;
-import com.facebook.imagepipeline.common.e_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.facebook.imagepipeline.request.a;
+import com.facebook.imagepipeline.request.Postprocessor;
 import com.bralera.intl.yyn.utils.ColorRotator;
 
 /**
@@ -44,7 +44,7 @@ public class AsyncImageView extends SimpleDraweeView {
             try {
                 boolean hasPlaceHolder = arr.hasValue(R.styleable.SimpleDraweeView_placeholderImage);
                 if (!hasPlaceHolder) {
-                    this.getHierarchy().a(ColorRotator.nextColor());
+                    this.getHierarchy().setPlaceholderImage(ColorRotator.nextColor());
                 }
             } finally {
                 arr.recycle();
@@ -54,11 +54,11 @@ public class AsyncImageView extends SimpleDraweeView {
     } 
 
     public void setPlaceholderImage(Drawable drawable) {
-        getHierarchy().c(drawable);
+        getHierarchy().setPlaceholderImage(drawable);
     }
 
-    public void setDefaultImageScaleType(com.facebook.drawee.drawable.p.b scaleType){
-        getHierarchy().a(scaleType);
+    public void setDefaultImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType scaleType){
+        getHierarchy().setActualImageScaleType(scaleType);
     }
 
 
@@ -68,7 +68,7 @@ public class AsyncImageView extends SimpleDraweeView {
      */
     public void setUri(Uri uri, int placeholderRef) {
         if (placeholderRef != 0) {
-            getHierarchy().a(placeholderRef);
+            getHierarchy().setPlaceholderImage(placeholderRef);
         }
         if (uri != null) {
             setImageURI(uri);
@@ -84,7 +84,7 @@ public class AsyncImageView extends SimpleDraweeView {
 
     public void setUrl(String url, ColorDrawable placeholder) {
         if (placeholder != null) {
-            getHierarchy().c(placeholder);
+            getHierarchy().setPlaceholderImage(placeholder);
         }
 
         if (url != null) {
@@ -97,13 +97,13 @@ public class AsyncImageView extends SimpleDraweeView {
      * overload.
      */
     public void setUrl(String url, Drawable placeholder) {
-        getHierarchy().b(placeholder);
+        getHierarchy().setFailureImage(placeholder);
         setUrl(url, ColorRotator.nextColor());
     }
 
     public void setUrl(String url, int placeholderRef) {
         if (placeholderRef != 0) {
-            getHierarchy().a(placeholderRef);
+            getHierarchy().setPlaceholderImage(placeholderRef);
         }
 
         if (url != null) {
@@ -120,13 +120,13 @@ public class AsyncImageView extends SimpleDraweeView {
         if (uri != null) {
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
 
-            d_2 resizeOptions = new d_2(width, height);
-            builder.a(resizeOptions);
+            ResizeOptions resizeOptions = new ResizeOptions(width, height);
+            builder.setResizeOptions(resizeOptions);
 
             ImageRequest imageRequest = builder.build();
 
             PipelineDraweeControllerBuilder _builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder();
-            _builder.b(imageRequest);
+            _builder.setImageRequest(imageRequest);
             _builder.setOldController(this.getController());
 
             this.setController(_builder.build());
@@ -156,15 +156,15 @@ public class AsyncImageView extends SimpleDraweeView {
      * Shared by the blur loaders. The processor is attached to the request before it is built,
      * because a built request cannot be changed.
      */
-    private void loadImage(Uri uri, a processor) {
+    private void loadImage(Uri uri, Postprocessor processor) {
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
-        builder.a(e_2.e());
-        builder.a(processor);
+        builder.setRotationOptions(RotationOptions.autoRotate());
+        builder.setPostprocessor(processor);
 
         ImageRequest imageRequest = builder.build();
 
         PipelineDraweeControllerBuilder _builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder();
-        _builder.b(imageRequest);
+        _builder.setImageRequest(imageRequest);
         _builder.setOldController(getController());
 
         setController(_builder.build());

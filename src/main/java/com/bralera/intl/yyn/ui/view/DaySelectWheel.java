@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class DaySelectWheel extends SafeDialogFragment implements OnWheelChangedListener {
 
-    @BindView
+    @BindView(R.id.bar_wheelview)
     protected WheelView mDayWheelView;
 
     private int itemPaddingPx = (int) DimensionUtil.pxToDp(15 + 8);

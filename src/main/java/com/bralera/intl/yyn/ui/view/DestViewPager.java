@@ -33,11 +33,11 @@ import java.util.ArrayList;
 public class DestViewPager extends RelativeLayout implements ViewPager.OnPageChangeListener {
 
 
-    @BindView
+    @BindView(R.id.famous_spot_tv)
     TextView mFamousSpotTv;
-    @BindView
+    @BindView(R.id.live_tv)
     TextView mLiveTv;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
 
 

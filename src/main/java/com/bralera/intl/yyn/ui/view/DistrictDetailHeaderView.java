@@ -34,21 +34,21 @@ import java.util.Properties;
 public class DistrictDetailHeaderView extends LinearLayout implements ScreenChangeListener {
     private Context context;
 
-    @BindView
+    @BindView(R.id.district_detail_header_bg_iv)
     AsyncImageView mDistrictDetailHeaderBgIv;
-    @BindView
+    @BindView(R.id.district_detail_header_district_tv)
     TextView mDistrictDetailHeaderDistrictTv;
-    @BindView
+    @BindView(R.id.district_weather_icon_aiv)
     AsyncImageView mDistrictWeatherIconAiv;
-    @BindView
+    @BindView(R.id.district_detail_weather_temperature_tv)
     TextView mDistrictDetailWeatherTemperatureTv;
-    @BindView
+    @BindView(R.id.district_detail_weather_air_tv)
     TextView mDistrictDetailWeatherAirTv;
-    @BindView
+    @BindView(R.id.district_detail_header_media_mpv)
     MediaPlayerView mMediaPlayerView;
-    @BindView
+    @BindView(R.id.scenic_detail_header_intro_see_more_view)
     TextIntroductionView mIntroductionView;
-    @BindView
+    @BindView(R.id.scenic_detail_tag)
     TextView scenic_detail_tag;
 
 

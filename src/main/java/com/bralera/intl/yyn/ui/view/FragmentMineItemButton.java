@@ -21,9 +21,9 @@ import com.bralera.intl.yyn.utils.DimensionUtil;
  * A "mine" entry with an icon and a title, both of which can come from XML attributes.
  */
 public class FragmentMineItemButton extends ConstraintLayout {
-    @BindView
+    @BindView(R.id.fragment_mine_button_logo)
     AppCompatImageView mLogoImg;
-    @BindView
+    @BindView(R.id.fragment_mine_button_title)
     TextView mTitleTxt;
     /**
      * Computed once when the class loads, from 68dp.

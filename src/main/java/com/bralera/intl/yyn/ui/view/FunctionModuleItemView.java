@@ -33,19 +33,19 @@ public class FunctionModuleItemView<T> extends RelativeLayout
      */
     private boolean useLargeSubtitle = false;
 
-    @BindView
+    @BindView(R.id.home_page_module_title_txt)
     TextView mTitleTxt;
-    @BindView
+    @BindView(R.id.home_page_image_cover)
     AsyncImageView mImageImg;
-    @BindView
+    @BindView(R.id.home_page_rec_travel_live_text)
     TextView mTravelPatchTxt;
-    @BindView
+    @BindView(R.id.home_page_item_subtitle_llt)
     LinearLayout mSubtitleLlt;
-    @BindView
+    @BindView(R.id.home_page_item_subtitle_txt)
     TextView mSubtitleTxt;
-    @BindView
+    @BindView(R.id.home_page_item_subtitle_img)
     AppCompatImageView mSubtitleImg;
-    @BindView
+    @BindView(R.id.tv_label)
     TextView mLableTxt;
 
 

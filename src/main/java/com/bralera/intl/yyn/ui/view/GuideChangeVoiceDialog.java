@@ -35,37 +35,37 @@ public class GuideChangeVoiceDialog extends SafeDialogFragment {
      */
     private Audio audio;
 
-    @BindView
+    @BindView(R.id.dialog_guide_sex_man)
     TextView mManTv;
-    @BindView
+    @BindView(R.id.dialog_guide_sex_woman)
     TextView mWomanTv;
-    @BindView
+    @BindView(R.id.dialog_guide_sex_woman_anim)
     LottieAnimationView mDialogGuideSexWomanAnim;
-    @BindView
+    @BindView(R.id.dialog_guide_sex_woman_iv)
     AppCompatImageView mDialogGuideSexWomanIv;
-    @BindView
+    @BindView(R.id.dialog_guide_sex_man_anim)
     LottieAnimationView mDialogGuideSexManAnim;
-    @BindView
+    @BindView(R.id.dialog_guide_sex_man_iv)
     AppCompatImageView mDialogGuideSexManIv;
-    @BindView
+    @BindView(R.id.dialog_guide_sex_specail_iv)
     AsyncImageView dialog_guide_sex_specail_iv;
-    @BindView
+    @BindView(R.id.dialog_guide_sex_specail_tv)
     TextView dialog_guide_sex_specail_tv;
-    @BindView
+    @BindView(R.id.dialog_guide_sex_specail_group)
     Group dialog_guide_sex_specail_group;
-    @BindView
+    @BindView(R.id.dialog_guide_season_spring)
     TextView mSpringTv;
-    @BindView
+    @BindView(R.id.dialog_guide_season_summer)
     TextView mSummerTv;
-    @BindView
+    @BindView(R.id.dialog_guide_season_autumn)
     TextView mAutumnTv;
-    @BindView
+    @BindView(R.id.dialog_guide_season_winter)
     TextView mWinterTv;
-    @BindView
+    @BindView(R.id.dialog_guide_season_group)
     Group dialog_guide_season_group;
-    @BindView
+    @BindView(R.id.dialog_guide_season_no_data)
     TextView dialog_guide_season_no_data;
-    @BindView
+    @BindView(R.id.dialog_guide_sex_divider_2)
     View dialog_guide_sex_divider_2;
 
     private int selectedColor;
@@ -217,7 +217,7 @@ public class GuideChangeVoiceDialog extends SafeDialogFragment {
             //man
             mDialogGuideSexManIv.setVisibility(View.INVISIBLE);
             mDialogGuideSexManAnim.setVisibility(View.VISIBLE);
-            mDialogGuideSexManAnim.f();
+            mDialogGuideSexManAnim.playAnimation();
 
             dialog_guide_season_group.setVisibility(View.VISIBLE);
             dialog_guide_season_no_data.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class GuideChangeVoiceDialog extends SafeDialogFragment {
             //woman
             mDialogGuideSexWomanIv.setVisibility(View.INVISIBLE);
             mDialogGuideSexWomanAnim.setVisibility(View.VISIBLE);
-            mDialogGuideSexWomanAnim.f();
+            mDialogGuideSexWomanAnim.playAnimation();
 
             dialog_guide_season_group.setVisibility(View.VISIBLE);
             dialog_guide_season_no_data.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
     // The description string appears only in the error raised when the id is absent; it names both
     // the field and the handler that depend on this view.
     view = Utils.findRequiredView(source, R.id.dialog_guide_sex_man, "field 'mManTv' and method 'onViewClicked'");
-    target.mManTv = Utils.a(view, R.id.dialog_guide_sex_man, "field 'mManTv'", TextView.class);
+    target.mManTv = Utils.castView(view, R.id.dialog_guide_sex_man, "field 'mManTv'", TextView.class);
     // The view is kept separately from the target field so unbind can clear its listener after the
     // target's fields are nulled.
     manView = view;
@@ -77,7 +77,7 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_guide_sex_woman, "field 'mWomanTv' and method 'onViewClicked'");
-    target.mWomanTv = Utils.a(view, R.id.dialog_guide_sex_woman, "field 'mWomanTv'", TextView.class);
+    target.mWomanTv = Utils.castView(view, R.id.dialog_guide_sex_woman, "field 'mWomanTv'", TextView.class);
     womanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_guide_season_spring, "field 'mSpringTv' and method 'onViewClicked'");
-    target.mSpringTv = Utils.a(view, R.id.dialog_guide_season_spring, "field 'mSpringTv'", TextView.class);
+    target.mSpringTv = Utils.castView(view, R.id.dialog_guide_season_spring, "field 'mSpringTv'", TextView.class);
     springView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_guide_season_summer, "field 'mSummerTv' and method 'onViewClicked'");
-    target.mSummerTv = Utils.a(view, R.id.dialog_guide_season_summer, "field 'mSummerTv'", TextView.class);
+    target.mSummerTv = Utils.castView(view, R.id.dialog_guide_season_summer, "field 'mSummerTv'", TextView.class);
     summerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_guide_season_autumn, "field 'mAutumnTv' and method 'onViewClicked'");
-    target.mAutumnTv = Utils.a(view, R.id.dialog_guide_season_autumn, "field 'mAutumnTv'", TextView.class);
+    target.mAutumnTv = Utils.castView(view, R.id.dialog_guide_season_autumn, "field 'mAutumnTv'", TextView.class);
     autumnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_guide_season_winter, "field 'mWinterTv' and method 'onViewClicked'");
-    target.mWinterTv = Utils.a(view, R.id.dialog_guide_season_winter, "field 'mWinterTv'", TextView.class);
+    target.mWinterTv = Utils.castView(view, R.id.dialog_guide_season_winter, "field 'mWinterTv'", TextView.class);
     winterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_guide_sex_woman_iv, "field 'mDialogGuideSexWomanIv' and method 'onViewClicked'");
-    target.mDialogGuideSexWomanIv = Utils.a(view, R.id.dialog_guide_sex_woman_iv, "field 'mDialogGuideSexWomanIv'", AppCompatImageView.class);
+    target.mDialogGuideSexWomanIv = Utils.castView(view, R.id.dialog_guide_sex_woman_iv, "field 'mDialogGuideSexWomanIv'", AppCompatImageView.class);
     womanIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_guide_sex_man_iv, "field 'mDialogGuideSexManIv' and method 'onViewClicked'");
-    target.mDialogGuideSexManIv = Utils.a(view, R.id.dialog_guide_sex_man_iv, "field 'mDialogGuideSexManIv'", AppCompatImageView.class);
+    target.mDialogGuideSexManIv = Utils.castView(view, R.id.dialog_guide_sex_man_iv, "field 'mDialogGuideSexManIv'", AppCompatImageView.class);
     manIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_guide_sex_woman_anim, "field 'mDialogGuideSexWomanAnim' and method 'onViewClicked'");
-    target.mDialogGuideSexWomanAnim = Utils.a(view, R.id.dialog_guide_sex_woman_anim, "field 'mDialogGuideSexWomanAnim'", LottieAnimationView.class);
+    target.mDialogGuideSexWomanAnim = Utils.castView(view, R.id.dialog_guide_sex_woman_anim, "field 'mDialogGuideSexWomanAnim'", LottieAnimationView.class);
     womanAnimView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_guide_sex_man_anim, "field 'mDialogGuideSexManAnim' and method 'onViewClicked'");
-    target.mDialogGuideSexManAnim = Utils.a(view, R.id.dialog_guide_sex_man_anim, "field 'mDialogGuideSexManAnim'", LottieAnimationView.class);
+    target.mDialogGuideSexManAnim = Utils.castView(view, R.id.dialog_guide_sex_man_anim, "field 'mDialogGuideSexManAnim'", LottieAnimationView.class);
     manAnimView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,9 +160,9 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
     // The divider, both groups and the no-data text are bound without a click listener and so have
     // no matching view field to clear in unbind.
     target.dialog_guide_sex_divider_2 = Utils.findRequiredView(source, R.id.dialog_guide_sex_divider_2, "field 'dialog_guide_sex_divider_2'");
-    target.dialog_guide_sex_specail_group = Utils.b(source, R.id.dialog_guide_sex_specail_group, "field 'dialog_guide_sex_specail_group'", Group.class);
+    target.dialog_guide_sex_specail_group = Utils.findRequiredViewAsType(source, R.id.dialog_guide_sex_specail_group, "field 'dialog_guide_sex_specail_group'", Group.class);
     view = Utils.findRequiredView(source, R.id.dialog_guide_sex_specail_iv, "field 'dialog_guide_sex_specail_iv' and method 'onViewClicked'");
-    target.dialog_guide_sex_specail_iv = Utils.a(view, R.id.dialog_guide_sex_specail_iv, "field 'dialog_guide_sex_specail_iv'", AsyncImageView.class);
+    target.dialog_guide_sex_specail_iv = Utils.castView(view, R.id.dialog_guide_sex_specail_iv, "field 'dialog_guide_sex_specail_iv'", AsyncImageView.class);
     specialIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_guide_sex_specail_tv, "field 'dialog_guide_sex_specail_tv' and method 'onViewClicked'");
-    target.dialog_guide_sex_specail_tv = Utils.a(view, R.id.dialog_guide_sex_specail_tv, "field 'dialog_guide_sex_specail_tv'", TextView.class);
+    target.dialog_guide_sex_specail_tv = Utils.castView(view, R.id.dialog_guide_sex_specail_tv, "field 'dialog_guide_sex_specail_tv'", TextView.class);
     specialTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,8 +179,8 @@ public class GuideChangeVoiceDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.dialog_guide_season_group = Utils.b(source, R.id.dialog_guide_season_group, "field 'dialog_guide_season_group'", Group.class);
-    target.dialog_guide_season_no_data = Utils.b(source, R.id.dialog_guide_season_no_data, "field 'dialog_guide_season_no_data'", TextView.class);
+    target.dialog_guide_season_group = Utils.findRequiredViewAsType(source, R.id.dialog_guide_season_group, "field 'dialog_guide_season_group'", Group.class);
+    target.dialog_guide_season_no_data = Utils.findRequiredViewAsType(source, R.id.dialog_guide_season_no_data, "field 'dialog_guide_season_no_data'", TextView.class);
     // Dismiss, skip and confirm only have click handlers and no target field, so the target
     // reaches them through the clicked view's id alone.
     view = Utils.findRequiredView(source, R.id.dialog_guide_dismiss, "method 'onViewClicked'");

@@ -58,7 +58,7 @@ public class HomePullToRefreshHeader extends FrameLayout implements RefreshUiHan
     }
 
     private void stopLoadingAnim() {
-        loadingAnim.c();
+        loadingAnim.cancelAnimation();
     }
 
 
@@ -94,7 +94,7 @@ public class HomePullToRefreshHeader extends FrameLayout implements RefreshUiHan
 
     @Override
     public void onUIRefreshPrepare(CustomPtrFrameLayout frame) {
-        loadingAnim.f();
+        loadingAnim.playAnimation();
         loadingAnim.setVisibility(View.VISIBLE);
     }
 

@@ -22,13 +22,13 @@ import com.bralera.intl.yyn.utils.StringUtils;
  * clicked.
  */
 public class HomeSearchHeadView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.home_search_head_aiv)
     AsyncImageView mHeadAiv;
-    @BindView
+    @BindView(R.id.home_search_head_name_tv)
     TextView mHeadName;
-    @BindView
+    @BindView(R.id.home_search_head_desc_tv)
     TextView mHeadDesc;
-    @BindView
+    @BindView(R.id.home_search_head_cv)
     RelativeLayout mHeadCv;
 
     private HomeSearchCombinationModel combinationModel;
@@ -47,7 +47,7 @@ public class HomeSearchHeadView extends RelativeLayout {
         View rootView = LayoutInflater.from(context).inflate(R.layout.home_search_head_view, this, true);
         // Binding goes through the rootView returned by inflate, which is this view itself because
         // attachToRoot is true.
-        ButterKnife.a(rootView, this);
+        ButterKnife.bind(rootView, this);
     }
 
     /**

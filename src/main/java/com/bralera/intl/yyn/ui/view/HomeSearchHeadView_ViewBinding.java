@@ -21,10 +21,10 @@ public class HomeSearchHeadView_ViewBinding implements Unbinder {
 
         // Each view is looked up by id and assigned straight into the target's package-visible
         // field, so field names and types must match the layout.
-        target.mHeadAiv = Utils.b(source, R.id.home_search_head_aiv, "field 'mHeadAiv'", AsyncImageView.class);
-        target.mHeadName = Utils.b(source, R.id.home_search_head_name_tv, "field 'mHeadName'", TextView.class);
-        target.mHeadDesc = Utils.b(source, R.id.home_search_head_desc_tv, "field 'mHeadDesc'", TextView.class);
-        target.mHeadCv = Utils.b(source, R.id.home_search_head_cv, "field 'mHeadCv'", RelativeLayout.class);
+        target.mHeadAiv = Utils.findRequiredViewAsType(source, R.id.home_search_head_aiv, "field 'mHeadAiv'", AsyncImageView.class);
+        target.mHeadName = Utils.findRequiredViewAsType(source, R.id.home_search_head_name_tv, "field 'mHeadName'", TextView.class);
+        target.mHeadDesc = Utils.findRequiredViewAsType(source, R.id.home_search_head_desc_tv, "field 'mHeadDesc'", TextView.class);
+        target.mHeadCv = Utils.findRequiredViewAsType(source, R.id.home_search_head_cv, "field 'mHeadCv'", RelativeLayout.class);
     }
 
     @CallSuper

@@ -3,7 +3,7 @@ package com.bralera.intl.yyn.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.gyf.immersionbar.q.a;
+import com.gyf.immersionbar.components.ImmersionOwner;
 import com.bralera.intl.yyn.fragment.BaseImmersionFragment;
 import com.bralera.intl.yyn.ui.BaseActivity;
 import com.bralera.intl.yyn.utils.DimensionUtil;
@@ -68,7 +68,7 @@ public class ImmersionTitleBar extends TitleBar {
     /**
      * Only the listener is kept here. immersionBar itself is not stored.
      */
-    public void attachToImmersionBar(a immersionBar, ImmersionBarUtils.ImmersionListener immersionHelper) {
+    public void attachToImmersionBar(ImmersionOwner immersionBar, ImmersionBarUtils.ImmersionListener immersionHelper) {
         this.immersionHelper = immersionHelper;
 
         setTransparentMode();

@@ -28,9 +28,9 @@ import com.bralera.intl.yyn.presenter.CommentDetailPresenter;
 
 public class LiveCommentDetailPopupView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.view_mask)
     View mMaskView;
-    @BindView
+    @BindView(R.id.live_comment_detail_view)
     LiveCommentDetailView mLiveCommentDetailView;
 
     private AnimatorSet showAnimatorSet, hideAnimatorSet;

@@ -19,7 +19,7 @@ public class LiveCommentDetailPopupView_ViewBinding implements Unbinder {
 
         // The mask is bound as a plain View, and the detail view as a LiveCommentDetailView.
         target.mMaskView = Utils.findRequiredView(source, R.id.view_mask, "field 'mMaskView'");
-        target.mLiveCommentDetailView = Utils.b(source, R.id.live_comment_detail_view, "field 'mLiveCommentDetailView'", LiveCommentDetailView.class);
+        target.mLiveCommentDetailView = Utils.findRequiredViewAsType(source, R.id.live_comment_detail_view, "field 'mLiveCommentDetailView'", LiveCommentDetailView.class);
     }
 
     @CallSuper

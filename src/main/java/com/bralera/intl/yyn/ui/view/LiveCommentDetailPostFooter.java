@@ -20,7 +20,7 @@ import com.bralera.intl.yyn.R;
  */
 
 public class LiveCommentDetailPostFooter extends LinearLayout {
-    @BindView
+    @BindView(R.id.profile_live_comment_post_txt)
     TextView mCommentTxt;
 
     /**

@@ -19,7 +19,7 @@ public class LiveCommentDetailPostFooter_ViewBinding implements Unbinder {
         this.target = target;
 
         // The text view is bound from the footer layout by id, and its type must be TextView.
-        target.mCommentTxt = Utils.b(source, R.id.profile_live_comment_post_txt, "field 'mCommentTxt'", TextView.class);
+        target.mCommentTxt = Utils.findRequiredViewAsType(source, R.id.profile_live_comment_post_txt, "field 'mCommentTxt'", TextView.class);
     }
 
     @CallSuper

@@ -38,21 +38,21 @@ import retrofit2.Response;
  */
 public class LiveCommentDetailView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.live_detail_collapse_tv)
     TextView mCollapseTxt;
-    @BindView
+    @BindView(R.id.live_detail_post_footer)
     LiveCommentDetailPostFooter mLiveCommentDetailPostFooter;
-    @BindView
+    @BindView(R.id.lv_live)
     LoadingView mLoadingView;
-    @BindView
+    @BindView(R.id.live_comment_detail)
     PullRefreshRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.live_detail_good_llt)
     View mGoodLlt;
-    @BindView
+    @BindView(R.id.live_detail_good_iv)
     ImageView mGoodIv;
-    @BindView
+    @BindView(R.id.live_detail_good_lottie)
     LottieAnimationView mGoodAnimationView;
-    @BindView
+    @BindView(R.id.live_detail_good_txt)
     TextView mGoodCountTxt;
 
     private Context context;

@@ -35,7 +35,7 @@ import java.util.HashMap;
  */
 public class LiveCommentDialog extends SafeDialogFragment {
 
-    @BindView
+    @BindView(R.id.live_comment_input_ext)
     EditText mInputExt;
 
     private static final String KEY_CORAL_ID = "coral_id";

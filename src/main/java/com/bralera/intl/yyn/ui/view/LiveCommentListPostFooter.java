@@ -28,17 +28,17 @@ import com.bralera.intl.yyn.utils.StringUtils;
  */
 public class LiveCommentListPostFooter extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.live_comment_list_praise_tv)
     TextView mCommentCountTxt;
-    @BindView
+    @BindView(R.id.live_comment_list_empty_tv)
     TextView mCommentTv;
-    @BindView
+    @BindView(R.id.live_comment_post_footer_praise_tv)
     TextView mPraiseTv;
-    @BindView
+    @BindView(R.id.post_footer_praise_lav)
     LottieAnimationView mPraiseAnim;
-    @BindView
+    @BindView(R.id.post_footer_praise_iv)
     ImageView mPraiseIv;
-    @BindView
+    @BindView(R.id.live_comment_list_post_divider)
     View mDivider;
 
     private Article mArticle;
@@ -73,7 +73,7 @@ public class LiveCommentListPostFooter extends ConstraintLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                mPraiseAnim.c();
+                mPraiseAnim.cancelAnimation();
             }
 
             @Override
@@ -97,7 +97,7 @@ public class LiveCommentListPostFooter extends ConstraintLayout {
             case R.id.live_comment_list_praise_cll:
                 if (mListener != null) {
                     mPraiseAnim.setVisibility(View.VISIBLE);
-                    mPraiseAnim.f();
+                    mPraiseAnim.playAnimation();
                     mListener.onPraiseClicked();
                 }
                 break;

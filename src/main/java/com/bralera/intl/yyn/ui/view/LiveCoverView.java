@@ -44,25 +44,25 @@ public class LiveCoverView extends ConstraintLayout {
      * Field bindings are filled in by LiveCoverView_ViewBinding when initView calls
      * ButterKnife.bind; they are null before that and after unbind.
      */
-    @BindView
+    @BindView(R.id.coverAudioView)
     View mAudioView;
-    @BindView
+    @BindView(R.id.coverAudioIv)
     ImageView mAudioIv;
-    @BindView
+    @BindView(R.id.coverAudioAnimLav)
     LottieAnimationView mAudioAnimLav;
-    @BindView
+    @BindView(R.id.coverIntroIv)
     ImageView mIntroIv;
-    @BindView
+    @BindView(R.id.coverImagesView)
     View mImagesView;
-    @BindView
+    @BindView(R.id.coverImagesTv)
     TextView mImagesTv;
-    @BindView
+    @BindView(R.id.mediaPlayerPraiseIv)
     ImageView mPraiseIv;
-    @BindView
+    @BindView(R.id.mediaPlayerPraiseAnimLav)
     LottieAnimationView mPraiseAnimLav;
-    @BindView
+    @BindView(R.id.mediaPlayerPraiseTv)
     TextView mPraiseTv;
-    @BindView
+    @BindView(R.id.mediaPlayerPraiseRl)
     RelativeLayout mediaPlayerPraiseRl;
 
     /**
@@ -98,11 +98,11 @@ public class LiveCoverView extends ConstraintLayout {
         if (audioPlaying) {
             mAudioIv.setVisibility(GONE);
             mAudioAnimLav.setVisibility(VISIBLE);
-            mAudioAnimLav.f();
+            mAudioAnimLav.playAnimation();
         } else {
             mAudioIv.setVisibility(VISIBLE);
             mAudioAnimLav.setVisibility(GONE);
-            mAudioAnimLav.c();
+            mAudioAnimLav.cancelAnimation();
         }
     }
 
@@ -129,7 +129,7 @@ public class LiveCoverView extends ConstraintLayout {
         imageDialog = LiveImageDetailDialog.newInstance();
         // The static praise icon and its animation swap visibility, so only one shows at a time;
         // cancel restores the icon just like end does.
-        mPraiseAnimLav.a(new Animator.AnimatorListener() {
+        mPraiseAnimLav.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 mPraiseIv.setVisibility(INVISIBLE);
@@ -226,7 +226,7 @@ public class LiveCoverView extends ConstraintLayout {
                 if (clickListener != null) {
                     // The animation starts before the callback, so the listener may change the
                     // praise count while it plays.
-                    mPraiseAnimLav.f();
+                    mPraiseAnimLav.playAnimation();
                     clickListener.onCoverPraiseClick();
                 }
                 break;

@@ -42,7 +42,7 @@ public class LiveCoverView_ViewBinding implements Unbinder {
     View view;
     target.mAudioView = Utils.findRequiredView(source, R.id.coverAudioView, "field 'mAudioView'");
     view = Utils.findRequiredView(source, R.id.coverAudioIv, "field 'mAudioIv' and method 'onViewClicked'");
-    target.mAudioIv = Utils.a(view, R.id.coverAudioIv, "field 'mAudioIv'", ImageView.class);
+    target.mAudioIv = Utils.castView(view, R.id.coverAudioIv, "field 'mAudioIv'", ImageView.class);
     viewAudioIv = view;
     // The debouncing listener drops rapid repeat taps, so a double tap on the audio icon toggles
     // only once.
@@ -53,7 +53,7 @@ public class LiveCoverView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.coverAudioAnimLav, "field 'mAudioAnimLav' and method 'onViewClicked'");
-    target.mAudioAnimLav = Utils.a(view, R.id.coverAudioAnimLav, "field 'mAudioAnimLav'", LottieAnimationView.class);
+    target.mAudioAnimLav = Utils.castView(view, R.id.coverAudioAnimLav, "field 'mAudioAnimLav'", LottieAnimationView.class);
     viewAudioAnimLav = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class LiveCoverView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.coverIntroIv, "field 'mIntroIv' and method 'onViewClicked'");
-    target.mIntroIv = Utils.a(view, R.id.coverIntroIv, "field 'mIntroIv'", ImageView.class);
+    target.mIntroIv = Utils.castView(view, R.id.coverIntroIv, "field 'mIntroIv'", ImageView.class);
     viewIntroIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,12 +79,12 @@ public class LiveCoverView_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mImagesTv = Utils.b(source, R.id.coverImagesTv, "field 'mImagesTv'", TextView.class);
-    target.mPraiseIv = Utils.b(source, R.id.mediaPlayerPraiseIv, "field 'mPraiseIv'", ImageView.class);
-    target.mPraiseAnimLav = Utils.b(source, R.id.mediaPlayerPraiseAnimLav, "field 'mPraiseAnimLav'", LottieAnimationView.class);
-    target.mPraiseTv = Utils.b(source, R.id.mediaPlayerPraiseTv, "field 'mPraiseTv'", TextView.class);
+    target.mImagesTv = Utils.findRequiredViewAsType(source, R.id.coverImagesTv, "field 'mImagesTv'", TextView.class);
+    target.mPraiseIv = Utils.findRequiredViewAsType(source, R.id.mediaPlayerPraiseIv, "field 'mPraiseIv'", ImageView.class);
+    target.mPraiseAnimLav = Utils.findRequiredViewAsType(source, R.id.mediaPlayerPraiseAnimLav, "field 'mPraiseAnimLav'", LottieAnimationView.class);
+    target.mPraiseTv = Utils.findRequiredViewAsType(source, R.id.mediaPlayerPraiseTv, "field 'mPraiseTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mediaPlayerPraiseRl, "field 'mediaPlayerPraiseRl' and method 'onViewClicked'");
-    target.mediaPlayerPraiseRl = Utils.a(view, R.id.mediaPlayerPraiseRl, "field 'mediaPlayerPraiseRl'", RelativeLayout.class);
+    target.mediaPlayerPraiseRl = Utils.castView(view, R.id.mediaPlayerPraiseRl, "field 'mediaPlayerPraiseRl'", RelativeLayout.class);
     viewPraiseRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

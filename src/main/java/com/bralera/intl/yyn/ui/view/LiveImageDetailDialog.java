@@ -35,13 +35,13 @@ import java.util.ArrayList;
  */
 public class LiveImageDetailDialog extends SafeDialogFragment implements ViewPager.OnPageChangeListener {
 
-    @BindView
+    @BindView(R.id.imageDetailVp)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.imageDetailTv)
     TextView mPageNumberTv;
-    @BindView
+    @BindView(R.id.imageDetailLeftAci)
     AppCompatImageView mAppCompatImageViewLeft;
-    @BindView
+    @BindView(R.id.imageDetailRightAci)
     AppCompatImageView mAppCompatImageViewRight;
 
     /**

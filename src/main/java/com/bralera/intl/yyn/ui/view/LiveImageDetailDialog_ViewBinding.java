@@ -40,10 +40,10 @@ public class LiveImageDetailDialog_ViewBinding implements Unbinder {
     View view;
     // Utils.b resolves directly from source and casts, without keeping the view for listener
     // removal.
-    target.mViewPager = Utils.b(source, R.id.imageDetailVp, "field 'mViewPager'", ViewPager.class);
-    target.mPageNumberTv = Utils.b(source, R.id.imageDetailTv, "field 'mPageNumberTv'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.imageDetailVp, "field 'mViewPager'", ViewPager.class);
+    target.mPageNumberTv = Utils.findRequiredViewAsType(source, R.id.imageDetailTv, "field 'mPageNumberTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.imageDetailLeftAci, "field 'mAppCompatImageViewLeft' and method 'onClick'");
-    target.mAppCompatImageViewLeft = Utils.a(view, R.id.imageDetailLeftAci, "field 'mAppCompatImageViewLeft'", AppCompatImageView.class);
+    target.mAppCompatImageViewLeft = Utils.castView(view, R.id.imageDetailLeftAci, "field 'mAppCompatImageViewLeft'", AppCompatImageView.class);
     viewLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class LiveImageDetailDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imageDetailRightAci, "field 'mAppCompatImageViewRight' and method 'onClick'");
-    target.mAppCompatImageViewRight = Utils.a(view, R.id.imageDetailRightAci, "field 'mAppCompatImageViewRight'", AppCompatImageView.class);
+    target.mAppCompatImageViewRight = Utils.castView(view, R.id.imageDetailRightAci, "field 'mAppCompatImageViewRight'", AppCompatImageView.class);
     viewRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

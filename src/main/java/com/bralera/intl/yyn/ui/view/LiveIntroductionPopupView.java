@@ -24,13 +24,13 @@ import com.bralera.intl.yyn.R;
  * 直播间直播简介文案部分<br/>
  */
 public class LiveIntroductionPopupView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.collapseTv)
     TextView mCollapseTv;
-    @BindView
+    @BindView(R.id.contentTv)
     TextView mContentTv;
-    @BindView
+    @BindView(R.id.contentView)
     View mContentView;
-    @BindView
+    @BindView(R.id.maskView)
     View mMaskView;
 
     /**

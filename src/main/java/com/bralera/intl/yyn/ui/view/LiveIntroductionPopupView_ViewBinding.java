@@ -23,8 +23,8 @@ public class LiveIntroductionPopupView_ViewBinding implements Unbinder {
 
     target.mMaskView = Utils.findRequiredView(source, R.id.maskView, "field 'mMaskView'");
     target.mContentView = Utils.findRequiredView(source, R.id.contentView, "field 'mContentView'");
-    target.mCollapseTv = Utils.b(source, R.id.collapseTv, "field 'mCollapseTv'", TextView.class);
-    target.mContentTv = Utils.b(source, R.id.contentTv, "field 'mContentTv'", TextView.class);
+    target.mCollapseTv = Utils.findRequiredViewAsType(source, R.id.collapseTv, "field 'mCollapseTv'", TextView.class);
+    target.mContentTv = Utils.findRequiredViewAsType(source, R.id.contentTv, "field 'mContentTv'", TextView.class);
   }
 
   @Override

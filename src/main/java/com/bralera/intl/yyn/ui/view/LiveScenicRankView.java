@@ -27,21 +27,21 @@ import java.util.List;
  * the current picks; reset only clears the groups and does not notify the listener.
  */
 public class LiveScenicRankView extends ConstraintLayout {
-    @BindView
+    @BindView(R.id.live_city_title_txt)
     TextView mCityTitleTxt;
-    @BindView
+    @BindView(R.id.live_city_mcv)
     MultipleChoiceView mLiveCityMcv;
-    @BindView
+    @BindView(R.id.scenic_rank_title_txt)
     TextView mScenicRankTilteTxt;
-    @BindView
+    @BindView(R.id.scenic_rank_mcv)
     MultipleChoiceView mScenicRankMcv;
-    @BindView
+    @BindView(R.id.category_title_txt)
     TextView mCategoryTilteTxt;
-    @BindView
+    @BindView(R.id.category_mcv)
     MultipleChoiceView mCategoryMcv;
-    @BindView
+    @BindView(R.id.confirm_near_by_condition)
     Button mConfirmBtn;
-    @BindView
+    @BindView(R.id.reset_near_by_condition)
     Button mResetBtn;
     private OnConditionSelectedListener conditionListener;
 

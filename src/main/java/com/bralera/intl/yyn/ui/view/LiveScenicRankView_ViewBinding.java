@@ -23,14 +23,14 @@ public class LiveScenicRankView_ViewBinding implements Unbinder {
     public LiveScenicRankView_ViewBinding(LiveScenicRankView target, View source) {
         this.target = target;
 
-        target.mCityTitleTxt = Utils.b(source, R.id.live_city_title_txt, "field 'mCityTitleTxt'", TextView.class);
-        target.mLiveCityMcv = Utils.b(source, R.id.live_city_mcv, "field 'mLiveCityMcv'", MultipleChoiceView.class);
-        target.mScenicRankTilteTxt = Utils.b(source, R.id.scenic_rank_title_txt, "field 'mScenicRankTilteTxt'", TextView.class);
-        target.mScenicRankMcv = Utils.b(source, R.id.scenic_rank_mcv, "field 'mScenicRankMcv'", MultipleChoiceView.class);
-        target.mCategoryTilteTxt = Utils.b(source, R.id.category_title_txt, "field 'mCategoryTilteTxt'", TextView.class);
-        target.mCategoryMcv = Utils.b(source, R.id.category_mcv, "field 'mCategoryMcv'", MultipleChoiceView.class);
-        target.mConfirmBtn = Utils.b(source, R.id.confirm_near_by_condition, "field 'mConfirmBtn'", Button.class);
-        target.mResetBtn = Utils.b(source, R.id.reset_near_by_condition, "field 'mResetBtn'", Button.class);
+        target.mCityTitleTxt = Utils.findRequiredViewAsType(source, R.id.live_city_title_txt, "field 'mCityTitleTxt'", TextView.class);
+        target.mLiveCityMcv = Utils.findRequiredViewAsType(source, R.id.live_city_mcv, "field 'mLiveCityMcv'", MultipleChoiceView.class);
+        target.mScenicRankTilteTxt = Utils.findRequiredViewAsType(source, R.id.scenic_rank_title_txt, "field 'mScenicRankTilteTxt'", TextView.class);
+        target.mScenicRankMcv = Utils.findRequiredViewAsType(source, R.id.scenic_rank_mcv, "field 'mScenicRankMcv'", MultipleChoiceView.class);
+        target.mCategoryTilteTxt = Utils.findRequiredViewAsType(source, R.id.category_title_txt, "field 'mCategoryTilteTxt'", TextView.class);
+        target.mCategoryMcv = Utils.findRequiredViewAsType(source, R.id.category_mcv, "field 'mCategoryMcv'", MultipleChoiceView.class);
+        target.mConfirmBtn = Utils.findRequiredViewAsType(source, R.id.confirm_near_by_condition, "field 'mConfirmBtn'", Button.class);
+        target.mResetBtn = Utils.findRequiredViewAsType(source, R.id.reset_near_by_condition, "field 'mResetBtn'", Button.class);
     }
 
     @Override

@@ -43,11 +43,11 @@ public class LiveScrollItemView extends ConstraintLayout implements View.OnClick
      */
     private float touchSlop = 8;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     protected RecyclerView mRecyclerView;
-    @BindView
+    @BindView(2131298395)
     protected TextView mTitleTv;
-    @BindView
+    @BindView(R.id.more)
     protected View mMoreView;
 
     private LiveScrollAdapter adapter;

@@ -25,7 +25,7 @@ public class LiveScrollItemView_ViewBinding implements Unbinder {
     public LiveScrollItemView_ViewBinding(LiveScrollItemView target, View source) {
         this.target = target;
 
-        target.mTitleTv = Utils.b(source, 2131298395, "field 'mTitleTv'", TextView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, 2131298395, "field 'mTitleTv'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.more, "field 'mMoreView' and method 'onClickView'");
         target.mMoreView = view;
@@ -37,7 +37,7 @@ public class LiveScrollItemView_ViewBinding implements Unbinder {
                 target.onClickView();
             }
         });
-        target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

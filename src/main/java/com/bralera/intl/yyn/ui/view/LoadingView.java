@@ -140,7 +140,7 @@ public final class LoadingView extends FrameLayout {
         loadingLayout.setVisibility(View.VISIBLE);
         noNetworkLayout.setVisibility(View.GONE);
         // Starting the animation here pairs with setVisibility stopping it on GONE or INVISIBLE.
-        loadingAnimation.f();
+        loadingAnimation.playAnimation();
         setVisibility(View.VISIBLE);
     }
 
@@ -239,7 +239,7 @@ public final class LoadingView extends FrameLayout {
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == View.GONE || visibility == View.INVISIBLE) {
-            loadingAnimation.c();
+            loadingAnimation.cancelAnimation();
         }
     }
 

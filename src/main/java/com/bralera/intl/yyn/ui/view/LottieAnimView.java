@@ -30,7 +30,7 @@ public class LottieAnimView extends LottieAnimationView {
     @Override
     protected void onDetachedFromWindow() {
         // The playing state must be read before super detaches, which may stop the animation.
-        if (d()) {
+        if (isAnimating()) {
             resumeOnAttach = true;
         }
         super.onDetachedFromWindow();
@@ -41,8 +41,8 @@ public class LottieAnimView extends LottieAnimationView {
         super.onAttachedToWindow();
         // The flag is cleared only once playback restarts, so an attach while already playing
         // keeps it set.
-        if (resumeOnAttach && !d()) {
-            f();
+        if (resumeOnAttach && !isAnimating()) {
+            playAnimation();
             resumeOnAttach = false;
         }
     }

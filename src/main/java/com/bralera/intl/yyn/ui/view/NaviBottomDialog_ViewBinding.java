@@ -37,7 +37,7 @@ public class NaviBottomDialog_ViewBinding implements Unbinder {
         // If the id is missing, findRequiredView throws, and this text names the field and method
         // in that error.
         view = Utils.findRequiredView(source, R.id.view_find_wc_botton_dialog_tencent_map, "field 'mViewFindWcBottonDialogTencentMap' and method 'onViewClicked'");
-        target.mViewFindWcBottonDialogTencentMap = Utils.a(view, R.id.view_find_wc_botton_dialog_tencent_map, "field 'mViewFindWcBottonDialogTencentMap'", TextView.class);
+        target.mViewFindWcBottonDialogTencentMap = Utils.castView(view, R.id.view_find_wc_botton_dialog_tencent_map, "field 'mViewFindWcBottonDialogTencentMap'", TextView.class);
         tencentMapView = view;
         // ButterKnife's debouncing listener ignores further clicks until the next main-thread
         // frame, so a fast double tap opens the map app only once.
@@ -49,7 +49,7 @@ public class NaviBottomDialog_ViewBinding implements Unbinder {
         });
         target.mViewFindWcBottonDialogTencentMapDivider = Utils.findRequiredView(source, R.id.view_find_wc_botton_dialog_tencent_map_divider, "field 'mViewFindWcBottonDialogTencentMapDivider'");
         view = Utils.findRequiredView(source, R.id.view_find_wc_botton_dialog_google_map, "field 'mViewFindWcBottonDialogGoogleMap' and method 'onViewClicked'");
-        target.mViewFindWcBottonDialogGoogleMap = Utils.a(view, R.id.view_find_wc_botton_dialog_google_map, "field 'mViewFindWcBottonDialogGoogleMap'", TextView.class);
+        target.mViewFindWcBottonDialogGoogleMap = Utils.castView(view, R.id.view_find_wc_botton_dialog_google_map, "field 'mViewFindWcBottonDialogGoogleMap'", TextView.class);
         googleMapView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class NaviBottomDialog_ViewBinding implements Unbinder {
         });
         target.mViewFindWcBottonDialogGoogleMapDivider = Utils.findRequiredView(source, R.id.view_find_wc_botton_dialog_google_map_divider, "field 'mViewFindWcBottonDialogGoogleMapDivider'");
         view = Utils.findRequiredView(source, R.id.view_find_wc_botton_dialog_gaode_map, "field 'mViewFindWcBottonDialogGaodeMap' and method 'onViewClicked'");
-        target.mViewFindWcBottonDialogGaodeMap = Utils.a(view, R.id.view_find_wc_botton_dialog_gaode_map, "field 'mViewFindWcBottonDialogGaodeMap'", TextView.class);
+        target.mViewFindWcBottonDialogGaodeMap = Utils.castView(view, R.id.view_find_wc_botton_dialog_gaode_map, "field 'mViewFindWcBottonDialogGaodeMap'", TextView.class);
         gaodeMapView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class NaviBottomDialog_ViewBinding implements Unbinder {
         });
         target.mViewFindWcBottonDialogGaodeMapDivider = Utils.findRequiredView(source, R.id.view_find_wc_botton_dialog_gaode_map_divider, "field 'mViewFindWcBottonDialogGaodeMapDivider'");
         view = Utils.findRequiredView(source, R.id.view_find_wc_botton_dialog_baidu_map, "field 'mViewFindWcBottonDialogBaiduMap' and method 'onViewClicked'");
-        target.mViewFindWcBottonDialogBaiduMap = Utils.a(view, R.id.view_find_wc_botton_dialog_baidu_map, "field 'mViewFindWcBottonDialogBaiduMap'", TextView.class);
+        target.mViewFindWcBottonDialogBaiduMap = Utils.castView(view, R.id.view_find_wc_botton_dialog_baidu_map, "field 'mViewFindWcBottonDialogBaiduMap'", TextView.class);
         baiduMapView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -153,7 +153,7 @@ public class NavigationBar extends ConstraintLayout implements View.OnClickListe
         final NavigationTab tab = tabs.get(selected);
         tab.label.setTextColor(ContextCompat.getColor(getContext(), 2131099862));
         tab.animation.setVisibility(VISIBLE);
-        tab.animation.a(new Animator.AnimatorListener() {
+        tab.animation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 tab.icon.setVisibility(INVISIBLE);
@@ -180,6 +180,6 @@ public class NavigationBar extends ConstraintLayout implements View.OnClickListe
 
             }
         });
-        tab.animation.f();
+        tab.animation.playAnimation();
     }
 }

@@ -21,7 +21,7 @@ public class NoDataEmptyView_ViewBinding implements Unbinder {
     public NoDataEmptyView_ViewBinding(NoDataEmptyView target, View source) {
         this.target = target;
 
-        target.mNoDataEmptyTxt = Utils.b(source, R.id.noDataEmptyTxt, "field 'mNoDataEmptyTxt'", TextView.class);
+        target.mNoDataEmptyTxt = Utils.findRequiredViewAsType(source, R.id.noDataEmptyTxt, "field 'mNoDataEmptyTxt'", TextView.class);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class PictureTitleBar_ViewBinding implements Unbinder {
 
     // Each lookup takes a view id, a field description and the expected class for the target
     // field.
-    target.mBackIv = Utils.b(source, R.id.title_bar_back_iv, "field 'mBackIv'", AppCompatImageView.class);
-    target.mScanIv = Utils.b(source, R.id.title_bar_scan_iv, "field 'mScanIv'", AppCompatImageView.class);
-    target.mMoreIv = Utils.b(source, R.id.title_bar_more_iv, "field 'mMoreIv'", AppCompatImageView.class);
-    target.mListIv = Utils.b(source, R.id.title_bar_list_iv, "field 'mListIv'", AppCompatImageView.class);
-    target.mTitleTxt = Utils.b(source, R.id.title_bar_title_tv, "field 'mTitleTxt'", TextView.class);
-    target.mShareIv = Utils.b(source, R.id.title_bar_share_iv, "field 'mShareIv'", AppCompatImageView.class);
+    target.mBackIv = Utils.findRequiredViewAsType(source, R.id.title_bar_back_iv, "field 'mBackIv'", AppCompatImageView.class);
+    target.mScanIv = Utils.findRequiredViewAsType(source, R.id.title_bar_scan_iv, "field 'mScanIv'", AppCompatImageView.class);
+    target.mMoreIv = Utils.findRequiredViewAsType(source, R.id.title_bar_more_iv, "field 'mMoreIv'", AppCompatImageView.class);
+    target.mListIv = Utils.findRequiredViewAsType(source, R.id.title_bar_list_iv, "field 'mListIv'", AppCompatImageView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.title_bar_title_tv, "field 'mTitleTxt'", TextView.class);
+    target.mShareIv = Utils.findRequiredViewAsType(source, R.id.title_bar_share_iv, "field 'mShareIv'", AppCompatImageView.class);
   }
 
   @Override

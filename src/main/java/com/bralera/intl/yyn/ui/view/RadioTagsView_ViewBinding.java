@@ -19,7 +19,7 @@ public class RadioTagsView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds the tag container inflated from the view's layout.
-    target.mTagLayout = Utils.b(source, R.id.tagLayout, "field 'mTagLayout'", LinearLayout.class);
+    target.mTagLayout = Utils.findRequiredViewAsType(source, R.id.tagLayout, "field 'mTagLayout'", LinearLayout.class);
   }
 
   @Override

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.audio.LiveAudioPlayer;
 import com.bralera.intl.yyn.event.ToggleItem;
 import com.bralera.intl.yyn.listener.ScreenChangeListener;
@@ -48,11 +49,11 @@ import retrofit2.Response;
  * announced on the EventBus as ToggleItem events tagged "RecommendLiveHeaderView".
  */
 public class RecommendLiveHeaderView extends FrameLayout implements ScreenChangeListener, LiveCoverView.OnCoverViewClickListener, LiveAudioPlayer.PlaybackListener, ToggleListener {
-    @BindView
+    @BindView(R.id.root_rl)
     View mRootView;
-    @BindView
+    @BindView(R.id.title_bg_aiv)
     AsyncImageView mTitleBgAiv;
-    @BindView
+    @BindView(R.id.view_pager)
     LiveVideoViewPager mViewPager;
 
     private Context context;

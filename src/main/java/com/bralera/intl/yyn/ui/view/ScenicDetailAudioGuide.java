@@ -27,9 +27,9 @@ import com.bralera.intl.yyn.utils.ListUtils;
  */
 public class ScenicDetailAudioGuide extends ConstraintLayout implements AudioStateListener {
 
-    @BindView
+    @BindView(R.id.play_iv)
     AppCompatImageView mPlayBtn;
-    @BindView
+    @BindView(R.id.name_tv)
     TextView mNameTv;
 
     private Context context;

@@ -37,27 +37,27 @@ import com.bralera.intl.yyn.video.manager.VideoPlayerController;
  */
 public class ScenicDetailHeaderView extends LinearLayout implements ScreenChangeListener, MediaShareClickListener {
     private Context context;
-    @BindView
+    @BindView(R.id.header_bg_iv)
     AsyncImageView mHeaderBgIv;
-    @BindView
+    @BindView(R.id.name_tv)
     TextView mNameTv;
-    @BindView
+    @BindView(R.id.star_rank_level_tv)
     TextView mStarLevelTv;
-    @BindView
+    @BindView(R.id.media_player_view)
     MediaPlayerView mMediaPlayerView;
-    @BindView
+    @BindView(R.id.hot_tv)
     TextView mHotTv;
-    @BindView
+    @BindView(R.id.one_minute_tv)
     TextView mOneMinuteTv;
-    @BindView
+    @BindView(R.id.scenic_weather_iv)
     AsyncImageView mScenicWeatherIconAiv;
-    @BindView
+    @BindView(R.id.scenic_weather_tp_tv)
     TextView mScenicDetailWeatherTemperatureTv;
-    @BindView
+    @BindView(R.id.scenic_weather_air_tv)
     TextView mScenicDetailWeatherAirTv;
-    @BindView
+    @BindView(R.id.one_minute_container)
     LinearLayout mScenicDetailHeaderOneMinuteLayout;
-    @BindView
+    @BindView(R.id.introduction_view)
     TextIntroductionView mIntroductionView;
     private String placeholderText;
     private VideoPlayerController player; // 播放器
@@ -66,9 +66,9 @@ public class ScenicDetailHeaderView extends LinearLayout implements ScreenChange
      * argument of play(), so a replay after a screen switch starts with it still true.
      */
     private boolean changingScreen = false;
-    @BindView
+    @BindView(R.id.header_cover_iv)
     AsyncImageView mScenicHeaderCover;
-    @BindView
+    @BindView(R.id.scenic_detail_tag)
     TextView scenic_detail_tag;
 
     private Video video;

@@ -37,16 +37,16 @@ public class ScenicDetailIKown extends LinearLayout {
     private int textColor;
     private int titlePaddingTop;
     private int contentPaddingTop;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView mTitleTv;
-    @BindView
+    @BindView(R.id.func_tv)
     TextView mFuncTv;
-    @BindView
+    @BindView(R.id.content_layout)
     LinearLayout mContentLayout;
 
-    @BindView
+    @BindView(R.id.support_tv)
     TextView mSupportTv;
-    @BindView
+    @BindView(R.id.support_recycler_view)
     FakeRecyclerView mSupportRecyclerView;
 
     LinearLayout rootView;

@@ -12,17 +12,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bralera.intl.yyn.R;
+
 /**
  * Shows a title and an introduction clamped to three lines, with a toggle that expands it to its
  * full line count when the text runs longer than three lines.
  */
 public class TextIntroductionView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.title_detail_tv)
     TextView mTitleTv;
-    @BindView
+    @BindView(R.id.expand_tv)
     TextView mExpandTv;
-    @BindView
+    @BindView(R.id.introduction_content_tv)
     TextView mIntroductionTv;
 
     /**

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.network.model.TravelAgency;
 import com.bralera.intl.yyn.utils.ColorRotator;
 import com.bralera.intl.yyn.utils.PhoneUtil;
@@ -28,17 +29,17 @@ public class TravelAgencyHeaderView extends ConstraintLayout {
 
     private Context context;
     private TravelAgency agency;
-    @BindView
+    @BindView(R.id.agency_logo_aiv)
     protected AsyncImageView mImageAiv;
-    @BindView
+    @BindView(R.id.agency_score_tv)
     protected TextView mScoreTv;
-    @BindView
+    @BindView(2131297428)
     protected TextView mTitleTv;
-    @BindView
+    @BindView(R.id.phone_layout)
     protected View mPhoneLayout;
-    @BindView
+    @BindView(R.id.phone_number_tv)
     protected TextView mPhoneTv;
-    @BindView
+    @BindView(R.id.call_phone_aciv)
     protected AppCompatImageView mPhoneAciv;
 
     public TravelAgencyHeaderView(Context context) {

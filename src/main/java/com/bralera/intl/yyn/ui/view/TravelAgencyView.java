@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.adapter.TravelAgencyAdapter;
 import com.bralera.intl.yyn.listener2.TravelAgencyListener;
 import com.bralera.intl.yyn.network.model.TravelAgency;
@@ -31,11 +32,11 @@ public class TravelAgencyView extends ConstraintLayout {
     private Context context;
     private TravelAgencyAdapter adapter;
     private TravelAgencyListener clickListener;
-    @BindView
+    @BindView(R.id.title_tv)
     protected TextView mTitleTv;
-    @BindView
+    @BindView(R.id.tv_agency_desc)
     protected TextView mTvDescription;
-    @BindView
+    @BindView(R.id.travel_agency_view)
     protected RecyclerView mRecyclerView;
 
     public TravelAgencyView(Context context) {

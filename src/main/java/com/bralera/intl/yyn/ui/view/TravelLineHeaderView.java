@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.listener2.TravelAgencyListener;
 import com.bralera.intl.yyn.listener2.TravelLineListener;
 import com.bralera.intl.yyn.listener2.TravelTagListener;
@@ -22,16 +23,16 @@ import com.bralera.intl.yyn.network.model.TravelLineHomeResponse;
  */
 public class TravelLineHeaderView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.travel_line_agency_view)
     protected TravelAgencyView mAgencyView;
-    @BindView
+    @BindView(R.id.travel_line_rank_view)
     protected TravelRankHeaderView mRankView;
-    @BindView
+    @BindView(R.id.travel_line_type_view)
     public TravelLineTypeView typeView;
-    @BindView
+    @BindView(R.id.travel_line_main_empty)
     protected TextView mEmptyTv;
 
-    @BindView
+    @BindView(R.id.travel_line_navi_view)
     protected TravelNavigationView mNavigationView;
     /**
      * Not bound from the layout; it must be supplied through setFixedTypeView before setData, or

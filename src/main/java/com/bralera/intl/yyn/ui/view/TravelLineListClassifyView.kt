@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.utils.DimensionUtil
-import kotlinx.android.synthetic.main.view_travel_line_list_classify.*
+import kotlinx.android.synthetic.main.view_travel_line_list_classify.view.*
 
 /**
  * 列表的分类

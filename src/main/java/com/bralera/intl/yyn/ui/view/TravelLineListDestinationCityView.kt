@@ -15,7 +15,7 @@ import com.bralera.intl.yyn.network.model.CommonCity
 import com.bralera.intl.yyn.utils.DimensionUtil
 import com.bralera.intl.yyn.utils.ListUtils
 import com.bralera.intl.yyn.utils.StringUtils
-import kotlinx.android.synthetic.main.view_travel_line_list_destination_city.*
+import kotlinx.android.synthetic.main.view_travel_line_list_destination_city.view.*
 
 /**
  * 旅游线路列表服务目的地

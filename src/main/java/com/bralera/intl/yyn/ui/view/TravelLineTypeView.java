@@ -45,22 +45,22 @@ public class TravelLineTypeView extends LinearLayout implements RadioGroup.OnChe
     private List<TravelTag> topicTags = new ArrayList<>();
     private List<TravelTag> dayTags = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.travel_line_type_radio_group)
     protected RadioGroup mRadioGroup;
-    @BindView
+    @BindView(R.id.travel_line_type_tab_line)
     protected RadioButton mTabLineRb;
-    @BindView
+    @BindView(R.id.travel_line_type_tab_topic)
     protected RadioButton mTabTopicRb;
-    @BindView
+    @BindView(R.id.travel_line_type_tab_days)
     protected RadioButton mTabDaysRb;
-    @BindView
+    @BindView(R.id.travel_line_type_tag_wrap)
     protected View mTypeTagView;
 
-    @BindView
+    @BindView(R.id.travel_line_type_line)
     protected RadioHorizontalScrollView typeLineView;
-    @BindView
+    @BindView(R.id.travel_line_type_topic)
     protected RadioHorizontalScrollView typeTopicView;
-    @BindView
+    @BindView(R.id.travel_line_type_day)
     protected RadioHorizontalScrollView typeDayView;
 
     private TravelTagListener tagClickListener;

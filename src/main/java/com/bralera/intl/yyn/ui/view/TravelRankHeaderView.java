@@ -33,13 +33,13 @@ import java.util.Locale;
  */
 public class TravelRankHeaderView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.travel_home_rank_title)
     protected TextView mTitleTv;
-    @BindView
+    @BindView(R.id.travel_home_rank_subtitle)
     protected TextView mSubTitleTv;
-    @BindView
+    @BindView(R.id.travel_home_rank_page)
     protected TextView mPageNumTv;
-    @BindView
+    @BindView(R.id.travel_home_rank_recycle)
     protected RecyclerView mRecyclerView;
     private TravelRankHeaderAdapter adapter;
     private Context context;

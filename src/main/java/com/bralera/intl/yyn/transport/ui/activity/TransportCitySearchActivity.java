@@ -289,7 +289,7 @@ public final class TransportCitySearchActivity extends BaseActivity {
    * 中止查找城市的网络请求
    */
   private void cancelSearch() {
-    if (null != searchCall && !searchCall.E()) {
+    if (null != searchCall && !searchCall.isCanceled()) {
       searchCall.cancel();
     }
   }
@@ -311,10 +311,10 @@ public final class TransportCitySearchActivity extends BaseActivity {
     Call<SearchCityList> call = NetworkServices.getApiService().searchCities(keyword, "Yunnan");
     cancelSearch();
     // The keyword given here is later compared, through getPath(), with the current keyword.
-    call.a(new ApiRequest<SearchCityList>(keyword) {
+    call.enqueue(new ApiRequest<SearchCityList>(keyword) {
       @Override
       protected void onSuccess(@NonNull Call<SearchCityList> call, @NonNull Response<SearchCityList> response) {
-        SearchCityList body = response.a();
+        SearchCityList body = response.body();
         ArrayList<CommonCity> cities = body.getData();
         searchResults.clear();
 

@@ -28,23 +28,23 @@ public final class TransportCitySearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each quoted string names the target field that the lookup fills.
-    target.mHistoryView = Utils.b(source, R.id.activity_hotel_city_search_history_view, "field 'mHistoryView'"
+    target.mHistoryView = Utils.findRequiredViewAsType(source, R.id.activity_hotel_city_search_history_view, "field 'mHistoryView'"
         , ViewGroup.class);
-    target.mHotView = Utils.b(source, R.id.activity_hotel_city_search_hot_view, "field 'mHotView'"
+    target.mHotView = Utils.findRequiredViewAsType(source, R.id.activity_hotel_city_search_hot_view, "field 'mHotView'"
         , LinearLayout.class);
-    target.mHistoryListAgl = Utils.b(source, R.id.activity_hotel_city_search_history_city_list, "field 'mHistoryListAgl'"
+    target.mHistoryListAgl = Utils.findRequiredViewAsType(source, R.id.activity_hotel_city_search_history_city_list, "field 'mHistoryListAgl'"
         , AverageGridLayout.class);
-    target.mHotCityListAgl = Utils.b(source, R.id.activity_hotel_city_search_hot_city_list, "field 'mHotCityListAgl'"
+    target.mHotCityListAgl = Utils.findRequiredViewAsType(source, R.id.activity_hotel_city_search_hot_city_list, "field 'mHotCityListAgl'"
         , AverageGridLayout.class);
-    target.mListView = Utils.b(source, R.id.activity_hotel_city_search_list_view, "field 'mListView'"
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.activity_hotel_city_search_list_view, "field 'mListView'"
         , ListView.class);
-    target.mLoadingView = Utils.b(source, R.id.activity_hotel_city_search_loading_view, "field 'mLoadingView'"
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.activity_hotel_city_search_loading_view, "field 'mLoadingView'"
         , LoadingView.class);
-    target.mEditText = Utils.b(source, R.id.activity_hotel_city_search_edit_text, "field 'mEditText'"
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.activity_hotel_city_search_edit_text, "field 'mEditText'"
         , ClearEditText.class);
-    target.mCancelTv = Utils.b(source, R.id.activity_hotel_city_search_cancel, "field 'mCancelTv'"
+    target.mCancelTv = Utils.findRequiredViewAsType(source, R.id.activity_hotel_city_search_cancel, "field 'mCancelTv'"
         , TextView.class);
-    target.mHistoryClearIv = Utils.b(source, R.id.activity_hotel_city_search_history_clear_img, "field 'mHistoryClearIv'"
+    target.mHistoryClearIv = Utils.findRequiredViewAsType(source, R.id.activity_hotel_city_search_history_clear_img, "field 'mHistoryClearIv'"
         , ImageView.class);
   }
 

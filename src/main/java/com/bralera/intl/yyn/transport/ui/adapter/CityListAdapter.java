@@ -56,11 +56,11 @@ public class CityListAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.item_col_letter_group)
         TextView group;
-        @BindView
+        @BindView(R.id.item_col_letter_name)
         TextView name;
-        @BindView
+        @BindView(R.id.item_very_bottom_line)
         View baseline;
 
         public ViewHolder(View view) {

@@ -55,9 +55,9 @@ public class SearchCityAdapter extends BaseAdapter {
     }
 
     protected static class ViewHolder {
-        @BindView
+        @BindView(R.id.item_s2_search_name)
         TextView name;
-        @BindView
+        @BindView(R.id.item_s2_search_city)
         TextView city;
 
         ViewHolder(View v) {

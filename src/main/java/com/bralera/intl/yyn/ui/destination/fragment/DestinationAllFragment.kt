@@ -93,7 +93,7 @@ class DestinationAllFragment : BaseFragment<BaseActivity>() {
                 destination_all_rl?.setVisibility(View.GONE)
                 destination_all_loading?.showLoading()
                 if (destination_all_loading == null) {
-                    e.a.a.a("mLoadingView is null!!!")
+                    timber.log.Timber.d("mLoadingView is null!!!")
                 }
             }
         }

@@ -48,7 +48,7 @@ import com.bralera.intl.yyn.ui.mapguide.view.BottomSheetView
 import com.bralera.intl.yyn.ui.view.LoadingView
 import com.bralera.intl.yyn.utils.CodeUtil
 import com.bralera.intl.yyn.utils.DimensionUtil
-import e.a.a
+import timber.log.Timber
 import kotlinx.android.synthetic.main.activity_map_guide.*
 import retrofit2.Response
 import java.util.ArrayList
@@ -435,7 +435,7 @@ class GuideMapActivity : CommonMapActivity() {
             getBottomSheetView().setTouchable(false)
             getPresenter()?.onCameraChange(cameraPosition)
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -444,7 +444,7 @@ class GuideMapActivity : CommonMapActivity() {
             getBottomSheetView().setTouchable(true)
             getPresenter()?.onCameraChangeFinished(cameraPosition)
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -480,7 +480,7 @@ class GuideMapActivity : CommonMapActivity() {
         try {
             getPresenter()?.onMarkerClick(marker)
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
         }
         // Returning true marks the marker click as handled, even if the presenter throws.
         return true
@@ -492,7 +492,7 @@ class GuideMapActivity : CommonMapActivity() {
                 // Missing coordinates fall back to 0.0; only fixes without an error are passed on.
                 getPresenter()?.onLocationChanged(LatLng(location?.latitude?:0.0, location?.longitude?:0.0))
             } catch (e: Exception) {
-                a.b(e)
+                Timber.e(e)
             }
         }
     }
@@ -529,7 +529,7 @@ class GuideMapActivity : CommonMapActivity() {
                 // state 1.
                 getBottomSheetView().setInvisible()
                 if(mLoadingView == null) {
-                    a.a("mLoadingView is null!!!")
+                    Timber.d("mLoadingView is null!!!")
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.bralera.intl.yyn.network.model.Sort
 import com.bralera.intl.yyn.ui.mapguide.adapter.GuideNewListAdapter
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.SimpleListAdapter
 import com.bralera.intl.yyn.utils.ListUtils
-import kotlinx.android.synthetic.main.view_guide_new_list_header.*
+import kotlinx.android.synthetic.main.view_guide_new_list_header.view.*
 
 class GuideNewListHeaderView @JvmOverloads constructor(context: Context,
                                                        attrs: AttributeSet? = null,

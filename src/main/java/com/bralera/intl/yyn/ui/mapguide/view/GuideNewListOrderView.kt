@@ -13,7 +13,7 @@ import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.network.model.Sort
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.CommonViewHolder
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.SimpleListAdapter
-import kotlinx.android.synthetic.main.view_guide_new_list_order.*
+import kotlinx.android.synthetic.main.view_guide_new_list_order.view.*
 
  class GuideNewListOrderView @JvmOverloads constructor(context: Context,
                                                        attrs: AttributeSet? = null,

@@ -159,7 +159,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<CalendarMonthAdap
         // leastDaysNum is at least 0 here and mostDaysNum at least 1, so this throws only when the
         // caller asks for more minimum days than maximum days.
         if (data.leastDaysNum > data.mostDaysNum) {
-            e.a.a.b("可选择的最小天数不能小于最大天数");
+            timber.log.Timber.e("可选择的最小天数不能小于最大天数");
             throw new IllegalArgumentException("可选择的最小天数不能小于最大天数");
         }
 
@@ -718,7 +718,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<CalendarMonthAdap
             try {
                 calendar = (Calendar) in.readSerializable();
             } catch (Exception ex) {
-                e.a.a.b(ex);
+                timber.log.Timber.e(ex);
             }
 
             day = in.readInt();

@@ -62,7 +62,7 @@ public class CalendarView extends RecyclerView {
      */
     public void setParameter(CalendarData calendarData, CalendarController controller) {
         if (calendarData == null) {
-            e.a.a.b("请设置参数");
+            timber.log.Timber.e("请设置参数");
         } else {
             this.data = calendarData;
             this.controller = controller;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.bralera.intl.yyn.ui.view.AsyncImageView;
 import com.bralera.intl.yyn.utils.ListUtils;
 
@@ -22,7 +22,7 @@ public class CycleImageViewPager extends CycleViewPager {
 
     protected List<String> imageUrls = new ArrayList<>();
 
-    protected p.b defaultScaleType = p.b.a;
+    protected ScalingUtils.ScaleType defaultScaleType = ScalingUtils.ScaleType.FIT_XY;
 
     private CycleItemProvider imageAdapter = new CycleItemProvider() {
 
@@ -72,7 +72,7 @@ public class CycleImageViewPager extends CycleViewPager {
     }
 
 
-    public void setDefaultImageScaleType(p.b defaultScaleType){
+    public void setDefaultImageScaleType(ScalingUtils.ScaleType defaultScaleType){
         this.defaultScaleType = defaultScaleType;
     }
 }

@@ -95,7 +95,7 @@ public class LoadAndRetryBar extends RelativeLayout {
             case LOADING:
                 setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.VISIBLE);
-                loadingView.f();
+                loadingView.playAnimation();
                 tipContainer.setVisibility(View.GONE);
                 break;
             // Manual mode reuses the load-error tip text; a click on the bar is what starts the
@@ -103,35 +103,35 @@ public class LoadAndRetryBar extends RelativeLayout {
             case MANUAL_LOADING:
                 setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
-                loadingView.c();
+                loadingView.cancelAnimation();
                 tipContainer.setVisibility(View.VISIBLE);
                 hintText.setText(R.string.tip_load_error);
                 break;
             case COMPLETE:
                 setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
-                loadingView.c();
+                loadingView.cancelAnimation();
                 tipContainer.setVisibility(View.VISIBLE);
                 hintText.setText(R.string.txt_tips_no_more_data);
                 break;
             case LOAD_ERROR:
                 setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
-                loadingView.c();
+                loadingView.cancelAnimation();
                 tipContainer.setVisibility(View.VISIBLE);
                 hintText.setText(R.string.tip_load_error);
                 break;
             case NEVER_SHOW:
                 this.neverShow = true;
                 setVisibility(View.GONE);
-                loadingView.c();
+                loadingView.cancelAnimation();
                 break;
             // INVISIBLE rather than GONE keeps the bar's height in the layout, so the list does
             // not jump when auto-loading finishes.
             case LOAD_GONE:
                 // 特殊状态，不可见，但高度占位(上拉后视觉无变化)
                 setVisibility(View.INVISIBLE);
-                loadingView.c();
+                loadingView.cancelAnimation();
                 tipContainer.setVisibility(View.GONE);
                 break;
             default:

@@ -158,7 +158,7 @@ public class ScalePullHeadView extends ViewGroup {
         lastHeaderHeight = headerHeight;
 
         if (headerHeight == refreshThreshold) {
-            loadingAnimation.g();
+            loadingAnimation.pauseAnimation();
         }
         if (this.headerHeight == headerHeight && headerHeight == 0) {
             return;
@@ -171,8 +171,8 @@ public class ScalePullHeadView extends ViewGroup {
 
         switch (refreshState) {
             case 0:
-                if (loadingAnimation.d()) {
-                    loadingAnimation.c();
+                if (loadingAnimation.isAnimating()) {
+                    loadingAnimation.cancelAnimation();
                 }
                 break;
             // The first height change after release moves to state 2 and starts the loading
@@ -244,8 +244,8 @@ public class ScalePullHeadView extends ViewGroup {
 
         @Override
         public boolean handleMessage(Message message) {
-            if (message.what == 256 && !loadingAnimation.d()) {
-                loadingAnimation.f();
+            if (message.what == 256 && !loadingAnimation.isAnimating()) {
+                loadingAnimation.playAnimation();
             }
             return true;
         }

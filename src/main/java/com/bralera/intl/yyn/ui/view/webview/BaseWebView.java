@@ -28,7 +28,7 @@ import com.bralera.intl.yyn.utils.BitmapUtils;
 import com.bralera.intl.yyn.utils.CodeUtil;
 import com.bralera.intl.yyn.utils.StringUtils;
 
-import e.a.a;
+import timber.log.Timber;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -108,7 +108,7 @@ public class BaseWebView extends WebView {
                     intent.setData(Uri.parse(url));
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    a.b(e);
+                    Timber.e(e);
                 }
             }
         });
@@ -134,8 +134,8 @@ public class BaseWebView extends WebView {
                                     @Override
                                     public void onResponse(CloseableReference<CloseableImage> closeableReference) {
                                         if (closeableReference != null) {
-                                            if (closeableReference.j() instanceof CloseableBitmap) {
-                                                Bitmap bitmap = ((CloseableBitmap) closeableReference.j()).u();
+                                            if (closeableReference.get() instanceof CloseableBitmap) {
+                                                Bitmap bitmap = ((CloseableBitmap) closeableReference.get()).getUnderlyingBitmap();
                                                 File dir = new File(
                                                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/DCIM/");
                                                 String fileName = StringUtils.md5(url) + ".jpg";
@@ -187,7 +187,7 @@ public class BaseWebView extends WebView {
                     method.setAccessible(true);
                     method.invoke(accessibilityManager, 0);
                 } catch (Exception e) {
-                    a.b(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -202,7 +202,7 @@ public class BaseWebView extends WebView {
             }
             super.destroy();
         } catch (Exception e) {
-            a.b(e);
+            Timber.e(e);
         }
     }
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.bralera.intl.yyn.utils.CodeUtil;
 
-import e.a.a;
+import timber.log.Timber;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class JsMethodDispatcher {
                 return buildResult(200, result);
             }
         } catch (Throwable e) {
-            a.b(e);
+            Timber.e(e);
             String errMsg;
             if (null != e.getCause()) {
                 errMsg = "method execute error:" + e.getCause().getMessage();
@@ -109,6 +109,6 @@ public class JsMethodDispatcher {
     }
 
     private void logError(String data, String url, String errMsg) {
-        a.a("JsCallError").a("jsonStr: %s\nerrMsg: %s", data, errMsg);
+        Timber.tag("JsCallError").d("jsonStr: %s\nerrMsg: %s", data, errMsg);
     }
 }

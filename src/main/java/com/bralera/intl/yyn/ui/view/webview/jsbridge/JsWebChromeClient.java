@@ -10,7 +10,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import e.a.a;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 
@@ -112,7 +112,7 @@ public class JsWebChromeClient extends WebChromeClient {
                 }
             }
         } catch (Exception e) {
-            a.b(e);
+            Timber.e(e);
         }
 
         return true;
@@ -148,7 +148,7 @@ public class JsWebChromeClient extends WebChromeClient {
                 uploadMessage = null;
             }
         } catch (Exception e) {
-            a.b(e);
+            Timber.e(e);
         }
     }
 }
