@@ -1,11 +1,14 @@
 package pritetro;
 
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
 /**
  * Fields use tags 0 to 4 in declaration order.
  */
-public final class ProtoMessage extends ProtoBase {
-    @Override
-    public ProtoBase copy() {
+public final class ProtoMessage extends JceStruct {
+    public JceStruct copy() {
         return new ProtoMessage();
     }
     public int resultCode = 0;
@@ -22,31 +25,31 @@ public final class ProtoMessage extends ProtoBase {
     static ProtoExtraList defaultExtraList = new ProtoExtraList();
     
     @Override
-    public void readFields(ProtoReader stream) {
-        this.resultCode = stream.readInt(this.resultCode, 0, false);
-        this.payload = stream.readBytes(zeroBuffer, 1, false);
-        this.flags = stream.readInt(this.flags, 2, false);
-        this.extra = (ProtoExtra) stream.readMessage(defaultExtra, 3, false);
-        this.extraList = (ProtoExtraList) stream.readMessage(defaultExtraList, 4, false);
+    public void readFrom(JceInputStream stream) {
+        this.resultCode = stream.read(this.resultCode, 0, false);
+        this.payload = stream.read(zeroBuffer, 1, false);
+        this.flags = stream.read(this.flags, 2, false);
+        this.extra = (ProtoExtra) stream.read(defaultExtra, 3, false);
+        this.extraList = (ProtoExtraList) stream.read(defaultExtraList, 4, false);
     }
 
     @Override
-    public void writeFields(ProtoWriter stream) {
+    public void writeTo(JceOutputStream stream) {
         // resultCode is always written, even when 0. The other fields are written only when
         // non-null or non-zero.
-        stream.writeInt(this.resultCode, 0);
+        stream.write(this.resultCode, 0);
         
         if(this.payload != null) {
-            stream.writeBytes(this.payload, 1);
+            stream.write(this.payload, 1);
         }
         if(this.flags != 0) {
-            stream.writeInt(this.flags, 2);
+            stream.write(this.flags, 2);
         }
         if(this.extra != null) {
-            stream.writeMessage(this.extra, 3);
+            stream.write(this.extra, 3);
         }
         if(this.extraList != null) {
-            stream.writeMessage(this.extraList, 4);
+            stream.write(this.extraList, 4);
         }
     }
 }

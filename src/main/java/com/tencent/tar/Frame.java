@@ -3,7 +3,7 @@ package com.tencent.tar;
 import com.tencent.tar.camera.FrameInfo;
 import com.tencent.tar.internal.RecognitionHolder;
 import com.tencent.tar.jni.TARMarkerlessNative;
-import com.tencent.tar.markerless.FrameData;
+import com.tencent.tar.markerless.MarkerlessFrameData;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class Frame {
     ArrayList<Anchor> anchors = EMPTY_ANCHORS;
 
     long timestamp;
-    FrameData markerlessData;
+    MarkerlessFrameData markerlessData;
     ArrayList<Plane> detectedPlanes = EMPTY_PLANES;
     int slamErrorCode = -1;
     FrameBuffer pointCloud;
@@ -91,7 +91,7 @@ public class Frame {
      * Gets information about tracking of the device's position and orientation in the world.
      */
     public TrackingState getTrackingState() {
-        return pose != null && pose.isTracking() ? TrackingState.TRACKING : TrackingState.NOT_TRACKING;
+        return pose != null && pose.isValid() ? TrackingState.TRACKING : TrackingState.NOT_TRACKING;
     }
 
     /**
@@ -177,7 +177,7 @@ public class Frame {
 
         frame.camera = camera;
         frame.cameraFrame = new PoseSample(true, camera.getGain());
-        frame.markerlessData = new FrameData();
+        frame.markerlessData = new MarkerlessFrameData();
 
         // Diagnostic fields are filled even for failed results, so the error code is visible to
         // callers.

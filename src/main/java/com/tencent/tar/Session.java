@@ -86,7 +86,7 @@ public class Session {
                 sessionImpl.addSensorSample(sample);
             }
             if(poseFilterEnabled){
-                poseFilter.addSensorSample(sample);
+                poseFilter.onSensorSample(sample);
             }
         }
 
@@ -262,7 +262,7 @@ public class Session {
         }
 
         if (poseFilterEnabled){
-            poseFilter.pause();
+            poseFilter.stopThread();
         }
 
         if (sessionImpl != null) {
@@ -332,11 +332,11 @@ public class Session {
                 // After a reset the filter is run once without acceptance so it re-seeds from the
                 // current pose before the filtered pass.
                 if (poseFilterReset) {
-                    Transform noFilter = poseFilter.filterPose(currentFrame, anchorStore.getAnchors());
+                    Transform noFilter = poseFilter.trackPose(currentFrame, anchorStore.getAnchors());
                     currentFrame.pose.pose = noFilter;
                 }
                 boolean[] acceptState = new boolean[]{false};
-                Transform filtered_pose = poseFilter.filterPose(currentFrame, acceptState, anchorStore.getAnchors());
+                Transform filtered_pose = poseFilter.trackPoseWithFlags(currentFrame, acceptState, anchorStore.getAnchors());
                 currentFrame.pose.pose = filtered_pose;
                 if (acceptState[0]) {
                     currentFrame.pose.state = StatefulPose.State.VALID;

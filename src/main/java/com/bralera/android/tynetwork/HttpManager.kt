@@ -36,7 +36,7 @@ class HttpManager private constructor() {
 
             // Domains are registered on the shared DomainInterceptor singleton before the client
             // is built, so every client that uses it sees the same mapping.
-            DomainInterceptor.instance.apply {
+            DomainInterceptor.apply {
                 networkConfig.domainUrlMap.forEach { (domain, endPointUrl) ->
 
                     registerDomain(domain, endPointUrl)
@@ -50,7 +50,7 @@ class HttpManager private constructor() {
             // log interceptor sees the request after the earlier ones have changed it.
             okHttpClientBuilder.addInterceptor(NetworkInterceptor())
 
-            okHttpClientBuilder.addInterceptor(DomainInterceptor.instance)
+            okHttpClientBuilder.addInterceptor(DomainInterceptor)
 
             networkConfig.interceptors.forEach {
                 okHttpClientBuilder.addInterceptor(it)

@@ -40,10 +40,10 @@ class APermissions(builder: APermissions.Builder) {
         if (mFragment != null) {
             // Values from the builder only fill in what the fragment lacks, and values the
             // fragment already holds are kept.
-            if (!mFragment!!.hasCallback()) {
+            if (!mFragment!!.callbackNotNull()) {
                 mFragment!!.setCallback(mBuilder.getCallback())
             }
-            if (!mFragment!!.hasPermissions()) {
+            if (!mFragment!!.permissionsNotNull()) {
                 mFragment!!.setPermissions(mBuilder.getPermissions())
             }
             mFragment!!.request()
@@ -55,13 +55,13 @@ class APermissions(builder: APermissions.Builder) {
      */
     fun startSettings4Permissions() {
         if (mFragment != null) {
-            if (!mFragment!!.hasCallback()) {
+            if (!mFragment!!.callbackNotNull()) {
                 mFragment!!.setCallback(mBuilder.getCallback())
             }
-            if (!mFragment!!.hasPermissions()) {
+            if (!mFragment!!.permissionsNotNull()) {
                 mFragment!!.setPermissions(mBuilder.getPermissions())
             }
-            mFragment!!.startSettings()
+            mFragment!!.startSettings4Permissions()
         }
     }
 

@@ -158,7 +158,7 @@ class PermissionsFragment : Fragment {
     }
   }
 
-  internal fun setPermissions(permissions: Array<String>?) {
+  internal fun setPermissions(permissions: Array<out String>?) {
     this.permissions = permissions
   }
 

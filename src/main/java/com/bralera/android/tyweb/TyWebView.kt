@@ -10,7 +10,7 @@ import wendu.dsbridge.DWebView
 
 open class TyWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : DWebView(context, attrs) {
 
-  private var scrollListener: OnSrollChangedListener? = null
+  private var scrollListener: ViewChangeListener? = null
 
   init {
     // Runs during construction, before a subclass's own fields are initialised, so an override
@@ -33,7 +33,7 @@ open class TyWebView @JvmOverloads constructor(context: Context, attrs: Attribut
     scrollListener?.onChanged(l, t, oldl, oldt)
   }
 
-  fun setOnSrollChangedListener(onSrollChangedListener: OnSrollChangedListener) {
+  fun setOnSrollChangedListener(onSrollChangedListener: ViewChangeListener) {
     this.scrollListener = onSrollChangedListener
   }
 
@@ -54,7 +54,7 @@ open class TyWebView @JvmOverloads constructor(context: Context, attrs: Attribut
       setAppCacheEnabled(true)
       domStorageEnabled = true
       setGeolocationEnabled(true)
-      cacheMode = WebSettingsConfig.getCacheMode()
+      cacheMode = WebConstants.getNone()
       setSupportZoom(true)
       builtInZoomControls = true
       if (!userAgentSuffix.isNullOrEmpty()) {
@@ -63,7 +63,7 @@ open class TyWebView @JvmOverloads constructor(context: Context, attrs: Attribut
         userAgentString = "$userAgentString $userAgentSuffix"
       }
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        mixedContentMode = WebSettingsConfig.getMixedContentMode()
+        mixedContentMode = WebConstants.getDefault()
       }
     }
 
@@ -75,5 +75,8 @@ open class TyWebView @JvmOverloads constructor(context: Context, attrs: Attribut
   companion object {
     var userAgentSuffix: String? = null
     var appName: String? = null
+
+    /** The namespace JavaScript objects are added under when none is named. */
+    fun defaultNamespace(): String = ""
   }
 }

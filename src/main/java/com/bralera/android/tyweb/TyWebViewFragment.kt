@@ -17,11 +17,12 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.StringUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.bralera.android.abase.core.BaseFragment
+import com.bralera.intl.yyn.R
 
 /**
  * description: 承载 TyWebView 的基础 Fragment
  */
-abstract class TyWebViewFragment : BaseFragment(), OnSrollChangedListener {
+abstract class TyWebViewFragment : BaseFragment(), ViewChangeListener {
 
     /**
      * Subclasses supply the layout inflated in onCreateView; it is inflated without attaching to
@@ -89,9 +90,9 @@ abstract class TyWebViewFragment : BaseFragment(), OnSrollChangedListener {
 
     open fun getJavascriptObject(): Any? = null
 
-    open fun genWebViewChromeClient(): TyWebChromeClient = TyWebChromeClient(WebViewFragmentProxy(this))
+    open fun genWebViewChromeClient(): ProxyWebChromeClient = ProxyWebChromeClient(WebViewFragmentProxy(this))
 
-    open fun genWebViewClient(): TyWebViewClient = TyWebViewClient(this)
+    open fun genWebViewClient(): FragmentWebViewClient = FragmentWebViewClient(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         initWindow()
@@ -258,7 +259,7 @@ abstract class TyWebViewFragment : BaseFragment(), OnSrollChangedListener {
         mHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {}
+    override fun onChanged(l: Int, t: Int, oldl: Int, oldt: Int) {}
 
     /**
      * Callbacks run on the main looper only while isActive() is true; other messages are still
@@ -290,7 +291,7 @@ abstract class TyWebViewFragment : BaseFragment(), OnSrollChangedListener {
     })
 
     protected var isLoadingError = false
-    protected var mWebChromeClient: TyWebChromeClient? = null
+    protected var mWebChromeClient: ProxyWebChromeClient? = null
     protected var mWebView: TyWebView? = null
 
     companion object {

@@ -23,7 +23,7 @@ open class WebViewFragmentProxy(fragment: TyWebViewFragment) {
   open fun updateTitle(title: String?) {
     val fragment = fragmentRef.get()
     if (fragment != null) {
-      fragment.setTitle2(title)
+      fragment.setTitle(title)
     }
   }
 

@@ -35,8 +35,8 @@ suspend fun <T : BaseResponse> fetchData(networkCall: suspend () -> T): ApiRespo
             // A zero code counts as success before errorcode is checked, so an expiry code
             // alongside code 0 is ignored.
             0 == response.code -> ApiResponse.success(response)
-            20002 == response.errorcode -> ApiResponse.tokenExpired(response)
-            else -> ApiResponse.failure(response)
+            20002 == response.errorcode -> ApiResponse.loginFailure(response)
+            else -> ApiResponse.error(response)
         }
     } catch (e: Exception) {
         Timber.tag("yyn_network").e(e)
@@ -52,11 +52,11 @@ suspend fun <T : BaseResponse> fetchData(networkCall: suspend () -> T): ApiRespo
                     localErrorCode = 999
                     msg = "数据解析错误"
                 }
-                ApiResponse.failure(errorResponse)
+                ApiResponse.error(errorResponse)
             }
             else -> {
                 // Other exceptions yield a failure with no body, so consumers must handle null.
-                ApiResponse.failure<T>(null)
+                ApiResponse.error<T>(null)
             }
         }
     }) as ApiResponse<T>

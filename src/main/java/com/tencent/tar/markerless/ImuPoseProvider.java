@@ -5,7 +5,7 @@ import android.hardware.SensorManager;
 
 import com.tencent.tar.Transform;
 import com.tencent.tar.image.math.Matrix4;
-import com.tencent.tar.image.math.Quat;
+import com.tencent.tar.image.math.Quaternion;
 import com.tencent.tar.image.math.Vector3;
 import com.tencent.tar.utils.BaseSensorListener;
 import com.tencent.tar.utils.OrientationTracker;
@@ -22,17 +22,17 @@ public class ImuPoseProvider {
     }
 
     public Transform getImuPose() {
-        Quat gyroQuat = new Quat();
+        Quaternion gyroQuat = new Quaternion();
         sensorSource.copyAttitudeTo(gyroQuat);
-        Quat axisAdjustment = new Quat();
+        Quaternion axisAdjustment = new Quaternion();
         // The attitude is rotated 90 degrees about Z before it becomes a transform.
         axisAdjustment.setFromAxisAngle(new Vector3(0.0f, 0.0f, 1.0f), 90.0f);
-        Quat finalQuat = new Quat();
+        Quaternion finalQuat = new Quaternion();
         axisAdjustment.multiply(gyroQuat, finalQuat);
         Matrix4 tmpMat4 = new Matrix4();
         tmpMat4.set(finalQuat.toMatrix());
 
-        Transform mT = Transform.fromMatrix(tmpMat4.values);
+        Transform mT = Transform.fromMatrix(tmpMat4.data);
         return mT;
     }
 

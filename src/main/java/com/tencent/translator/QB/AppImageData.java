@@ -97,8 +97,8 @@ public final class AppImageData extends JceStruct implements Cloneable {
 
     @Override
     public void readFrom(JceInputStream _ios) {
-        this.data = _ios.c(0, false);
-        this.mask = _ios.c(1, false);
+        this.data = _ios.readBytes(0, false);
+        this.mask = _ios.readBytes(1, false);
     }
 
     public void setData(byte[] data) {

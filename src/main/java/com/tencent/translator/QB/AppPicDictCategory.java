@@ -159,7 +159,7 @@ public final class AppPicDictCategory extends JceStruct implements Cloneable {
         this.source = jceInputStream.readString(3, false);
         this.target = jceInputStream.readString(4, false);
         this.dictProvider = jceInputStream.readString(5, false);
-        this.logoImage = jceInputStream.c(6, false);
+        this.logoImage = jceInputStream.readBytes(6, false);
         // Decodes a list of AppPicDictSection using the static template. The returned list
         // replaces any list already held.
         this.sections = (ArrayList) jceInputStream.read(cache_sections, 7, false);

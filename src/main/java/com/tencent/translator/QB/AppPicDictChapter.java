@@ -157,7 +157,7 @@ public final class AppPicDictChapter extends JceStruct implements Cloneable {
         this.targetTitle = jceInputStream.readString(2, false);
         this.source = jceInputStream.readString(3, false);
         this.target = jceInputStream.readString(4, false);
-        this.logoImage = jceInputStream.c(5, false);
+        this.logoImage = jceInputStream.readBytes(5, false);
         this.dictProvider = jceInputStream.readString(6, false);
         // Reads the nested category list through the static template and replaces the current
         // list.

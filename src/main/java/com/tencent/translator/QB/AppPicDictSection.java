@@ -1,10 +1,10 @@
 package com.tencent.translator.QB;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Section made of a title and a list of items. The title uses tag 0 and the items use tag 1, in
  * both readFrom and writeTo.
  */
-public final class AppPicDictSection extends g implements Cloneable {
+public final class AppPicDictSection extends JceStruct implements Cloneable {
     // Template list whose single element tells the reader the element type of "items"
     static ArrayList<AbstractType> cache_items = new ArrayList<>();
     public String title = "";
@@ -55,7 +55,7 @@ public final class AppPicDictSection extends g implements Cloneable {
             return false;
         }
         AppPicDictSection appPicDictSection = (AppPicDictSection) obj;
-        return h.a(this.title, appPicDictSection.title) && h.a(this.items, appPicDictSection.items);
+        return JceUtil.equals(this.title, appPicDictSection.title) && JceUtil.equals(this.items, appPicDictSection.items);
     }
 
     // No key fields are defined, so hashing is not supported
@@ -70,36 +70,36 @@ public final class AppPicDictSection extends g implements Cloneable {
     }
 
     @Override
-    public final void readFrom(e_2 jceInputStream) {
-        this.title = jceInputStream.b(0, false);
+    public final void readFrom(JceInputStream jceInputStream) {
+        this.title = jceInputStream.readString(0, false);
         // These tags must stay equal to the ones in writeTo. Renumbering only one side pairs each
         // value with the wrong field.
-        this.items = (ArrayList) jceInputStream.a(cache_items, 1, false);
+        this.items = (ArrayList) jceInputStream.read(cache_items, 1, false);
     }
 
     @Override
-    public final void writeTo(f output) {
+    public final void writeTo(JceOutputStream output) {
         // A null field is skipped entirely, so its tag does not appear in the output at all.
         if (this.title != null) {
-            output.a(this.title, 0);
+            output.write(this.title, 0);
         }
         if (this.items != null) {
-            output.a(this.items, 1);
+            output.write(this.items, 1);
         }
     }
 
     @Override
     public final void display(StringBuilder stringBuilder, int i) {
-        c_2 displayer = new c_2(stringBuilder, i);
-        displayer.a(this.title, "title");
-        displayer.a(this.items, "items");
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.display(this.title, "title");
+        displayer.display(this.items, "items");
     }
 
     @Override
     public final void displaySimple(StringBuilder stringBuilder, int i) {
-        c_2 displayer = new c_2(stringBuilder, i);
-        displayer.a(this.title, true);
-        displayer.a(this.items, false);
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.displaySimple(this.title, true);
+        displayer.displaySimple(this.items, false);
     }
 
     public final ArrayList<AbstractType> getItems() {

@@ -1,10 +1,10 @@
 package com.tencent.translator.QB;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Pairs an image id with its items. The image id uses tag 0 and the items use tag 1, in both
  * readFrom and writeTo.
  */
-public final class AppPicDictShareItem extends g implements Cloneable {
+public final class AppPicDictShareItem extends JceStruct implements Cloneable {
     // Template list whose single element tells the reader the element type of "items"
     static ArrayList<AppPicDictItem> cache_items = new ArrayList<>();
     public String imageId = "";
@@ -57,7 +57,7 @@ public final class AppPicDictShareItem extends g implements Cloneable {
             return false;
         }
         AppPicDictShareItem appPicDictShareItem = (AppPicDictShareItem) obj;
-        return h.a(this.imageId, appPicDictShareItem.imageId) && h.a(this.items, appPicDictShareItem.items);
+        return JceUtil.equals(this.imageId, appPicDictShareItem.imageId) && JceUtil.equals(this.items, appPicDictShareItem.items);
     }
 
     // No key fields are defined, so hashing is not supported
@@ -72,36 +72,36 @@ public final class AppPicDictShareItem extends g implements Cloneable {
     }
 
     @Override
-    public final void readFrom(e_2 jceInputStream) {
-        this.imageId = jceInputStream.b(0, false);
+    public final void readFrom(JceInputStream jceInputStream) {
+        this.imageId = jceInputStream.readString(0, false);
         // Tags 0 and 1 must line up with writeTo. Changing one method alone shifts values into the
         // wrong fields.
-        this.items = (ArrayList) jceInputStream.a(cache_items, 1, false);
+        this.items = (ArrayList) jceInputStream.read(cache_items, 1, false);
     }
 
     @Override
-    public final void writeTo(f output) {
+    public final void writeTo(JceOutputStream output) {
         // When imageId or items is null, nothing is written for that tag.
         if (this.imageId != null) {
-            output.a(this.imageId, 0);
+            output.write(this.imageId, 0);
         }
         if (this.items != null) {
-            output.a(this.items, 1);
+            output.write(this.items, 1);
         }
     }
 
     @Override
     public final void display(StringBuilder stringBuilder, int i) {
-        c_2 displayer = new c_2(stringBuilder, i);
-        displayer.a(this.imageId, "imageId");
-        displayer.a(this.items, "items");
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.display(this.imageId, "imageId");
+        displayer.display(this.items, "items");
     }
 
     @Override
     public final void displaySimple(StringBuilder stringBuilder, int i) {
-        c_2 displayer = new c_2(stringBuilder, i);
-        displayer.a(this.imageId, true);
-        displayer.a(this.items, false);
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.displaySimple(this.imageId, true);
+        displayer.displaySimple(this.items, false);
     }
 
     public final String getImageId() {

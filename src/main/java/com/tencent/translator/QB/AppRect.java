@@ -1,16 +1,16 @@
 package com.tencent.translator.QB;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Rectangle given by two x/y pairs. The tags follow the constructor order x1, y1, x2, y2 (0 to 3),
  * not the order the fields are declared in.
  */
-public final class AppRect extends g implements Cloneable {
+public final class AppRect extends JceStruct implements Cloneable {
     public int y1 = 0;
     public int x1 = 0;
     public int y2 = 0;
@@ -49,7 +49,7 @@ public final class AppRect extends g implements Cloneable {
             return false;
         }
         AppRect appRect = (AppRect) obj;
-        return h.a(this.y1, appRect.y1) && h.a(this.x1, appRect.x1) && h.a(this.y2, appRect.y2) && h.a(this.x2, appRect.x2);
+        return JceUtil.equals(this.y1, appRect.y1) && JceUtil.equals(this.x1, appRect.x1) && JceUtil.equals(this.y2, appRect.y2) && JceUtil.equals(this.x2, appRect.x2);
     }
 
     // No key fields are defined, so hashing is not supported
@@ -64,43 +64,43 @@ public final class AppRect extends g implements Cloneable {
     }
 
     @Override
-    public final void readFrom(e_2 jceInputStream) {
+    public final void readFrom(JceInputStream jceInputStream) {
         // Each call receives the field's current value along with its tag. On a new instance that
         // value is 0 for all four.
-        this.x1 = jceInputStream.a(this.x1, 0, false);
-        this.y1 = jceInputStream.a(this.y1, 1, false);
-        this.x2 = jceInputStream.a(this.x2, 2, false);
-        this.y2 = jceInputStream.a(this.y2, 3, false);
+        this.x1 = jceInputStream.read(this.x1, 0, false);
+        this.y1 = jceInputStream.read(this.y1, 1, false);
+        this.x2 = jceInputStream.read(this.x2, 2, false);
+        this.y2 = jceInputStream.read(this.y2, 3, false);
     }
 
     @Override
-    public final void writeTo(f output) {
+    public final void writeTo(JceOutputStream output) {
         // All four ints are written on every call, even when 0, because primitives have no null to
         // skip.
-        output.a(this.x1, 0);
-        output.a(this.y1, 1);
-        output.a(this.x2, 2);
-        output.a(this.y2, 3);
+        output.write(this.x1, 0);
+        output.write(this.y1, 1);
+        output.write(this.x2, 2);
+        output.write(this.y2, 3);
     }
 
     @Override
     public final void display(StringBuilder stringBuilder, int i) {
-        c_2 displayer = new c_2(stringBuilder, i);
-        displayer.a(this.x1, "x1");
-        displayer.a(this.y1, "y1");
-        displayer.a(this.x2, "x2");
-        displayer.a(this.y2, "y2");
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.display(this.x1, "x1");
+        displayer.display(this.y1, "y1");
+        displayer.display(this.x2, "x2");
+        displayer.display(this.y2, "y2");
     }
 
     @Override
     public final void displaySimple(StringBuilder stringBuilder, int i) {
-        c_2 displayer = new c_2(stringBuilder, i);
-        displayer.a(this.x1, true);
-        displayer.a(this.y1, true);
-        displayer.a(this.x2, true);
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.displaySimple(this.x1, true);
+        displayer.displaySimple(this.y1, true);
+        displayer.displaySimple(this.x2, true);
         // Only the final call passes false. A newly added last field would take false, and this
         // call would switch to true.
-        displayer.a(this.y2, false);
+        displayer.displaySimple(this.y2, false);
     }
 
     public final int getX1() {

@@ -1,16 +1,16 @@
 package com.tencent.translator.QB;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Combines a recognize, a translate and a TTS sub-request under one session id. The tags are
  * sessionUuid 0, speechReq 1, translateReq 2 and ttsReq 3.
  */
-public final class AppSpeech2SpeechReq extends g implements Cloneable {
+public final class AppSpeech2SpeechReq extends JceStruct implements Cloneable {
     /**
      * These template instances are created once at class load. readFrom passes them for the nested
      * fields, so every call shares them.
@@ -62,7 +62,7 @@ public final class AppSpeech2SpeechReq extends g implements Cloneable {
             return false;
         }
         AppSpeech2SpeechReq appSpeech2SpeechReq = (AppSpeech2SpeechReq) obj;
-        return h.a(this.sessionUuid, appSpeech2SpeechReq.sessionUuid) && h.a(this.speechReq, appSpeech2SpeechReq.speechReq) && h.a(this.translateReq, appSpeech2SpeechReq.translateReq) && h.a(this.ttsReq, appSpeech2SpeechReq.ttsReq);
+        return JceUtil.equals(this.sessionUuid, appSpeech2SpeechReq.sessionUuid) && JceUtil.equals(this.speechReq, appSpeech2SpeechReq.speechReq) && JceUtil.equals(this.translateReq, appSpeech2SpeechReq.translateReq) && JceUtil.equals(this.ttsReq, appSpeech2SpeechReq.ttsReq);
     }
 
     // No key fields are defined, so hashing is not supported
@@ -77,48 +77,48 @@ public final class AppSpeech2SpeechReq extends g implements Cloneable {
     }
 
     @Override
-    public final void readFrom(e_2 jceInputStream) {
-        this.sessionUuid = jceInputStream.b(0, false);
+    public final void readFrom(JceInputStream jceInputStream) {
+        this.sessionUuid = jceInputStream.readString(0, false);
         // Each cast relies on its template having the field's own type. The tags must stay in step
         // with writeTo.
-        this.speechReq = (AppSpeechRecognizeReq) jceInputStream.a(cache_speechReq, 1, false);
-        this.translateReq = (AppTextTranslateReq) jceInputStream.a(cache_translateReq, 2, false);
-        this.ttsReq = (AppTtsReq) jceInputStream.a(cache_ttsReq, 3, false);
+        this.speechReq = (AppSpeechRecognizeReq) jceInputStream.read(cache_speechReq, 1, false);
+        this.translateReq = (AppTextTranslateReq) jceInputStream.read(cache_translateReq, 2, false);
+        this.ttsReq = (AppTtsReq) jceInputStream.read(cache_ttsReq, 3, false);
     }
 
     @Override
-    public final void writeTo(f output) {
+    public final void writeTo(JceOutputStream output) {
         // Each null field is omitted, so an empty request writes no tags at all.
         if (this.sessionUuid != null) {
-            output.a(this.sessionUuid, 0);
+            output.write(this.sessionUuid, 0);
         }
         if (this.speechReq != null) {
-            output.a(this.speechReq, 1);
+            output.write(this.speechReq, 1);
         }
         if (this.translateReq != null) {
-            output.a(this.translateReq, 2);
+            output.write(this.translateReq, 2);
         }
         if (this.ttsReq != null) {
-            output.a(this.ttsReq, 3);
+            output.write(this.ttsReq, 3);
         }
     }
 
     @Override
     public final void display(StringBuilder stringBuilder, int i) {
-        c_2 displayer = new c_2(stringBuilder, i);
-        displayer.a(this.sessionUuid, "sessionUuid");
-        displayer.a(this.speechReq, "speechReq");
-        displayer.a(this.translateReq, "translateReq");
-        displayer.a(this.ttsReq, "ttsReq");
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.display(this.sessionUuid, "sessionUuid");
+        displayer.display(this.speechReq, "speechReq");
+        displayer.display(this.translateReq, "translateReq");
+        displayer.display(this.ttsReq, "ttsReq");
     }
 
     @Override
     public final void displaySimple(StringBuilder stringBuilder, int i) {
-        c_2 displayer = new c_2(stringBuilder, i);
-        displayer.a(this.sessionUuid, true);
-        displayer.a(this.speechReq, true);
-        displayer.a(this.translateReq, true);
-        displayer.a(this.ttsReq, false);
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.displaySimple(this.sessionUuid, true);
+        displayer.displaySimple(this.speechReq, true);
+        displayer.displaySimple(this.translateReq, true);
+        displayer.displaySimple(this.ttsReq, false);
     }
 
     public final String getSessionUuid() {

@@ -1,16 +1,16 @@
 package com.tencent.translator.QB;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Speech evaluation request holding the text, the recorded audio and its options. Fields are
  * tagged 0 to 9 in declaration order, in both readFrom and writeTo.
  */
-public final class AppSpeechEvaluateReq extends g implements Cloneable {
+public final class AppSpeechEvaluateReq extends JceStruct implements Cloneable {
     static byte[] cache_audio = null;
     public String text = "";
     public byte[] audio = null;
@@ -78,7 +78,7 @@ public final class AppSpeechEvaluateReq extends g implements Cloneable {
             return false;
         }
         AppSpeechEvaluateReq appSpeechEvaluateReq = (AppSpeechEvaluateReq) obj;
-        return h.a(this.text, appSpeechEvaluateReq.text) && h.a(this.audio, appSpeechEvaluateReq.audio) && h.a(this.audioFormat, appSpeechEvaluateReq.audioFormat) && h.a(this.lang, appSpeechEvaluateReq.lang) && h.a(this.prefer, appSpeechEvaluateReq.prefer) && h.a(this.type, appSpeechEvaluateReq.type) && h.a(this.sessionUuid, appSpeechEvaluateReq.sessionUuid) && h.a(this.posBits, appSpeechEvaluateReq.posBits) && h.a(this.seq, appSpeechEvaluateReq.seq) && h.a(this.offset, appSpeechEvaluateReq.offset);
+        return JceUtil.equals(this.text, appSpeechEvaluateReq.text) && JceUtil.equals(this.audio, appSpeechEvaluateReq.audio) && JceUtil.equals(this.audioFormat, appSpeechEvaluateReq.audioFormat) && JceUtil.equals(this.lang, appSpeechEvaluateReq.lang) && JceUtil.equals(this.prefer, appSpeechEvaluateReq.prefer) && JceUtil.equals(this.type, appSpeechEvaluateReq.type) && JceUtil.equals(this.sessionUuid, appSpeechEvaluateReq.sessionUuid) && JceUtil.equals(this.posBits, appSpeechEvaluateReq.posBits) && JceUtil.equals(this.seq, appSpeechEvaluateReq.seq) && JceUtil.equals(this.offset, appSpeechEvaluateReq.offset);
     }
 
     // No key fields are defined, so hashing is not supported
@@ -93,79 +93,79 @@ public final class AppSpeechEvaluateReq extends g implements Cloneable {
     }
 
     @Override
-    public final void readFrom(e_2 jceInputStream) {
-        this.text = jceInputStream.b(0, false);
-        this.audio = jceInputStream.c(1, false);
+    public final void readFrom(JceInputStream jceInputStream) {
+        this.text = jceInputStream.readString(0, false);
+        this.audio = jceInputStream.readBytes(1, false);
         // Primitive reads pass the field's current value with the tag. On a new instance those
         // values are 0, 5, -1 and -1 for audioFormat, posBits, seq and offset.
-        this.audioFormat = jceInputStream.a(this.audioFormat, 2, false);
-        this.lang = jceInputStream.b(3, false);
-        this.prefer = jceInputStream.b(4, false);
-        this.type = jceInputStream.b(5, false);
-        this.sessionUuid = jceInputStream.b(6, false);
-        this.posBits = jceInputStream.a(this.posBits, 7, false);
-        this.seq = jceInputStream.a(this.seq, 8, false);
-        this.offset = jceInputStream.a(this.offset, 9, false);
+        this.audioFormat = jceInputStream.read(this.audioFormat, 2, false);
+        this.lang = jceInputStream.readString(3, false);
+        this.prefer = jceInputStream.readString(4, false);
+        this.type = jceInputStream.readString(5, false);
+        this.sessionUuid = jceInputStream.readString(6, false);
+        this.posBits = jceInputStream.read(this.posBits, 7, false);
+        this.seq = jceInputStream.read(this.seq, 8, false);
+        this.offset = jceInputStream.read(this.offset, 9, false);
     }
 
     @Override
-    public final void writeTo(f output) {
+    public final void writeTo(JceOutputStream output) {
         if (this.text != null) {
-            output.a(this.text, 0);
+            output.write(this.text, 0);
         }
         // audio is left out when null, but audioFormat is always written. A request without audio
         // still carries format 0 unless it is set.
         if (this.audio != null) {
-            output.a(this.audio, 1);
+            output.write(this.audio, 1);
         }
-        output.a(this.audioFormat, 2);
+        output.write(this.audioFormat, 2);
         if (this.lang != null) {
-            output.a(this.lang, 3);
+            output.write(this.lang, 3);
         }
         if (this.prefer != null) {
-            output.a(this.prefer, 4);
+            output.write(this.prefer, 4);
         }
         if (this.type != null) {
-            output.a(this.type, 5);
+            output.write(this.type, 5);
         }
         if (this.sessionUuid != null) {
-            output.a(this.sessionUuid, 6);
+            output.write(this.sessionUuid, 6);
         }
         // posBits, seq and offset are written on every call, even at their defaults.
-        output.a(this.posBits, 7);
-        output.a(this.seq, 8);
-        output.a(this.offset, 9);
+        output.write(this.posBits, 7);
+        output.write(this.seq, 8);
+        output.write(this.offset, 9);
     }
 
     @Override
     public final void display(StringBuilder stringBuilder, int i) {
-        c_2 displayer = new c_2(stringBuilder, i);
-        displayer.a(this.text, "text");
-        displayer.a(this.audio, "audio");
-        displayer.a(this.audioFormat, "audioFormat");
-        displayer.a(this.lang, "lang");
-        displayer.a(this.prefer, "prefer");
-        displayer.a(this.type, "type");
-        displayer.a(this.sessionUuid, "sessionUuid");
-        displayer.a(this.posBits, "posBits");
-        displayer.a(this.seq, "seq");
-        displayer.a(this.offset, "offset");
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.display(this.text, "text");
+        displayer.display(this.audio, "audio");
+        displayer.display(this.audioFormat, "audioFormat");
+        displayer.display(this.lang, "lang");
+        displayer.display(this.prefer, "prefer");
+        displayer.display(this.type, "type");
+        displayer.display(this.sessionUuid, "sessionUuid");
+        displayer.display(this.posBits, "posBits");
+        displayer.display(this.seq, "seq");
+        displayer.display(this.offset, "offset");
     }
 
     @Override
     public final void displaySimple(StringBuilder stringBuilder, int i) {
-        c_2 displayer = new c_2(stringBuilder, i);
-        displayer.a(this.text, true);
-        displayer.a(this.audio, true);
-        displayer.a(this.audioFormat, true);
-        displayer.a(this.lang, true);
-        displayer.a(this.prefer, true);
-        displayer.a(this.type, true);
-        displayer.a(this.sessionUuid, true);
-        displayer.a(this.posBits, true);
-        displayer.a(this.seq, true);
+        JceDisplayer displayer = new JceDisplayer(stringBuilder, i);
+        displayer.displaySimple(this.text, true);
+        displayer.displaySimple(this.audio, true);
+        displayer.displaySimple(this.audioFormat, true);
+        displayer.displaySimple(this.lang, true);
+        displayer.displaySimple(this.prefer, true);
+        displayer.displaySimple(this.type, true);
+        displayer.displaySimple(this.sessionUuid, true);
+        displayer.displaySimple(this.posBits, true);
+        displayer.displaySimple(this.seq, true);
         // Only the last field passes false, and any field added after it must keep that pattern.
-        displayer.a(this.offset, false);
+        displayer.displaySimple(this.offset, false);
     }
 
     public final byte[] getAudio() {

@@ -208,7 +208,7 @@ public final class AppSpeechEvaluateReqV2 extends JceStruct implements Cloneable
      */
     public final void readFrom(JceInputStream jceInputStream) {
         this.text = jceInputStream.readString(0, false);
-        this.audio = jceInputStream.c(1, false);
+        this.audio = jceInputStream.readBytes(1, false);
         this.audioFormat = jceInputStream.read(this.audioFormat, 2, false);
         this.audioLength = jceInputStream.read(this.audioLength, 3, false);
         this.lang = jceInputStream.readString(4, false);

@@ -159,7 +159,7 @@ public final class AppSpeechRecognizeReq extends JceStruct implements Cloneable 
         // The current value is passed in as the fallback, so an absent tag leaves the field
         // unchanged.
         this.audioFormat = jceInputStream.read(this.audioFormat, 1, false);
-        this.data = jceInputStream.c(2, false);
+        this.data = jceInputStream.readBytes(2, false);
         this.lang = jceInputStream.readString(3, false);
         this.posBits = jceInputStream.read(this.posBits, 4, false);
         this.engine = jceInputStream.readString(5, false);

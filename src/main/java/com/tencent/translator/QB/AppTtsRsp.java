@@ -1,16 +1,16 @@
 package com.tencent.translator.QB;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Reply message with eight fields numbered 0 to 7. readFrom and writeTo use the same number for
  * each field, so change both together.
  */
-public final class AppTtsRsp extends g implements Cloneable {
+public final class AppTtsRsp extends JceStruct implements Cloneable {
 	static byte[] cache_data = new byte[] { 0 };
 	static int cache_rspAudioType = 0;
 	public String sessionUuid;
@@ -76,30 +76,30 @@ public final class AppTtsRsp extends g implements Cloneable {
 
 	@Override
 	public final void display(StringBuilder builder, int level) {
-		c_2 displayer = new c_2(builder, level);
-		displayer.a(this.sessionUuid, "sessionUuid");
-		displayer.a(this.errCode, "errCode");
-		displayer.a(this.errMsg, "errMsg");
-		displayer.a(this.data, "data");
-		displayer.a(this.text, "text");
-		displayer.a(this.lang, "lang");
-		displayer.a(this.provider, "provider");
-		displayer.a(this.rspAudioType, "rspAudioType");
+		JceDisplayer displayer = new JceDisplayer(builder, level);
+		displayer.display(this.sessionUuid, "sessionUuid");
+		displayer.display(this.errCode, "errCode");
+		displayer.display(this.errMsg, "errMsg");
+		displayer.display(this.data, "data");
+		displayer.display(this.text, "text");
+		displayer.display(this.lang, "lang");
+		displayer.display(this.provider, "provider");
+		displayer.display(this.rspAudioType, "rspAudioType");
 	}
 
 	@Override
 	public final void displaySimple(StringBuilder builder, int level) {
-		c_2 displayer = new c_2(builder, level);
+		JceDisplayer displayer = new JceDisplayer(builder, level);
 		// The last field passes false and all fields before it pass true. Keep that pattern when
 		// adding a field at the end.
-		displayer.a(this.sessionUuid, true);
-		displayer.a(this.errCode, true);
-		displayer.a(this.errMsg, true);
-		displayer.a(this.data, true);
-		displayer.a(this.text, true);
-		displayer.a(this.lang, true);
-		displayer.a(this.provider, true);
-		displayer.a(this.rspAudioType, false);
+		displayer.displaySimple(this.sessionUuid, true);
+		displayer.displaySimple(this.errCode, true);
+		displayer.displaySimple(this.errMsg, true);
+		displayer.displaySimple(this.data, true);
+		displayer.displaySimple(this.text, true);
+		displayer.displaySimple(this.lang, true);
+		displayer.displaySimple(this.provider, true);
+		displayer.displaySimple(this.rspAudioType, false);
 	}
 
 	@Override
@@ -110,14 +110,14 @@ public final class AppTtsRsp extends g implements Cloneable {
 			return false;
 		} else {
 			AppTtsRsp other = (AppTtsRsp) o;
-			return h.a(this.sessionUuid, other.sessionUuid)
-					&& h.a(this.errCode, other.errCode)
-					&& h.a(this.errMsg, other.errMsg)
-					&& h.a(this.data, other.data)
-					&& h.a(this.text, other.text)
-					&& h.a(this.lang, other.lang)
-					&& h.a(this.provider, other.provider)
-					&& h.a(this.rspAudioType, other.rspAudioType);
+			return JceUtil.equals(this.sessionUuid, other.sessionUuid)
+					&& JceUtil.equals(this.errCode, other.errCode)
+					&& JceUtil.equals(this.errMsg, other.errMsg)
+					&& JceUtil.equals(this.data, other.data)
+					&& JceUtil.equals(this.text, other.text)
+					&& JceUtil.equals(this.lang, other.lang)
+					&& JceUtil.equals(this.provider, other.provider)
+					&& JceUtil.equals(this.rspAudioType, other.rspAudioType);
 		}
 	}
 
@@ -170,17 +170,17 @@ public final class AppTtsRsp extends g implements Cloneable {
 	}
 
 	@Override
-	public final void readFrom(e_2 input) {
+	public final void readFrom(JceInputStream input) {
 		// The int fields pass their current value along with their number; the string and byte
 		// fields do not.
-		this.sessionUuid = input.b(0, false);
-		this.errCode = input.a(this.errCode, 1, false);
-		this.errMsg = input.b(2, false);
-		this.data = input.c(3, false);
-		this.text = input.b(4, false);
-		this.lang = input.b(5, false);
-		this.provider = input.b(6, false);
-		this.rspAudioType = input.a(this.rspAudioType, 7, false);
+		this.sessionUuid = input.readString(0, false);
+		this.errCode = input.read(this.errCode, 1, false);
+		this.errMsg = input.readString(2, false);
+		this.data = input.readBytes(3, false);
+		this.text = input.readString(4, false);
+		this.lang = input.readString(5, false);
+		this.provider = input.readString(6, false);
+		this.rspAudioType = input.read(this.rspAudioType, 7, false);
 	}
 
 	public final void setData(byte[] data) {
@@ -216,34 +216,34 @@ public final class AppTtsRsp extends g implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(f output) {
+	public final void writeTo(JceOutputStream output) {
 		// Null reference fields are left out of the output. errCode and rspAudioType are always
 		// written, even when 0.
 		if (this.sessionUuid != null) {
-			output.a(this.sessionUuid, 0);
+			output.write(this.sessionUuid, 0);
 		}
 
-		output.a(this.errCode, 1);
+		output.write(this.errCode, 1);
 		if (this.errMsg != null) {
-			output.a(this.errMsg, 2);
+			output.write(this.errMsg, 2);
 		}
 
 		if (this.data != null) {
-			output.a(this.data, 3);
+			output.write(this.data, 3);
 		}
 
 		if (this.text != null) {
-			output.a(this.text, 4);
+			output.write(this.text, 4);
 		}
 
 		if (this.lang != null) {
-			output.a(this.lang, 5);
+			output.write(this.lang, 5);
 		}
 
 		if (this.provider != null) {
-			output.a(this.provider, 6);
+			output.write(this.provider, 6);
 		}
 
-		output.a(this.rspAudioType, 7);
+		output.write(this.rspAudioType, 7);
 	}
 }

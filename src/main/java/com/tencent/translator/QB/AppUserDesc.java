@@ -1,16 +1,16 @@
 package com.tencent.translator.QB;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Message with twelve fields numbered 0 to 11. readFrom and writeTo use the same number for each
  * field, so change both together.
  */
-public final class AppUserDesc extends g implements Cloneable {
+public final class AppUserDesc extends JceStruct implements Cloneable {
 	public String guid;
 	public String longitude;
 	public String latitude;
@@ -91,38 +91,38 @@ public final class AppUserDesc extends g implements Cloneable {
 
 	@Override
 	public final void display(StringBuilder builder, int level) {
-		c_2 displayer = new c_2(builder, level);
-		displayer.a(this.guid, "guid");
-		displayer.a(this.longitude, "longitude");
-		displayer.a(this.latitude, "latitude");
-		displayer.a(this.netType, "netType");
-		displayer.a(this.platform, "platform");
-		displayer.a(this.clientVersion, "clientVersion");
-		displayer.a(this.ip, "ip");
-		displayer.a(this.moreInfo, "moreInfo");
-		displayer.a(this.deviceModel, "deviceModel");
-		displayer.a(this.tid, "tid");
-		displayer.a(this.appid, "appid");
-		displayer.a(this.appname, "appname");
+		JceDisplayer displayer = new JceDisplayer(builder, level);
+		displayer.display(this.guid, "guid");
+		displayer.display(this.longitude, "longitude");
+		displayer.display(this.latitude, "latitude");
+		displayer.display(this.netType, "netType");
+		displayer.display(this.platform, "platform");
+		displayer.display(this.clientVersion, "clientVersion");
+		displayer.display(this.ip, "ip");
+		displayer.display(this.moreInfo, "moreInfo");
+		displayer.display(this.deviceModel, "deviceModel");
+		displayer.display(this.tid, "tid");
+		displayer.display(this.appid, "appid");
+		displayer.display(this.appname, "appname");
 	}
 
 	@Override
 	public final void displaySimple(StringBuilder builder, int level) {
-		c_2 displayer = new c_2(builder, level);
+		JceDisplayer displayer = new JceDisplayer(builder, level);
 		// Only the last field, appname, passes false. A new last field should take false, and
 		// appname should switch to true.
-		displayer.a(this.guid, true);
-		displayer.a(this.longitude, true);
-		displayer.a(this.latitude, true);
-		displayer.a(this.netType, true);
-		displayer.a(this.platform, true);
-		displayer.a(this.clientVersion, true);
-		displayer.a(this.ip, true);
-		displayer.a(this.moreInfo, true);
-		displayer.a(this.deviceModel, true);
-		displayer.a(this.tid, true);
-		displayer.a(this.appid, true);
-		displayer.a(this.appname, false);
+		displayer.displaySimple(this.guid, true);
+		displayer.displaySimple(this.longitude, true);
+		displayer.displaySimple(this.latitude, true);
+		displayer.displaySimple(this.netType, true);
+		displayer.displaySimple(this.platform, true);
+		displayer.displaySimple(this.clientVersion, true);
+		displayer.displaySimple(this.ip, true);
+		displayer.displaySimple(this.moreInfo, true);
+		displayer.displaySimple(this.deviceModel, true);
+		displayer.displaySimple(this.tid, true);
+		displayer.displaySimple(this.appid, true);
+		displayer.displaySimple(this.appname, false);
 	}
 
 	@Override
@@ -133,18 +133,18 @@ public final class AppUserDesc extends g implements Cloneable {
 			return false;
 		} else {
 			AppUserDesc other = (AppUserDesc) o;
-			return h.a(this.guid, other.guid)
-					&& h.a(this.longitude, other.longitude)
-					&& h.a(this.latitude, other.latitude)
-					&& h.a(this.netType, other.netType)
-					&& h.a(this.platform, other.platform)
-					&& h.a(this.clientVersion, other.clientVersion)
-					&& h.a(this.ip, other.ip)
-					&& h.a(this.moreInfo, other.moreInfo)
-					&& h.a(this.deviceModel, other.deviceModel)
-					&& h.a(this.tid, other.tid)
-					&& h.a(this.appid, other.appid)
-					&& h.a(this.appname, other.appname);
+			return JceUtil.equals(this.guid, other.guid)
+					&& JceUtil.equals(this.longitude, other.longitude)
+					&& JceUtil.equals(this.latitude, other.latitude)
+					&& JceUtil.equals(this.netType, other.netType)
+					&& JceUtil.equals(this.platform, other.platform)
+					&& JceUtil.equals(this.clientVersion, other.clientVersion)
+					&& JceUtil.equals(this.ip, other.ip)
+					&& JceUtil.equals(this.moreInfo, other.moreInfo)
+					&& JceUtil.equals(this.deviceModel, other.deviceModel)
+					&& JceUtil.equals(this.tid, other.tid)
+					&& JceUtil.equals(this.appid, other.appid)
+					&& JceUtil.equals(this.appname, other.appname);
 		}
 	}
 
@@ -213,21 +213,21 @@ public final class AppUserDesc extends g implements Cloneable {
 	}
 
 	@Override
-	public final void readFrom(e_2 input) {
+	public final void readFrom(JceInputStream input) {
 		// netType is the only int field and the only read that passes its current value. The
 		// string reads pass just the number and false.
-		this.guid = input.b(0, false);
-		this.longitude = input.b(1, false);
-		this.latitude = input.b(2, false);
-		this.netType = input.a(this.netType, 3, false);
-		this.platform = input.b(4, false);
-		this.clientVersion = input.b(5, false);
-		this.ip = input.b(6, false);
-		this.moreInfo = input.b(7, false);
-		this.deviceModel = input.b(8, false);
-		this.tid = input.b(9, false);
-		this.appid = input.b(10, false);
-		this.appname = input.b(11, false);
+		this.guid = input.readString(0, false);
+		this.longitude = input.readString(1, false);
+		this.latitude = input.readString(2, false);
+		this.netType = input.read(this.netType, 3, false);
+		this.platform = input.readString(4, false);
+		this.clientVersion = input.readString(5, false);
+		this.ip = input.readString(6, false);
+		this.moreInfo = input.readString(7, false);
+		this.deviceModel = input.readString(8, false);
+		this.tid = input.readString(9, false);
+		this.appid = input.readString(10, false);
+		this.appname = input.readString(11, false);
 	}
 
 	public final void setAppid(String appid) {
@@ -279,52 +279,52 @@ public final class AppUserDesc extends g implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(f output) {
+	public final void writeTo(JceOutputStream output) {
 		// Null string fields are skipped. netType under number 3 is always written, so a fully
 		// null instance still writes that one field.
 		if (this.guid != null) {
-			output.a(this.guid, 0);
+			output.write(this.guid, 0);
 		}
 
 		if (this.longitude != null) {
-			output.a(this.longitude, 1);
+			output.write(this.longitude, 1);
 		}
 
 		if (this.latitude != null) {
-			output.a(this.latitude, 2);
+			output.write(this.latitude, 2);
 		}
 
-		output.a(this.netType, 3);
+		output.write(this.netType, 3);
 		if (this.platform != null) {
-			output.a(this.platform, 4);
+			output.write(this.platform, 4);
 		}
 
 		if (this.clientVersion != null) {
-			output.a(this.clientVersion, 5);
+			output.write(this.clientVersion, 5);
 		}
 
 		if (this.ip != null) {
-			output.a(this.ip, 6);
+			output.write(this.ip, 6);
 		}
 
 		if (this.moreInfo != null) {
-			output.a(this.moreInfo, 7);
+			output.write(this.moreInfo, 7);
 		}
 
 		if (this.deviceModel != null) {
-			output.a(this.deviceModel, 8);
+			output.write(this.deviceModel, 8);
 		}
 
 		if (this.tid != null) {
-			output.a(this.tid, 9);
+			output.write(this.tid, 9);
 		}
 
 		if (this.appid != null) {
-			output.a(this.appid, 10);
+			output.write(this.appid, 10);
 		}
 
 		if (this.appname != null) {
-			output.a(this.appname, 11);
+			output.write(this.appname, 11);
 		}
 
 	}

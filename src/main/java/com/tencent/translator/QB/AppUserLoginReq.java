@@ -1,16 +1,16 @@
 package com.tencent.translator.QB;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Message with nine string fields numbered 0 to 8. readFrom and writeTo use the same number for
  * each field, so change both together.
  */
-public final class AppUserLoginReq extends g implements Cloneable {
+public final class AppUserLoginReq extends JceStruct implements Cloneable {
 	public String type;
 	public String code;
 	public String A2;
@@ -77,31 +77,31 @@ public final class AppUserLoginReq extends g implements Cloneable {
 
 	@Override
 	public final void display(StringBuilder builder, int level) {
-		c_2 displayer = new c_2(builder, level);
-		displayer.a(this.type, "type");
-		displayer.a(this.code, "code");
-		displayer.a(this.A2, "A2");
-		displayer.a(this.uin, "uin");
-		displayer.a(this.avatar, "avatar");
-		displayer.a(this.nickname, "nickname");
-		displayer.a(this.skey, "skey");
-		displayer.a(this.openid, "openid");
-		displayer.a(this.accessToken, "accessToken");
+		JceDisplayer displayer = new JceDisplayer(builder, level);
+		displayer.display(this.type, "type");
+		displayer.display(this.code, "code");
+		displayer.display(this.A2, "A2");
+		displayer.display(this.uin, "uin");
+		displayer.display(this.avatar, "avatar");
+		displayer.display(this.nickname, "nickname");
+		displayer.display(this.skey, "skey");
+		displayer.display(this.openid, "openid");
+		displayer.display(this.accessToken, "accessToken");
 	}
 
 	@Override
 	public final void displaySimple(StringBuilder builder, int level) {
-		c_2 displayer = new c_2(builder, level);
+		JceDisplayer displayer = new JceDisplayer(builder, level);
 		// Only accessToken, the last field, passes false; the others pass true.
-		displayer.a(this.type, true);
-		displayer.a(this.code, true);
-		displayer.a(this.A2, true);
-		displayer.a(this.uin, true);
-		displayer.a(this.avatar, true);
-		displayer.a(this.nickname, true);
-		displayer.a(this.skey, true);
-		displayer.a(this.openid, true);
-		displayer.a(this.accessToken, false);
+		displayer.displaySimple(this.type, true);
+		displayer.displaySimple(this.code, true);
+		displayer.displaySimple(this.A2, true);
+		displayer.displaySimple(this.uin, true);
+		displayer.displaySimple(this.avatar, true);
+		displayer.displaySimple(this.nickname, true);
+		displayer.displaySimple(this.skey, true);
+		displayer.displaySimple(this.openid, true);
+		displayer.displaySimple(this.accessToken, false);
 	}
 
 	@Override
@@ -112,13 +112,13 @@ public final class AppUserLoginReq extends g implements Cloneable {
 			return false;
 		} else {
 			AppUserLoginReq other = (AppUserLoginReq) o;
-			return h.a(this.type, other.type) && h.a(this.code, other.code)
-					&& h.a(this.A2, other.A2) && h.a(this.uin, other.uin)
-					&& h.a(this.avatar, other.avatar)
-					&& h.a(this.nickname, other.nickname)
-					&& h.a(this.skey, other.skey)
-					&& h.a(this.openid, other.openid)
-					&& h.a(this.accessToken, other.accessToken);
+			return JceUtil.equals(this.type, other.type) && JceUtil.equals(this.code, other.code)
+					&& JceUtil.equals(this.A2, other.A2) && JceUtil.equals(this.uin, other.uin)
+					&& JceUtil.equals(this.avatar, other.avatar)
+					&& JceUtil.equals(this.nickname, other.nickname)
+					&& JceUtil.equals(this.skey, other.skey)
+					&& JceUtil.equals(this.openid, other.openid)
+					&& JceUtil.equals(this.accessToken, other.accessToken);
 		}
 	}
 
@@ -175,17 +175,17 @@ public final class AppUserLoginReq extends g implements Cloneable {
 	}
 
 	@Override
-	public final void readFrom(e_2 input) {
+	public final void readFrom(JceInputStream input) {
 		// Every field here is a string read with false; none passes a current value.
-		this.type = input.b(0, false);
-		this.code = input.b(1, false);
-		this.A2 = input.b(2, false);
-		this.uin = input.b(3, false);
-		this.avatar = input.b(4, false);
-		this.nickname = input.b(5, false);
-		this.skey = input.b(6, false);
-		this.openid = input.b(7, false);
-		this.accessToken = input.b(8, false);
+		this.type = input.readString(0, false);
+		this.code = input.readString(1, false);
+		this.A2 = input.readString(2, false);
+		this.uin = input.readString(3, false);
+		this.avatar = input.readString(4, false);
+		this.nickname = input.readString(5, false);
+		this.skey = input.readString(6, false);
+		this.openid = input.readString(7, false);
+		this.accessToken = input.readString(8, false);
 	}
 
 	public final void setA2(String a2) {
@@ -225,43 +225,43 @@ public final class AppUserLoginReq extends g implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(f output) {
+	public final void writeTo(JceOutputStream output) {
 		// Every field is a string and null ones are skipped, so an instance with all fields null
 		// writes nothing.
 		if (this.type != null) {
-			output.a(this.type, 0);
+			output.write(this.type, 0);
 		}
 
 		if (this.code != null) {
-			output.a(this.code, 1);
+			output.write(this.code, 1);
 		}
 
 		if (this.A2 != null) {
-			output.a(this.A2, 2);
+			output.write(this.A2, 2);
 		}
 
 		if (this.uin != null) {
-			output.a(this.uin, 3);
+			output.write(this.uin, 3);
 		}
 
 		if (this.avatar != null) {
-			output.a(this.avatar, 4);
+			output.write(this.avatar, 4);
 		}
 
 		if (this.nickname != null) {
-			output.a(this.nickname, 5);
+			output.write(this.nickname, 5);
 		}
 
 		if (this.skey != null) {
-			output.a(this.skey, 6);
+			output.write(this.skey, 6);
 		}
 
 		if (this.openid != null) {
-			output.a(this.openid, 7);
+			output.write(this.openid, 7);
 		}
 
 		if (this.accessToken != null) {
-			output.a(this.accessToken, 8);
+			output.write(this.accessToken, 8);
 		}
 
 	}

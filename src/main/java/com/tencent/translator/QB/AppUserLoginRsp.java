@@ -1,15 +1,15 @@
 package com.tencent.translator.QB;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Message with six fields numbered 0 to 5. errCode comes first under number 0.
  */
-public final class AppUserLoginRsp extends g implements Cloneable {
+public final class AppUserLoginRsp extends JceStruct implements Cloneable {
 	public int errCode;
 	public String errMsg;
 	public String tid;
@@ -64,24 +64,24 @@ public final class AppUserLoginRsp extends g implements Cloneable {
 
 	@Override
 	public final void display(StringBuilder builder, int level) {
-		c_2 displayer = new c_2(builder, level);
-		displayer.a(this.errCode, "errCode");
-		displayer.a(this.errMsg, "errMsg");
-		displayer.a(this.tid, "tid");
-		displayer.a(this.uid, "uid");
-		displayer.a(this.avatar, "avatar");
-		displayer.a(this.nickname, "nickname");
+		JceDisplayer displayer = new JceDisplayer(builder, level);
+		displayer.display(this.errCode, "errCode");
+		displayer.display(this.errMsg, "errMsg");
+		displayer.display(this.tid, "tid");
+		displayer.display(this.uid, "uid");
+		displayer.display(this.avatar, "avatar");
+		displayer.display(this.nickname, "nickname");
 	}
 
 	@Override
 	public final void displaySimple(StringBuilder builder, int level) {
-		c_2 displayer = new c_2(builder, level);
-		displayer.a(this.errCode, true);
-		displayer.a(this.errMsg, true);
-		displayer.a(this.tid, true);
-		displayer.a(this.uid, true);
-		displayer.a(this.avatar, true);
-		displayer.a(this.nickname, false);
+		JceDisplayer displayer = new JceDisplayer(builder, level);
+		displayer.displaySimple(this.errCode, true);
+		displayer.displaySimple(this.errMsg, true);
+		displayer.displaySimple(this.tid, true);
+		displayer.displaySimple(this.uid, true);
+		displayer.displaySimple(this.avatar, true);
+		displayer.displaySimple(this.nickname, false);
 	}
 
 	@Override
@@ -92,11 +92,11 @@ public final class AppUserLoginRsp extends g implements Cloneable {
 			return false;
 		} else {
 			AppUserLoginRsp other = (AppUserLoginRsp) o;
-			return h.a(this.errCode, other.errCode)
-					&& h.a(this.errMsg, other.errMsg)
-					&& h.a(this.tid, other.tid) && h.a(this.uid, other.uid)
-					&& h.a(this.avatar, other.avatar)
-					&& h.a(this.nickname, other.nickname);
+			return JceUtil.equals(this.errCode, other.errCode)
+					&& JceUtil.equals(this.errMsg, other.errMsg)
+					&& JceUtil.equals(this.tid, other.tid) && JceUtil.equals(this.uid, other.uid)
+					&& JceUtil.equals(this.avatar, other.avatar)
+					&& JceUtil.equals(this.nickname, other.nickname);
 		}
 	}
 
@@ -140,15 +140,15 @@ public final class AppUserLoginRsp extends g implements Cloneable {
 	}
 
 	@Override
-	public final void readFrom(e_2 input) {
+	public final void readFrom(JceInputStream input) {
 		// errCode is the only field read with true; every other field uses false. writeTo always
 		// emits errCode, so output from writeTo always carries it.
-		this.errCode = input.a(this.errCode, 0, true);
-		this.errMsg = input.b(1, false);
-		this.tid = input.b(2, false);
-		this.uid = input.b(3, false);
-		this.avatar = input.b(4, false);
-		this.nickname = input.b(5, false);
+		this.errCode = input.read(this.errCode, 0, true);
+		this.errMsg = input.readString(1, false);
+		this.tid = input.readString(2, false);
+		this.uid = input.readString(3, false);
+		this.avatar = input.readString(4, false);
+		this.nickname = input.readString(5, false);
 	}
 
 	public final void setAvatar(String avatar) {
@@ -176,27 +176,27 @@ public final class AppUserLoginRsp extends g implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(f output) {
+	public final void writeTo(JceOutputStream output) {
 		// errCode is written unconditionally; the string fields after it are skipped when null.
-		output.a(this.errCode, 0);
+		output.write(this.errCode, 0);
 		if (this.errMsg != null) {
-			output.a(this.errMsg, 1);
+			output.write(this.errMsg, 1);
 		}
 
 		if (this.tid != null) {
-			output.a(this.tid, 2);
+			output.write(this.tid, 2);
 		}
 
 		if (this.uid != null) {
-			output.a(this.uid, 3);
+			output.write(this.uid, 3);
 		}
 
 		if (this.avatar != null) {
-			output.a(this.avatar, 4);
+			output.write(this.avatar, 4);
 		}
 
 		if (this.nickname != null) {
-			output.a(this.nickname, 5);
+			output.write(this.nickname, 5);
 		}
 
 	}

@@ -1,16 +1,16 @@
 package com.tencent.translator.QB;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Message with five fields numbered 0 to 4. Only phone is a reference type; status, pos and len
  * are ints and score is a float.
  */
-public final class EvaluatePhone extends g implements Cloneable {
+public final class EvaluatePhone extends JceStruct implements Cloneable {
 	public String phone;
 	public int status;
 	public int pos;
@@ -60,22 +60,22 @@ public final class EvaluatePhone extends g implements Cloneable {
 
 	@Override
 	public final void display(StringBuilder builder, int level) {
-		c_2 displayer = new c_2(builder, level);
-		displayer.a(this.phone, "phone");
-		displayer.a(this.status, "status");
-		displayer.a(this.pos, "pos");
-		displayer.a(this.len, "len");
-		displayer.a(this.score, "score");
+		JceDisplayer displayer = new JceDisplayer(builder, level);
+		displayer.display(this.phone, "phone");
+		displayer.display(this.status, "status");
+		displayer.display(this.pos, "pos");
+		displayer.display(this.len, "len");
+		displayer.display(this.score, "score");
 	}
 
 	@Override
 	public final void displaySimple(StringBuilder builder, int level) {
-		c_2 displayer = new c_2(builder, level);
-		displayer.a(this.phone, true);
-		displayer.a(this.status, true);
-		displayer.a(this.pos, true);
-		displayer.a(this.len, true);
-		displayer.a(this.score, false);
+		JceDisplayer displayer = new JceDisplayer(builder, level);
+		displayer.displaySimple(this.phone, true);
+		displayer.displaySimple(this.status, true);
+		displayer.displaySimple(this.pos, true);
+		displayer.displaySimple(this.len, true);
+		displayer.displaySimple(this.score, false);
 	}
 
 	@Override
@@ -86,10 +86,10 @@ public final class EvaluatePhone extends g implements Cloneable {
 			return false;
 		} else {
 			EvaluatePhone other = (EvaluatePhone) o;
-			return h.a(this.phone, other.phone)
-					&& h.a(this.status, other.status)
-					&& h.a(this.pos, other.pos) && h.a(this.len, other.len)
-					&& h.a(this.score, other.score);
+			return JceUtil.equals(this.phone, other.phone)
+					&& JceUtil.equals(this.status, other.status)
+					&& JceUtil.equals(this.pos, other.pos) && JceUtil.equals(this.len, other.len)
+					&& JceUtil.equals(this.score, other.score);
 		}
 	}
 
@@ -129,12 +129,12 @@ public final class EvaluatePhone extends g implements Cloneable {
 	}
 
 	@Override
-	public final void readFrom(e_2 input) {
-		this.phone = input.b(0, false);
-		this.status = input.a(this.status, 1, false);
-		this.pos = input.a(this.pos, 2, false);
-		this.len = input.a(this.len, 3, false);
-		this.score = input.a(this.score, 4, false);
+	public final void readFrom(JceInputStream input) {
+		this.phone = input.readString(0, false);
+		this.status = input.read(this.status, 1, false);
+		this.pos = input.read(this.pos, 2, false);
+		this.len = input.read(this.len, 3, false);
+		this.score = input.read(this.score, 4, false);
 	}
 
 	public final void setLen(int len) {
@@ -158,16 +158,16 @@ public final class EvaluatePhone extends g implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(f output) {
+	public final void writeTo(JceOutputStream output) {
 		// Only phone can be left out, when it is null. status, pos, len and score are always
 		// written, even when 0.
 		if (this.phone != null) {
-			output.a(this.phone, 0);
+			output.write(this.phone, 0);
 		}
 
-		output.a(this.status, 1);
-		output.a(this.pos, 2);
-		output.a(this.len, 3);
-		output.a(this.score, 4);
+		output.write(this.status, 1);
+		output.write(this.pos, 2);
+		output.write(this.len, 3);
+		output.write(this.score, 4);
 	}
 }

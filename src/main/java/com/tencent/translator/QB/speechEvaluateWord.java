@@ -132,7 +132,7 @@ public final class speechEvaluateWord extends JceStruct implements Cloneable {
   public void readFrom(JceInputStream _is) {
     text = _is.readString(0, false);
     score = _is.read(score, 1, false);
-    isBad = _is.a(2, false);
+    isBad = _is.read(isBad, 2, false);
     phones = (ArrayList<EvaluatePhone>) _is.read(cache_phones, 3, false);
   }
 

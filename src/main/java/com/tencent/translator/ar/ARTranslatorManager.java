@@ -17,12 +17,15 @@ import com.tencent.tar.Config;
 import com.tencent.tar.Frame;
 import com.tencent.tar.RuntimeStatus;
 import com.tencent.tar.Session;
-import com.tencent.tar.application.render.b;
-import com.tencent.tar.application.render.d_2;
-import com.tencent.tar.h;
-import com.tencent.tar.internal.g;
-import com.tencent.tar.marker.a;
-import com.tencent.tar.marker.c_2;
+import com.tencent.tar.TarError;
+import com.tencent.tar.application.render.BackgroundRenderer;
+import com.tencent.tar.application.render.DumpDataRenderer;
+import com.tencent.tar.camera.FrameInfo;
+import com.tencent.tar.internal.DeviceCheck;
+import com.tencent.tar.internal.RecognitionHolder;
+import com.tencent.tar.marker.Marker2;
+import com.tencent.tar.marker.MarkerDispatcher;
+import com.tencent.tar.marker.MarkerRecognition;
 import com.tencent.translator.service.imagetranslator.DrawOCRImageResultUtil;
 import com.tencent.translator.service.imagetranslator.ImageScanTranslateRecord;
 import com.tencent.translator.service.imagetranslator.ImageTranslateResult;
@@ -59,7 +62,7 @@ public class ARTranslatorManager {
     private float[] mProjectionMatrix;
     private Config mConfig;
     private GLSurfaceView mGLSurfaceView;
-    private b mGlBackground;
+    private BackgroundRenderer mGlBackground;
 
     private String fileName;
     private String filePath;
@@ -79,7 +82,7 @@ public class ARTranslatorManager {
     private HashMap<Integer, String> markerOriginalFilePathMap = new HashMap<Integer, String>();
     private ArrayList<String> filePathList = new ArrayList<String>();
 
-    private a currentMarkerDescription = null;
+    private Marker2 currentMarkerDescription = null;
     private boolean hasMarker = false;
 
     /**
@@ -144,22 +147,22 @@ public class ARTranslatorManager {
 
     public void pause(){
         mySensorEventListener.stop();
-        mSession.c();
+        mSession.pause();
     }
 
     public void release(){
         mySensorEventListener.removeObserver(deviceStatus);
         cleanFolder(filePath);
-        mSession.d();
+        mSession.reset();
         nonResultCount = 0;
     }
 
     public void resume() {
-        if(!g.a(mContext, mConfig)) {
+        if(!DeviceCheck.hasPermissions(mContext, mConfig)) {
             return;
         }
         mySensorEventListener.start();
-        mSession.e();
+        mSession.clearFrameCallback();
     }
 
     public void setAREngineStatusCallback(AREngineStatusCallback callback){
@@ -203,11 +206,11 @@ public class ARTranslatorManager {
         mProjectionMatrix = new float[16];
         mSession = new Session(mContext);
         Log.d("Session", "Activity start");
-        mSession.a(new Session.b() {
+        mSession.setCallback(new Session.SessionCallback() {
             @Override
             public void onStarted() {
                 // Near plane 0.05 and far plane 1000, in the engine's units.
-                mSession.a(mProjectionMatrix, 0, 0.05f, 1000f);
+                mSession.updateProjection(mProjectionMatrix, 0, 0.05f, 1000f);
                 if(engineStatusCallback != null){
                     engineStatusCallback.onARStarted();
                 }
@@ -226,7 +229,7 @@ public class ARTranslatorManager {
             }
 
             @Override
-            public void onError(h tarError) {
+            public void onError(TarError tarError) {
 
             }
 
@@ -235,10 +238,10 @@ public class ARTranslatorManager {
             }
         });
         mConfig = new Config(mContext);
-        mConfig.a();
-        mConfig.a(268);
-        mSession.a(mConfig);
-        if(!mSession.b()) {
+        mConfig.initialize();
+        mConfig.clearBoolean(268);
+        mSession.configure(mConfig);
+        if(!mSession.isSupported()) {
             return;
         }
         // The EGL context is kept across pause, so GL textures survive resume.
@@ -248,12 +251,12 @@ public class ARTranslatorManager {
         mGLSurfaceView.setRenderer(new GLSurfaceViewRendererImp());
         mGLSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         if(!mUseDumpData){
-            mGlBackground = new com.tencent.tar.application.render.c_2(mConfig.b(518) != 1 ? false : true);
+            mGlBackground = new com.tencent.tar.application.render.CameraBackgroundRenderer(mConfig.getInt(518) != 1 ? false : true);
         }else{
-            mGlBackground = new d_2(mConfig.b(518) != 1 ? false : true);
+            mGlBackground = new DumpDataRenderer(mConfig.getInt(518) != 1 ? false : true);
         }
-        if (!g.a(mContext, mConfig)) {
-            g.b(mContext, mConfig);
+        if (!DeviceCheck.hasPermissions(mContext, mConfig)) {
+            DeviceCheck.requestPermissions(mContext, mConfig);
         }
     }
 
@@ -342,18 +345,18 @@ public class ARTranslatorManager {
             // The marker is registered from the JPEG just saved, using the folder and file name
             // set by the request.
             String key = fileName;
-            final a markerDescription = a.a(1, filePath,
+            final Marker2 markerDescription = Marker2.create(1, filePath,
                     key, false);
 
-            c_2 markerDispatcher = (c_2) mSession.a();
+            MarkerDispatcher markerDispatcher = (MarkerDispatcher) mSession.getFrameData();
             if (markerDispatcher == null) {
                 return;
             }
             // The listener fills the per-marker maps when the engine confirms the marker. It
             // captures this result's records and saved path.
-            markerDispatcher.a(new c_2.a() {
+            markerDispatcher.setListener(new MarkerDispatcher.MarkerListener() {
                 @Override
-                public void onMarkerAdded(a marker) {
+                public void onMarkerAdded(Marker2 marker) {
                     currentMarkerDescription = marker;
                     if(marker == null) {
                         return;
@@ -361,12 +364,12 @@ public class ARTranslatorManager {
 
                     markerTotalCount++;
 
-                    markerMap.put(marker.c(), resultArray);
-                    markerOriginalFilePathMap.put(marker.c(),
+                    markerMap.put(marker.getId(), resultArray);
+                    markerOriginalFilePathMap.put(marker.getId(),
                             saveFilePath);
 
-                    markerFilePathMap.put(marker.c(),
-                            marker.b() + marker.h());
+                    markerFilePathMap.put(marker.getId(),
+                            marker.getName() + marker.getKey());
                 }
 
                 @Override
@@ -386,7 +389,7 @@ public class ARTranslatorManager {
                     if (entry == null) {
                         continue;
                     }
-                    markerDispatcher.b(entry.getKey());
+                    markerDispatcher.requestDelete(entry.getKey());
                 }
                 markerMap.clear();
 
@@ -406,7 +409,7 @@ public class ARTranslatorManager {
 
             }
             // Added after the clearing step, so the new marker survives the wipe.
-            markerDispatcher.a(markerDescription);
+            markerDispatcher.requestAdd(markerDescription);
         }
     }
 
@@ -415,9 +418,9 @@ public class ARTranslatorManager {
      */
     private void clearMarker(){
         if(hasMarker){
-            c_2 markerDispatcher = (c_2) mSession.a();
+            MarkerDispatcher markerDispatcher = (MarkerDispatcher) mSession.getFrameData();
             if(currentMarkerDescription != null){
-                markerDispatcher.b(currentMarkerDescription.c());
+                markerDispatcher.requestDelete(currentMarkerDescription.getId());
             }
         }
     }
@@ -434,16 +437,16 @@ public class ARTranslatorManager {
             if (mSession == null) {
                 return;
             }
-            Frame frame = mSession.f();
+            Frame frame = mSession.getLatestFrame();
             if (frame == null) {
                 return;
             }
-            com.tencent.tar.camera.b frameInfo = frame.a();
+            FrameInfo frameInfo = frame.getCamera();
             if (frameInfo == null) {
                 return;
             }
 
-            byte[] data = frameInfo.c();
+            byte[] data = frameInfo.getData();
             if (data == null) {
                 return;
             }
@@ -477,8 +480,9 @@ public class ARTranslatorManager {
             // A time-stamped name keeps each request's file distinct; the callback later reads
             // fileName and saveFilePath.
             fileName = "marker" + System.currentTimeMillis() + ".jpg";
+            // FrameInfo keeps the image width in its rotation field and the height in its width field.
             saveFilePath = saveCameraFrame(filePath, fileName,
-                    data, frameInfo.l(), frameInfo.f(), 3);
+                    data, frameInfo.getRotation(), frameInfo.getWidth(), 3);
             filePathList.add(saveFilePath);
 
             isCurrentOCRDone = false;
@@ -519,34 +523,34 @@ public class ARTranslatorManager {
             return;
         }
 
-        if(frame.c() == null){
+        if(frame.getTrackables() == null){
             return;
         }
 
-        for (com.tencent.tar.internal.a recog : frame.c()) {
-            if (recog.b() != Config.Recognitions.MARKER) {
+        for (RecognitionHolder recog : frame.getTrackables()) {
+            if (recog.getRecognitionType() != Config.Recognitions.MARKER) {
                 continue;
             }
-            com.tencent.tar.marker.b marker = (com.tencent.tar.marker.b) recog;
+            MarkerRecognition marker = (MarkerRecognition) recog;
             if (marker == null) {
                 continue;
             }
 
             // Only the most recently added marker is drawn; other detections are skipped.
-            if(currentMarkerDescription != null && currentMarkerDescription.c() != marker.a()){
+            if(currentMarkerDescription != null && currentMarkerDescription.getId() != marker.getId()){
                 continue;
             }
 
             hasMarker = true;
             // Marker pose combined with projection: mvp = projection × pose.
-            float[] pose = marker.c;
+            float[] pose = marker.pose;
 
             float[] mvpMatrix = new float[16];
             Matrix.setIdentityM(mvpMatrix, 0);
             Matrix.multiplyMM(mvpMatrix, 0, mProjectionMatrix, 0,
                     pose, 0);
 
-            int markerId = marker.a();
+            int markerId = marker.getId();
 
             WeakReference<Bitmap> cacheBitmap = markerOCRBitmap.get(markerId);
             if (cacheBitmap != null) {
@@ -661,17 +665,17 @@ public class ARTranslatorManager {
         @Override
         public void onDrawFrame(GL10 gl10) {
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-            Frame frame = mSession.f();
+            Frame frame = mSession.getLatestFrame();
 
             if(frame == null) {
                 return;
             }
 
-            if(frame.a() != null) {
-                mGlBackground.a(frame);
+            if(frame.getCamera() != null) {
+                mGlBackground.update(frame);
             }
             // Called every frame, even when the frame has no camera image.
-            mGlBackground.a((float[]) null);
+            mGlBackground.draw((float[]) null);
             drawARTransResult(frame);
         }
 
@@ -682,14 +686,14 @@ public class ARTranslatorManager {
             GLES20.glEnable(GLES20.GL_DEPTH_TEST);
             GLES20.glDepthFunc(GLES20.GL_LEQUAL);
             GLES20.glViewport(0, 0, width, height);
-            mGlBackground.a(0, 0, width, height);
-            mSession.a(width, height);
+            mGlBackground.setViewport(0, 0, width, height);
+            mSession.setSurfaceSize(width, height);
             glocrImageTexture.onViewportChanged(0, 0, width, height);
         }
 
         @Override
         public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
-            mGlBackground.a((Context) null);
+            mGlBackground.init((Context) null);
             // The texture wrapper is created here because it needs a live GL context.
             // onSurfaceChanged and drawing assume it exists.
             glocrImageTexture = new GLImageTexture();
@@ -764,21 +768,22 @@ public class ARTranslatorManager {
 
         byte[] result = null;
 
-        Frame frame = mSession.f();
+        Frame frame = mSession.getLatestFrame();
         if (frame == null) {
             return null;
         }
 
-        com.tencent.tar.camera.b frameInfo = frame.a();
+        FrameInfo frameInfo = frame.getCamera();
         if (frameInfo == null) {
             return null;
         }
 
         int format = ImageFormat.NV21;
-        int width = frameInfo.l();
-        int height = frameInfo.f();
+        // FrameInfo keeps the image width in its rotation field and the height in its width field.
+        int width = frameInfo.getRotation();
+        int height = frameInfo.getWidth();
         try {
-            YuvImage image = new YuvImage(frameInfo.c(), format, width, height, null);
+            YuvImage image = new YuvImage(frameInfo.getData(), format, width, height, null);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             image.compressToJpeg(new Rect(0, 0, width, height), 100,
                 outputStream);

@@ -352,8 +352,9 @@ public class GLImageTexture {
             float longSide;
             float shortSide;
 
-            float videoLongSide = frame.getCamera().getImageWidth();
-            float videoShortSide = frame.getCamera().getImageHeight();
+            // FrameInfo keeps the image width in its rotation field and the height in its width field.
+            float videoLongSide = frame.getCamera().getRotation();
+            float videoShortSide = frame.getCamera().getWidth();
             float[] actualPose = new float[8];
 
             if (mViewWidth > mViewHeight) {

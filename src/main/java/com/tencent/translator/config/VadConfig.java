@@ -37,4 +37,20 @@ public final class VadConfig {
      * 录音最大时长
      */
     public static int maxRecordMs = 10000;
+    /**
+     * Voice-activity detection: frame length in ms
+     */
+    public static int frameLength = 20;
+    /**
+     * Voice-activity detection: sensitivity level (higher reports speech more readily)
+     */
+    public static int sensitivity = 2;
+    /**
+     * Voice-activity detection: shortest silence in ms that ends speech
+     */
+    public static int minSilenceLength = 150;
+    /**
+     * Voice-activity detection: shortest speech in ms that counts
+     */
+    public static int minSpeechLength = 200;
 }

@@ -1,16 +1,16 @@
 package com.tencent.translator.entity;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Carries a type name and raw bytes. readFrom and writeTo both use 0 for typeName and 1 for data,
  * so they must change together.
  */
-public final class AbstractType extends g implements Cloneable {
+public final class AbstractType extends JceStruct implements Cloneable {
     public String typeName;
     public byte[] data;
 
@@ -48,9 +48,9 @@ public final class AbstractType extends g implements Cloneable {
 
     @Override
     public final void display(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.a(this.typeName, "typeName");
-        displayer.a(this.data, "data");
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.display(this.typeName, "typeName");
+        displayer.display(this.data, "data");
     }
 
     /**
@@ -58,9 +58,9 @@ public final class AbstractType extends g implements Cloneable {
      */
     @Override
     public final void displaySimple(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.a(this.typeName, true);
-        displayer.a(this.data, false);
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.displaySimple(this.typeName, true);
+        displayer.displaySimple(this.data, false);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class AbstractType extends g implements Cloneable {
         if (obj == null)
             return false;
         AbstractType abstractType = (AbstractType) obj;
-        return h.a(this.typeName, abstractType.typeName) && h.a(this.data, abstractType.data);
+        return JceUtil.equals(this.typeName, abstractType.typeName) && JceUtil.equals(this.data, abstractType.data);
     }
 
     public final String fullClassName() {
@@ -94,9 +94,9 @@ public final class AbstractType extends g implements Cloneable {
     }
 
     @Override
-    public final void readFrom(e_2 input) {
-        this.typeName = input.b(0, false);
-        this.data = input.c(1, false);
+    public final void readFrom(JceInputStream input) {
+        this.typeName = input.readString(0, false);
+        this.data = input.readBytes(1, false);
     }
 
     public final void setData(byte[] data) {
@@ -111,12 +111,12 @@ public final class AbstractType extends g implements Cloneable {
      * Null fields are skipped rather than written.
      */
     @Override
-    public final void writeTo(f output) {
+    public final void writeTo(JceOutputStream output) {
         if (this.typeName != null) {
-            output.a(this.typeName, 0);
+            output.write(this.typeName, 0);
         }
         if (this.data != null) {
-            output.a(this.data, 1);
+            output.write(this.data, 1);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.tencent.translator.entity;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Dictionary entry of nine fields numbered 0 to 8. readFrom, writeTo, display and equals all walk
  * them in that order; add a new field at the end of each with the next number.
  */
-public final class AppDictEntry extends g implements Cloneable {
+public final class AppDictEntry extends JceStruct implements Cloneable {
     public String sourceText;
     public String pronunciation;
     public String source;
@@ -70,32 +70,32 @@ public final class AppDictEntry extends g implements Cloneable {
 
     @Override
     public final void display(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.a(this.sourceText, "sourceText");
-        displayer.a(this.pronunciation, "pronunciation");
-        displayer.a(this.source, "source");
-        displayer.a(this.target, "target");
-        displayer.a(this.grambs, "grambs");
-        displayer.a(this.dictProvider, "dictProvider");
-        displayer.a(this.detail, "detail");
-        displayer.a(this.phAmE, "phAmE");
-        displayer.a(this.phBrE, "phBrE");
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.display(this.sourceText, "sourceText");
+        displayer.display(this.pronunciation, "pronunciation");
+        displayer.display(this.source, "source");
+        displayer.display(this.target, "target");
+        displayer.display(this.grambs, "grambs");
+        displayer.display(this.dictProvider, "dictProvider");
+        displayer.display(this.detail, "detail");
+        displayer.display(this.phAmE, "phAmE");
+        displayer.display(this.phBrE, "phBrE");
     }
 
     @Override
     public final void displaySimple(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.a(this.sourceText, true);
-        displayer.a(this.pronunciation, true);
-        displayer.a(this.source, true);
-        displayer.a(this.target, true);
-        displayer.a(this.grambs, true);
-        displayer.a(this.dictProvider, true);
-        displayer.a(this.detail, true);
-        displayer.a(this.phAmE, true);
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.displaySimple(this.sourceText, true);
+        displayer.displaySimple(this.pronunciation, true);
+        displayer.displaySimple(this.source, true);
+        displayer.displaySimple(this.target, true);
+        displayer.displaySimple(this.grambs, true);
+        displayer.displaySimple(this.dictProvider, true);
+        displayer.displaySimple(this.detail, true);
+        displayer.displaySimple(this.phAmE, true);
         // Only the last field, phBrE, passes false; switch it to true if a field is appended after
         // it.
-        displayer.a(this.phBrE, false);
+        displayer.displaySimple(this.phBrE, false);
     }
 
     @Override
@@ -104,11 +104,11 @@ public final class AppDictEntry extends g implements Cloneable {
             return false;
         AppDictEntry appDictEntry = (AppDictEntry) obj;
         // Compares the same nine fields in order; a new field needs adding here too.
-        return h.a(this.sourceText, appDictEntry.sourceText) && h.a(this.pronunciation, appDictEntry.pronunciation) &&
-                h.a(this.source, appDictEntry.source) && h.a(this.target, appDictEntry.target) &&
-                h.a(this.grambs, appDictEntry.grambs) && h.a(this.dictProvider, appDictEntry.dictProvider) &&
-                h.a(this.detail, appDictEntry.detail) && h.a(this.phAmE, appDictEntry.phAmE) &&
-                h.a(this.phBrE, appDictEntry.phBrE);
+        return JceUtil.equals(this.sourceText, appDictEntry.sourceText) && JceUtil.equals(this.pronunciation, appDictEntry.pronunciation) &&
+                JceUtil.equals(this.source, appDictEntry.source) && JceUtil.equals(this.target, appDictEntry.target) &&
+                JceUtil.equals(this.grambs, appDictEntry.grambs) && JceUtil.equals(this.dictProvider, appDictEntry.dictProvider) &&
+                JceUtil.equals(this.detail, appDictEntry.detail) && JceUtil.equals(this.phAmE, appDictEntry.phAmE) &&
+                JceUtil.equals(this.phBrE, appDictEntry.phBrE);
     }
 
     public final String fullClassName() {
@@ -162,17 +162,17 @@ public final class AppDictEntry extends g implements Cloneable {
     }
 
     @Override
-    public final void readFrom(e_2 input) {
-        this.sourceText = input.b(0, false);
-        this.pronunciation = input.b(1, false);
-        this.source = input.b(2, false);
-        this.target = input.b(3, false);
+    public final void readFrom(JceInputStream input) {
+        this.sourceText = input.readString(0, false);
+        this.pronunciation = input.readString(1, false);
+        this.source = input.readString(2, false);
+        this.target = input.readString(3, false);
         // cache_grambs is handed in on every read; the result is cast to the same list type.
-        this.grambs = (ArrayList<AppDictGrammarBlock>) input.a(AppDictEntry.cache_grambs, 4, false);
-        this.dictProvider = input.b(5, false);
-        this.detail = input.b( 6, false);
-        this.phAmE = input.b( 7, false);
-        this.phBrE = input.b( 8, false);
+        this.grambs = (ArrayList<AppDictGrammarBlock>) input.read(AppDictEntry.cache_grambs, 4, false);
+        this.dictProvider = input.readString(5, false);
+        this.detail = input.readString( 6, false);
+        this.phAmE = input.readString( 7, false);
+        this.phBrE = input.readString( 8, false);
     }
 
     public final void setDetail(String detail) {
@@ -216,33 +216,33 @@ public final class AppDictEntry extends g implements Cloneable {
      * Renumbering one side alone pairs fields with the wrong data.
      */
     @Override
-    public final void writeTo(f output) {
+    public final void writeTo(JceOutputStream output) {
         if (this.sourceText != null) {
-            output.a(this.sourceText, 0);
+            output.write(this.sourceText, 0);
         }
         if (this.pronunciation != null) {
-            output.a(this.pronunciation, 1);
+            output.write(this.pronunciation, 1);
         }
         if (this.source != null) {
-            output.a(this.source, 2);
+            output.write(this.source, 2);
         }
         if (this.target != null) {
-            output.a(this.target, 3);
+            output.write(this.target, 3);
         }
         if (this.grambs != null) {
-            output.a(this.grambs, 4);
+            output.write(this.grambs, 4);
         }
         if (this.dictProvider != null) {
-            output.a(this.dictProvider, 5);
+            output.write(this.dictProvider, 5);
         }
         if (this.detail != null) {
-            output.a(this.detail, 6);
+            output.write(this.detail, 6);
         }
         if (this.phAmE != null) {
-            output.a(this.phAmE, 7);
+            output.write(this.phAmE, 7);
         }
         if (this.phBrE != null) {
-            output.a(this.phBrE, 8);
+            output.write(this.phBrE, 8);
         }
     }
 

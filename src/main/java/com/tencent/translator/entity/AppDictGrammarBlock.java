@@ -1,16 +1,16 @@
 package com.tencent.translator.entity;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Element type of AppDictEntry.grambs: a target text with its characteristic, numbered 0 and 1 in
  * both readFrom and writeTo.
  */
-public final class AppDictGrammarBlock extends g implements Cloneable {
+public final class AppDictGrammarBlock extends JceStruct implements Cloneable {
     public String targetText;
     public String characteristic;
 
@@ -44,9 +44,9 @@ public final class AppDictGrammarBlock extends g implements Cloneable {
 
     @Override
     public final void display(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.a(this.targetText, "targetText");
-        displayer.a(this.characteristic, "characteristic");
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.display(this.targetText, "targetText");
+        displayer.display(this.characteristic, "characteristic");
     }
 
     /**
@@ -55,9 +55,9 @@ public final class AppDictGrammarBlock extends g implements Cloneable {
      */
     @Override
     public final void displaySimple(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.a(this.targetText, true);
-        displayer.a(this.characteristic, false);
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.displaySimple(this.targetText, true);
+        displayer.displaySimple(this.characteristic, false);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class AppDictGrammarBlock extends g implements Cloneable {
         if (obj == null)
             return false;
         AppDictGrammarBlock appDictGrammarBlock = (AppDictGrammarBlock) obj;
-        return h.a(this.targetText, appDictGrammarBlock.targetText) && h.a(this.characteristic, appDictGrammarBlock.characteristic);
+        return JceUtil.equals(this.targetText, appDictGrammarBlock.targetText) && JceUtil.equals(this.characteristic, appDictGrammarBlock.characteristic);
     }
 
     public final String fullClassName() {
@@ -91,9 +91,9 @@ public final class AppDictGrammarBlock extends g implements Cloneable {
     }
 
     @Override
-    public final void readFrom(e_2 input) {
-        this.targetText = input.b( 0, false);
-        this.characteristic = input.b( 1, false);
+    public final void readFrom(JceInputStream input) {
+        this.targetText = input.readString( 0, false);
+        this.characteristic = input.readString( 1, false);
     }
 
     public final void setCharacteristic(String characteristic) {
@@ -108,12 +108,12 @@ public final class AppDictGrammarBlock extends g implements Cloneable {
      * Null fields are skipped, so a block with a null characteristic writes only number 0.
      */
     @Override
-    public final void writeTo(f output) {
+    public final void writeTo(JceOutputStream output) {
         if (this.targetText != null) {
-            output.a(this.targetText, 0);
+            output.write(this.targetText, 0);
         }
         if (this.characteristic != null) {
-            output.a(this.characteristic, 1);
+            output.write(this.characteristic, 1);
         }
     }
 }

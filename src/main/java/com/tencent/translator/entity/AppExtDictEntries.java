@@ -1,17 +1,17 @@
 package com.tencent.translator.entity;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 
 /**
  * Wraps a list of AppDictEntry under number 0 and a detailId string under number 1.
  */
-public final class AppExtDictEntries extends g implements Cloneable {
+public final class AppExtDictEntries extends JceStruct implements Cloneable {
     public ArrayList<AppDictEntry> dictEntries;
     public String detailId;
 
@@ -53,16 +53,16 @@ public final class AppExtDictEntries extends g implements Cloneable {
 
     @Override
     public final void display(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.a(this.dictEntries, "dictEntries");
-        displayer.a(this.detailId, "detailId");
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.display(this.dictEntries, "dictEntries");
+        displayer.display(this.detailId, "detailId");
     }
 
     @Override
     public final void displaySimple(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.a(this.dictEntries, true);
-        displayer.a(this.detailId, false);
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.displaySimple(this.dictEntries, true);
+        displayer.displaySimple(this.detailId, false);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class AppExtDictEntries extends g implements Cloneable {
         if (obj == null)
             return false;
         AppExtDictEntries appExtDictEntries = (AppExtDictEntries) obj;
-        return h.a(this.dictEntries, appExtDictEntries.dictEntries) && h.a(this.detailId, appExtDictEntries.detailId);
+        return JceUtil.equals(this.dictEntries, appExtDictEntries.dictEntries) && JceUtil.equals(this.detailId, appExtDictEntries.detailId);
     }
 
     public final String fullClassName() {
@@ -96,10 +96,10 @@ public final class AppExtDictEntries extends g implements Cloneable {
     }
 
     @Override
-    public final void readFrom(e_2 input) {
+    public final void readFrom(JceInputStream input) {
         // Passes the shared one-element prototype list; the same object is used on every read.
-        this.dictEntries = (ArrayList<AppDictEntry>) input.a(AppExtDictEntries.cache_dictEntries, 0, false);
-        this.detailId = input.b( 1, false);
+        this.dictEntries = (ArrayList<AppDictEntry>) input.read(AppExtDictEntries.cache_dictEntries, 0, false);
+        this.detailId = input.readString( 1, false);
     }
 
     public final void setDetailId(String detailId) {
@@ -111,12 +111,12 @@ public final class AppExtDictEntries extends g implements Cloneable {
     }
 
     @Override
-    public final void writeTo(f output) {
+    public final void writeTo(JceOutputStream output) {
         if (this.dictEntries != null) {
-            output.a(this.dictEntries, 0);
+            output.write(this.dictEntries, 0);
         }
         if (this.detailId != null) {
-            output.a(this.detailId, 1);
+            output.write(this.detailId, 1);
         }
     }
 

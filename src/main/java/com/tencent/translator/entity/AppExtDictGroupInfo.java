@@ -1,16 +1,16 @@
 package com.tencent.translator.entity;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Holds one string, number 0 on both read and write. Its content is stored and sent as given;
  * nothing here parses the JSON.
  */
-public final class AppExtDictGroupInfo extends g implements Cloneable {
+public final class AppExtDictGroupInfo extends JceStruct implements Cloneable {
     public String groupMapJson;
 
 
@@ -41,8 +41,8 @@ public final class AppExtDictGroupInfo extends g implements Cloneable {
 
     @Override
     public final void display(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.a(this.groupMapJson, "groupMapJson");
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.display(this.groupMapJson, "groupMapJson");
     }
 
     /**
@@ -50,8 +50,8 @@ public final class AppExtDictGroupInfo extends g implements Cloneable {
      */
     @Override
     public final void displaySimple(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.a(this.groupMapJson, false);
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.displaySimple(this.groupMapJson, false);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class AppExtDictGroupInfo extends g implements Cloneable {
         if (obj == null)
             return false;
         AppExtDictGroupInfo appExtDictGroupInfo = (AppExtDictGroupInfo) obj;
-        return h.a(this.groupMapJson, appExtDictGroupInfo.groupMapJson);
+        return JceUtil.equals(this.groupMapJson, appExtDictGroupInfo.groupMapJson);
     }
 
     public final String fullClassName() {
@@ -81,8 +81,8 @@ public final class AppExtDictGroupInfo extends g implements Cloneable {
     }
 
     @Override
-    public final void readFrom(e_2 input) {
-        this.groupMapJson = input.b( 0, false);
+    public final void readFrom(JceInputStream input) {
+        this.groupMapJson = input.readString( 0, false);
     }
 
     public final void setGroupMapJson(String groupMapJson) {
@@ -90,9 +90,9 @@ public final class AppExtDictGroupInfo extends g implements Cloneable {
     }
 
     @Override
-    public final void writeTo(f output) {
+    public final void writeTo(JceOutputStream output) {
         if (this.groupMapJson != null) {
-            output.a(this.groupMapJson, 0);
+            output.write(this.groupMapJson, 0);
         }
     }
 }

@@ -160,7 +160,7 @@ public final class AppSpeechRecognizeReq extends JceStruct implements Cloneable 
         // value on a reused one.
         this.sessionUuid = jceInputStream.readString(0, false);
         this.audioFormat = jceInputStream.read(this.audioFormat, 1, false);
-        this.data = jceInputStream.c(2, false);
+        this.data = jceInputStream.readBytes(2, false);
         this.lang = jceInputStream.readString(3, false);
         // posBits is a single byte, so only values from -128 to 127 fit.
         this.posBits = jceInputStream.read(this.posBits, 4, false);

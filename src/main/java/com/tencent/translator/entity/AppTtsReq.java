@@ -1,17 +1,17 @@
 package com.tencent.translator.entity;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Request message whose five string fields travel under tags 0 to 4. Each field must keep the same
  * tag in writeTo and readFrom.
  */
 public final class AppTtsReq
-  extends g
+  extends JceStruct
   implements Cloneable
 {
   /**
@@ -57,12 +57,12 @@ public final class AppTtsReq
   @Override
   public final void display(StringBuilder builder, int level)
   {
-    c_2 displayer = new c_2(builder, level);
-    displayer.a(this.sessionUuid, "sessionUuid");
-    displayer.a(this.text, "text");
-    displayer.a(this.lang, "lang");
-    displayer.a(this.provider, "provider");
-    displayer.a(this.voiceName, "voiceName");
+    JceDisplayer displayer = new JceDisplayer(builder, level);
+    displayer.display(this.sessionUuid, "sessionUuid");
+    displayer.display(this.text, "text");
+    displayer.display(this.lang, "lang");
+    displayer.display(this.provider, "provider");
+    displayer.display(this.voiceName, "voiceName");
   }
   
   @Override
@@ -70,12 +70,12 @@ public final class AppTtsReq
   {
     // Only the final call passes false. Whichever field ends the list must keep that false when
     // fields are added or reordered.
-    c_2 displayer = new c_2(builder, level);
-    displayer.a(this.sessionUuid, true);
-    displayer.a(this.text, true);
-    displayer.a(this.lang, true);
-    displayer.a(this.provider, true);
-    displayer.a(this.voiceName, false);
+    JceDisplayer displayer = new JceDisplayer(builder, level);
+    displayer.displaySimple(this.sessionUuid, true);
+    displayer.displaySimple(this.text, true);
+    displayer.displaySimple(this.lang, true);
+    displayer.displaySimple(this.provider, true);
+    displayer.displaySimple(this.voiceName, false);
   }
   
   @Override
@@ -85,7 +85,7 @@ public final class AppTtsReq
       return false;
     }
     AppTtsReq req = (AppTtsReq)o;
-    return (h.a(this.sessionUuid, req.sessionUuid)) && (h.a(this.text, req.text)) && (h.a(this.lang, req.lang)) && (h.a(this.provider, req.provider)) && (h.a(this.voiceName, req.voiceName));
+    return (JceUtil.equals(this.sessionUuid, req.sessionUuid)) && (JceUtil.equals(this.text, req.text)) && (JceUtil.equals(this.lang, req.lang)) && (JceUtil.equals(this.provider, req.provider)) && (JceUtil.equals(this.voiceName, req.voiceName));
   }
   
   public final String fullClassName()
@@ -133,15 +133,15 @@ public final class AppTtsReq
   }
   
   @Override
-  public final void readFrom(e_2 input)
+  public final void readFrom(JceInputStream input)
   {
     // Tag numbers must match writeTo exactly, because a field is found by its tag and not by its
     // position. Renumbering one tag breaks messages exchanged with the other side.
-    this.sessionUuid = input.b(0, false);
-    this.text = input.b(1, false);
-    this.lang = input.b(2, false);
-    this.provider = input.b(3, false);
-    this.voiceName = input.b(4, false);
+    this.sessionUuid = input.readString(0, false);
+    this.text = input.readString(1, false);
+    this.lang = input.readString(2, false);
+    this.provider = input.readString(3, false);
+    this.voiceName = input.readString(4, false);
   }
   
   public final void setLang(String lang)
@@ -170,22 +170,22 @@ public final class AppTtsReq
   }
   
   @Override
-  public final void writeTo(f out)
+  public final void writeTo(JceOutputStream out)
   {
     if (this.sessionUuid != null) {
-      out.a(this.sessionUuid, 0);
+      out.write(this.sessionUuid, 0);
     }
     if (this.text != null) {
-      out.a(this.text, 1);
+      out.write(this.text, 1);
     }
     if (this.lang != null) {
-      out.a(this.lang, 2);
+      out.write(this.lang, 2);
     }
     if (this.provider != null) {
-      out.a(this.provider, 3);
+      out.write(this.provider, 3);
     }
     if (this.voiceName != null) {
-      out.a(this.voiceName, 4);
+      out.write(this.voiceName, 4);
     }
   }
 }

@@ -1,17 +1,17 @@
 package com.tencent.translator.entity;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Client description message with ten fields on tags 0 to 9. The tags follow constructor argument
  * order, not field declaration order.
  */
 public final class AppUserDesc
-  extends g
+  extends JceStruct
   implements Cloneable
 {
   public String clientVersion = "";
@@ -71,34 +71,34 @@ public final class AppUserDesc
   @Override
   public final void display(StringBuilder builder, int level)
   {
-    c_2 displayer = new c_2(builder, level);
-    displayer.a(this.guid, "guid");
-    displayer.a(this.longitude, "longitude");
-    displayer.a(this.latitude, "latitude");
-    displayer.a(this.netType, "netType");
-    displayer.a(this.platform, "platform");
-    displayer.a(this.clientVersion, "clientVersion");
-    displayer.a(this.ip, "ip");
-    displayer.a(this.moreInfo, "moreInfo");
-    displayer.a(this.deviceModel, "deviceModel");
-    displayer.a(this.tid, "tid");
+    JceDisplayer displayer = new JceDisplayer(builder, level);
+    displayer.display(this.guid, "guid");
+    displayer.display(this.longitude, "longitude");
+    displayer.display(this.latitude, "latitude");
+    displayer.display(this.netType, "netType");
+    displayer.display(this.platform, "platform");
+    displayer.display(this.clientVersion, "clientVersion");
+    displayer.display(this.ip, "ip");
+    displayer.display(this.moreInfo, "moreInfo");
+    displayer.display(this.deviceModel, "deviceModel");
+    displayer.display(this.tid, "tid");
   }
   
   @Override
   public final void displaySimple(StringBuilder builder, int level)
   {
     // Only the final call passes false. Keep that on whichever field ends the list.
-    c_2 displayer = new c_2(builder, level);
-    displayer.a(this.guid, true);
-    displayer.a(this.longitude, true);
-    displayer.a(this.latitude, true);
-    displayer.a(this.netType, true);
-    displayer.a(this.platform, true);
-    displayer.a(this.clientVersion, true);
-    displayer.a(this.ip, true);
-    displayer.a(this.moreInfo, true);
-    displayer.a(this.deviceModel, true);
-    displayer.a(this.tid, false);
+    JceDisplayer displayer = new JceDisplayer(builder, level);
+    displayer.displaySimple(this.guid, true);
+    displayer.displaySimple(this.longitude, true);
+    displayer.displaySimple(this.latitude, true);
+    displayer.displaySimple(this.netType, true);
+    displayer.displaySimple(this.platform, true);
+    displayer.displaySimple(this.clientVersion, true);
+    displayer.displaySimple(this.ip, true);
+    displayer.displaySimple(this.moreInfo, true);
+    displayer.displaySimple(this.deviceModel, true);
+    displayer.displaySimple(this.tid, false);
   }
   
   @Override
@@ -108,7 +108,7 @@ public final class AppUserDesc
       return false;
     }
     AppUserDesc desc = (AppUserDesc)o;
-    return (h.a(this.guid, desc.guid)) && (h.a(this.longitude, desc.longitude)) && (h.a(this.latitude, desc.latitude)) && (h.a(this.netType, desc.netType)) && (h.a(this.platform, desc.platform)) && (h.a(this.clientVersion, desc.clientVersion)) && (h.a(this.ip, desc.ip)) && (h.a(this.moreInfo, desc.moreInfo)) && (h.a(this.deviceModel, desc.deviceModel)) && (h.a(this.tid, desc.tid));
+    return (JceUtil.equals(this.guid, desc.guid)) && (JceUtil.equals(this.longitude, desc.longitude)) && (JceUtil.equals(this.latitude, desc.latitude)) && (JceUtil.equals(this.netType, desc.netType)) && (JceUtil.equals(this.platform, desc.platform)) && (JceUtil.equals(this.clientVersion, desc.clientVersion)) && (JceUtil.equals(this.ip, desc.ip)) && (JceUtil.equals(this.moreInfo, desc.moreInfo)) && (JceUtil.equals(this.deviceModel, desc.deviceModel)) && (JceUtil.equals(this.tid, desc.tid));
   }
   
   public final String fullClassName()
@@ -181,20 +181,20 @@ public final class AppUserDesc
   }
   
   @Override
-  public final void readFrom(e_2 input)
+  public final void readFrom(JceInputStream input)
   {
-    this.guid = input.b(0, false);
-    this.longitude = input.b(1, false);
-    this.latitude = input.b(2, false);
+    this.guid = input.readString(0, false);
+    this.longitude = input.readString(1, false);
+    this.latitude = input.readString(2, false);
     // Unlike the string reads, the int read is handed the field's current value along with tag 3.
     // On a fresh object that value is 0.
-    this.netType = input.a(this.netType, 3, false);
-    this.platform = input.b(4, false);
-    this.clientVersion = input.b(5, false);
-    this.ip = input.b(6, false);
-    this.moreInfo = input.b(7, false);
-    this.deviceModel = input.b(8, false);
-    this.tid = input.b(9, false);
+    this.netType = input.read(this.netType, 3, false);
+    this.platform = input.readString(4, false);
+    this.clientVersion = input.readString(5, false);
+    this.ip = input.readString(6, false);
+    this.moreInfo = input.readString(7, false);
+    this.deviceModel = input.readString(8, false);
+    this.tid = input.readString(9, false);
   }
   
   public final void setClientVersion(String clientVersion)
@@ -248,37 +248,37 @@ public final class AppUserDesc
   }
   
   @Override
-  public final void writeTo(f out)
+  public final void writeTo(JceOutputStream out)
   {
     // Tags here must stay identical to readFrom: 0 guid, 1 longitude, 2 latitude, 3 netType, 4
     // platform, 5 clientVersion, 6 ip, 7 moreInfo, 8 deviceModel, 9 tid.
     if (this.guid != null) {
-      out.a(this.guid, 0);
+      out.write(this.guid, 0);
     }
     if (this.longitude != null) {
-      out.a(this.longitude, 1);
+      out.write(this.longitude, 1);
     }
     if (this.latitude != null) {
-      out.a(this.latitude, 2);
+      out.write(this.latitude, 2);
     }
-    out.a(this.netType, 3);
+    out.write(this.netType, 3);
     if (this.platform != null) {
-      out.a(this.platform, 4);
+      out.write(this.platform, 4);
     }
     if (this.clientVersion != null) {
-      out.a(this.clientVersion, 5);
+      out.write(this.clientVersion, 5);
     }
     if (this.ip != null) {
-      out.a(this.ip, 6);
+      out.write(this.ip, 6);
     }
     if (this.moreInfo != null) {
-      out.a(this.moreInfo, 7);
+      out.write(this.moreInfo, 7);
     }
     if (this.deviceModel != null) {
-      out.a(this.deviceModel, 8);
+      out.write(this.deviceModel, 8);
     }
     if (this.tid != null) {
-      out.a(this.tid, 9);
+      out.write(this.tid, 9);
     }
   }
 }

@@ -1,17 +1,17 @@
 package com.tencent.translator.entity;
 
-import com.qq.taf.a.c_2;
-import com.qq.taf.a.e_2;
-import com.qq.taf.a.f;
-import com.qq.taf.a.g;
-import com.qq.taf.a.h;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
 
 /**
  * Record led by two longs, iProtocol and iKey on tags 0 and 1. These are followed by three ints on
  * tags 2 to 4 and three strings on tags 5 to 7.
  */
 public final class CommonProtocol
-  extends g
+  extends JceStruct
   implements Cloneable
 {
   /**
@@ -66,30 +66,30 @@ public final class CommonProtocol
   @Override
   public final void display(StringBuilder builder, int level)
   {
-    c_2 displayer = new c_2(builder, level);
-    displayer.a(this.iProtocol, "iProtocol");
-    displayer.a(this.iKey, "iKey");
-    displayer.a(this.iValueI, "iValueI");
-    displayer.a(this.iValueII, "iValueII");
-    displayer.a(this.iValueIII, "iValueIII");
-    displayer.a(this.sValueI, "sValueI");
-    displayer.a(this.sValueII, "sValueII");
-    displayer.a(this.sValueIII, "sValueIII");
+    JceDisplayer displayer = new JceDisplayer(builder, level);
+    displayer.display(this.iProtocol, "iProtocol");
+    displayer.display(this.iKey, "iKey");
+    displayer.display(this.iValueI, "iValueI");
+    displayer.display(this.iValueII, "iValueII");
+    displayer.display(this.iValueIII, "iValueIII");
+    displayer.display(this.sValueI, "sValueI");
+    displayer.display(this.sValueII, "sValueII");
+    displayer.display(this.sValueIII, "sValueIII");
   }
   
   @Override
   public final void displaySimple(StringBuilder builder, int level)
   {
     // Only the final call passes false. Keep that on the last field when adding one.
-    c_2 displayer = new c_2(builder, level);
-    displayer.a(this.iProtocol, true);
-    displayer.a(this.iKey, true);
-    displayer.a(this.iValueI, true);
-    displayer.a(this.iValueII, true);
-    displayer.a(this.iValueIII, true);
-    displayer.a(this.sValueI, true);
-    displayer.a(this.sValueII, true);
-    displayer.a(this.sValueIII, false);
+    JceDisplayer displayer = new JceDisplayer(builder, level);
+    displayer.displaySimple(this.iProtocol, true);
+    displayer.displaySimple(this.iKey, true);
+    displayer.displaySimple(this.iValueI, true);
+    displayer.displaySimple(this.iValueII, true);
+    displayer.displaySimple(this.iValueIII, true);
+    displayer.displaySimple(this.sValueI, true);
+    displayer.displaySimple(this.sValueII, true);
+    displayer.displaySimple(this.sValueIII, false);
   }
   
   @Override
@@ -99,7 +99,7 @@ public final class CommonProtocol
       return false;
     }
     CommonProtocol protocol = (CommonProtocol)o;
-    return (h.a(this.iProtocol, protocol.iProtocol)) && (h.a(this.iKey, protocol.iKey)) && (h.a(this.iValueI, protocol.iValueI)) && (h.a(this.iValueII, protocol.iValueII)) && (h.a(this.iValueIII, protocol.iValueIII)) && (h.a(this.sValueI, protocol.sValueI)) && (h.a(this.sValueII, protocol.sValueII)) && (h.a(this.sValueIII, protocol.sValueIII));
+    return (JceUtil.equals(this.iProtocol, protocol.iProtocol)) && (JceUtil.equals(this.iKey, protocol.iKey)) && (JceUtil.equals(this.iValueI, protocol.iValueI)) && (JceUtil.equals(this.iValueII, protocol.iValueII)) && (JceUtil.equals(this.iValueIII, protocol.iValueIII)) && (JceUtil.equals(this.sValueI, protocol.sValueI)) && (JceUtil.equals(this.sValueII, protocol.sValueII)) && (JceUtil.equals(this.sValueIII, protocol.sValueIII));
   }
   
   public final String fullClassName()
@@ -162,18 +162,18 @@ public final class CommonProtocol
   }
   
   @Override
-  public final void readFrom(e_2 input)
+  public final void readFrom(JceInputStream input)
   {
     // Tags 0 and 1 pass true while tags 2 to 7 pass false. Keep this pairing and the tag numbers
     // in step with writeTo.
-    this.iProtocol = input.a(this.iProtocol, 0, true);
-    this.iKey = input.a(this.iKey, 1, true);
-    this.iValueI = input.a(this.iValueI, 2, false);
-    this.iValueII = input.a(this.iValueII, 3, false);
-    this.iValueIII = input.a(this.iValueIII, 4, false);
-    this.sValueI = input.b(5, false);
-    this.sValueII = input.b(6, false);
-    this.sValueIII = input.b(7, false);
+    this.iProtocol = input.read(this.iProtocol, 0, true);
+    this.iKey = input.read(this.iKey, 1, true);
+    this.iValueI = input.read(this.iValueI, 2, false);
+    this.iValueII = input.read(this.iValueII, 3, false);
+    this.iValueIII = input.read(this.iValueIII, 4, false);
+    this.sValueI = input.readString(5, false);
+    this.sValueII = input.readString(6, false);
+    this.sValueIII = input.readString(7, false);
   }
   
   public final void setIKey(long iKey)
@@ -217,23 +217,23 @@ public final class CommonProtocol
   }
   
   @Override
-  public final void writeTo(f out)
+  public final void writeTo(JceOutputStream out)
   {
     // The five numeric fields on tags 0 to 4 are always written. Only the strings on tags 5 to 7
     // can be omitted, and only when they are null.
-    out.a(this.iProtocol, 0);
-    out.a(this.iKey, 1);
-    out.a(this.iValueI, 2);
-    out.a(this.iValueII, 3);
-    out.a(this.iValueIII, 4);
+    out.write(this.iProtocol, 0);
+    out.write(this.iKey, 1);
+    out.write(this.iValueI, 2);
+    out.write(this.iValueII, 3);
+    out.write(this.iValueIII, 4);
     if (this.sValueI != null) {
-      out.a(this.sValueI, 5);
+      out.write(this.sValueI, 5);
     }
     if (this.sValueII != null) {
-      out.a(this.sValueII, 6);
+      out.write(this.sValueII, 6);
     }
     if (this.sValueIII != null) {
-      out.a(this.sValueIII, 7);
+      out.write(this.sValueIII, 7);
     }
   }
 }

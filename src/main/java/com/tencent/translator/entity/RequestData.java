@@ -2,7 +2,7 @@ package com.tencent.translator.entity;
 
 import android.content.Context;
 
-import com.qq.a.a.e_2;
+import com.qq.wup.packet.WupPacket;
 import com.qq.taf.jce.JceOutputStream;
 import com.tencent.translator.module.network.UserDescBuilder;
 
@@ -77,27 +77,27 @@ public class RequestData {
      * Both overloads build the same packet except for the "appUserDesc" entry: a default
      * AppUserDesc here, one built from the Context below.
      */
-    public static <T> e_2 createWupUniPacket(String wupServiceName, String func, T req) {
-        e_2 packet = new e_2();
-        packet.a("UTF-8");
-        packet.c();
-        packet.a();
-        packet.b(wupServiceName);
-        packet.c(func);
-        packet.a("appUserDesc", getAppUserDesc());
-        packet.a("req", req);
+    public static <T> WupPacket createWupUniPacket(String wupServiceName, String func, T req) {
+        WupPacket packet = new WupPacket();
+        packet.setEncodeName("UTF-8");
+        packet.useLatestVersion();
+        packet.assignRequestId();
+        packet.setServantName(wupServiceName);
+        packet.setFuncName(func);
+        packet.put("appUserDesc", getAppUserDesc());
+        packet.put("req", req);
         return packet;
     }
 
-    public static <T> e_2 createWupUniPacket(String wupServiceName, String func, T req, Context context) {
-        e_2 packet = new e_2();
-        packet.a("UTF-8");
-        packet.c();
-        packet.a();
-        packet.b(wupServiceName);
-        packet.c(func);
-        packet.a("appUserDesc", UserDescBuilder.buildUserDesc(context));
-        packet.a("req", req);
+    public static <T> WupPacket createWupUniPacket(String wupServiceName, String func, T req, Context context) {
+        WupPacket packet = new WupPacket();
+        packet.setEncodeName("UTF-8");
+        packet.useLatestVersion();
+        packet.assignRequestId();
+        packet.setServantName(wupServiceName);
+        packet.setFuncName(func);
+        packet.put("appUserDesc", UserDescBuilder.buildUserDesc(context));
+        packet.put("req", req);
         return packet;
     }
 

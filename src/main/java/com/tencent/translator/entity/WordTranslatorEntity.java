@@ -1,6 +1,6 @@
 package com.tencent.translator.entity;
 
-import com.qq.taf.a.e_2;
+import com.qq.taf.jce.JceInputStream;
 import com.tencent.translator.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -29,17 +29,17 @@ public class WordTranslatorEntity extends MsgEntity {
                     .getExtResults().get(i);
             String abStractTypeName = abstractType.getTypeName();
             if (abStractTypeName.equals("QB.AppExtDictEntries")) {
-                e_2 jceStream = new e_2(
+                JceInputStream jceStream = new JceInputStream(
                         abstractType.getData());
-                jceStream.a("UTF-8");
+                jceStream.setServerEncoding("UTF-8");
                 AppExtDictEntries entries = new AppExtDictEntries();
                 entries.readFrom(jceStream);
                 setEntry(entries.dictEntries);
                 setDetailID(entries.detailId);
             } else if (abStractTypeName.equals("QB.AppExtPicDictCategories")) {
-                e_2 jceStream = new e_2(
+                JceInputStream jceStream = new JceInputStream(
                         abstractType.getData());
-                jceStream.a("UTF-8");
+                jceStream.setServerEncoding("UTF-8");
                 AppExtPicDictCategories entries = new AppExtPicDictCategories();
                 entries.readFrom(jceStream);
                 setBestMatchCategory(entries.bestMatchCategory);

@@ -1,6 +1,6 @@
 package com.tencent.translator.net;
 
-import com.qq.taf.a.g;
+import com.qq.taf.jce.JceStruct;
 
 /**
  * wup协议请求回调
@@ -13,5 +13,5 @@ public interface WupCallback
      */
     void onFailure();
 
-    void onSuccess(g response);
+    void onSuccess(JceStruct response);
 }

@@ -1,6 +1,6 @@
 package com.tencent.translator.net;
 
-import com.qq.taf.a.g;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.translator.entity.RequestData;
 import com.tencent.translator.utils.HttpClient;
 
@@ -30,11 +30,11 @@ public final class WupHttpSender
      * Builds a WUP packet from request under upPacketName, posts it to url as an octet stream and
      * reports the outcome asynchronously; a null callback means results are dropped.
      */
-    public static void send(String url, g request, String upPacketName, final g response,
+    public static void send(String url, JceStruct request, String upPacketName, final JceStruct response,
             final WupCallback callback)
     {
         byte[] data = RequestData.createWupUniPacket(RequestData.getWupServiceName(), upPacketName,
-                request).b();
+                request).encode();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), data);
 
         Request.Builder builder = new Request.Builder();
@@ -64,13 +64,13 @@ public final class WupHttpSender
                 }
                 byte[] data1 = response1.body().source().readByteArray();
 
-                com.qq.a.a.e_2 decoder = new com.qq.a.a.e_2();
-                decoder.a("UTF-8");
-                decoder.a(data1);
+                com.qq.wup.packet.WupPacket decoder = new com.qq.wup.packet.WupPacket();
+                decoder.setEncodeName("UTF-8");
+                decoder.decode(data1);
 
                 // The decoded "rsp" entry is read with response passed in; a null result counts as
                 // failure.
-                g result = decoder.b("rsp", response);
+                JceStruct result = decoder.get("rsp", response);
                 if (result != null)
                 {
                     if (callback != null)

@@ -1,6 +1,6 @@
 package com.tencent.translator.text;
 
-import com.qq.taf.a.g;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.translator.entity.AppTextTranslateRsp;
 import com.tencent.translator.entity.ErrorMsgEntity;
 import com.tencent.translator.entity.ExceptionType;
@@ -35,7 +35,7 @@ public final class TextTranslator$1 implements WupCallback {
     }
 
     @Override
-    public final void onSuccess(g response) {
+    public final void onSuccess(JceStruct response) {
         if (response instanceof AppTextTranslateRsp) {
             AppTextTranslateRsp appTextTranslateRsp = (AppTextTranslateRsp) response;
             // Any non-zero server code is a failure; the code goes on as text in errorMessage,

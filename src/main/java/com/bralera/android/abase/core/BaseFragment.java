@@ -15,6 +15,13 @@ public abstract class BaseFragment extends Fragment {
         return getActivity() != null && (getActivity() == null || !getActivity().isFinishing()) && isAdded();
     }
 
+    /**
+     * Returns true when the fragment handled the back press itself.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     public boolean isLazyLoadEnabled() {
         return false;
     }

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import kotlin.u;
+import kotlin.Unit;
 
 /**
  * 启动初始化注解
@@ -18,7 +18,7 @@ public @interface StartupInit
 {
     StartType initType() default StartType.INIT_TYPE_SYNC;
 
-    Class<?> override() default u.class;
+    Class<?> override() default Unit.class;
 
     /**
      * 优先级

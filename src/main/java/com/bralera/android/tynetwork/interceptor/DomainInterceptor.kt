@@ -56,7 +56,7 @@ internal object DomainInterceptor : Interceptor {
             builder.removeHeader("Domain-Name")
             val baseUrl = getBaseUrl(domain!!)
             if (null != baseUrl) {
-                val oldBase = HttpManager.instance.retrofit.baseUrl().toString()
+                val oldBase = HttpManager.instance.getRetrofit().baseUrl().toString()
                 val replaced = request.url.toString().replace(oldBase, baseUrl)
                 val newUrl = request.url.newBuilder(replaced)
                         ?.build()

@@ -13,7 +13,7 @@ import okhttp3.Response;
 public class NetworkInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
-        boolean connected = NetworkChecker.isNetworkConnected();
+        boolean connected = NetworkChecker.INSTANCE.isNetworkConnected();
         if (connected)
         {
             return chain.proceed(chain.request());

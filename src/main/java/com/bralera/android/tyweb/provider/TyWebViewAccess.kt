@@ -8,8 +8,8 @@ class TyWebViewAccess {
      * Forwards both values to TyWebView in this order; nulls are passed through as given.
      */
     fun configure(suffix: String?, name: String?) {
-      TyWebView.setUserAgentSuffix(suffix)
-      TyWebView.setAppName(name)
+      TyWebView.userAgentSuffix = suffix
+      TyWebView.appName = name
     }
   }
 }

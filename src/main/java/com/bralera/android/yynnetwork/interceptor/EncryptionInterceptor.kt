@@ -2,9 +2,9 @@ package com.bralera.android.yynnetwork.interceptor
 
 import com.bralera.android.yynnetwork.annotation.IgnoreErrorCodes
 import com.bralera.android.yynnetwork.annotation.Ignored
-import com.bralera.android.yynnetwork.utils.AesCbcUtils
+import com.bralera.android.yynnetwork.util.AesCrypto
 import com.bralera.android.yynnetwork.util.DelimitedJoiner
-import com.bralera.android.yynnetwork.utils.MD5Utils
+import com.bralera.android.yynnetwork.util.Md5Util
 import java.lang.reflect.Method
 import java.nio.charset.Charset
 import java.security.SecureRandom
@@ -123,7 +123,7 @@ class EncryptionInterceptor : Interceptor {
 
         var cipherText = planText
         try {
-            cipherText = AesCbcUtils.encrypt4Php(planText, key, key)
+            cipherText = AesCrypto.encrypt4Php(planText, key, key)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -177,7 +177,7 @@ class EncryptionInterceptor : Interceptor {
             }
 
             encrypteBody.forEach {
-                formBuilder.add(it.first, encodePlanText(it.second, encKey))
+                formBuilder.add(it.first, encodePlanText(it.second, encKey!!))
             }
 
             requestBuilder.post(formBuilder.build())
@@ -298,14 +298,14 @@ class EncryptionInterceptor : Interceptor {
     private fun genKey(): String {
         val seed = ByteArray(16)
         SecureRandom().nextBytes(seed)
-        var key = MD5Utils.MD5Encode(seed.joinToString("") { "%02x".format(it) }, "UTF-8")
+        var key = Md5Util.md5(seed.joinToString("") { "%02x".format(it) }, "UTF-8")
         return key
     }
 
     private fun decodeCiphertext(ciphertext: String, key: String): String {
         var plainText = ciphertext
         try {
-            plainText = AesCbcUtils.decrypt4Php(ciphertext, key, key)
+            plainText = AesCrypto.decrypt(ciphertext, key, key)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -34,7 +34,7 @@ class ApiResponse<T : BaseResponse> private constructor(val status: Status, val 
             return ApiResponse(Status.SUCCESS, t)
         }
 
-        fun <T : BaseResponse> error(t: T): ApiResponse<T> {
+        fun <T : BaseResponse> error(t: T?): ApiResponse<T> {
             return ApiResponse(Status.ERROR, t)
         }
 

@@ -43,6 +43,22 @@ public class AesCrypto {
         }
     }
 
+    /**
+     * Encrypts with the key and iv as given, the counterpart of {@link #decrypt(String, String, String)}.
+     */
+    public static String encrypt4Php(String data, String key, String iv) {
+        ensureInit();
+        try {
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            SecretKeySpec key_spec = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
+            AlgorithmParameters ivParameters = createIv(iv.getBytes("UTF-8"), cipher);
+            cipher.init(Cipher.ENCRYPT_MODE, key_spec, ivParameters);
+            return Base64.encodeToString(cipher.doFinal(data.getBytes("UTF-8")), Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public static String decryptJson(String data_body, String appid, String token_body) throws IOException {
         String key = Md5Util.md5(appid, "UTF-8").substring(0, 16);
         String iv = Md5Util.md5(token_body, "UTF-8").substring(8, 24);

@@ -20,7 +20,7 @@ private class CommentListAdapterPropertyReference(receiver: CommentListAdapter) 
     override fun getSignature(): String {
         // JVM getter descriptor; it must match the property's getter name and listener type or
         // reflection lookups will disagree.
-        return "getMCommentItemListener()Lcom/bralera/intl/yyn/adapter/CommentListAdapter\$OnCommentItemListener;"
+        return "getMCommentItemListener()Lcom/bralera/intl/yyn/adapter/CommentListAdapter\$CommentItemListener;"
     }
 
     override fun get(): Any? {
@@ -29,9 +29,9 @@ private class CommentListAdapterPropertyReference(receiver: CommentListAdapter) 
 
     /**
      * The cast throws ClassCastException for any non-null value that is not an
-     * OnCommentItemListener; null is allowed.
+     * CommentItemListener; null is allowed.
      */
     override fun set(value: Any?) {
-        (receiver as CommentListAdapter).mCommentItemListener = value as CommentListAdapter.OnCommentItemListener?
+        (receiver as CommentListAdapter).mCommentItemListener = value as CommentListAdapter.CommentItemListener?
     }
 }

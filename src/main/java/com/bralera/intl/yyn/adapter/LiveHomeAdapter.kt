@@ -16,7 +16,7 @@ import com.bralera.intl.yyn.model.Article
 import com.bralera.intl.yyn.network.model.LiveHomeData
 import com.bralera.intl.yyn.network.model.Lives
 import com.bralera.intl.yyn.network.model.RecommendLiveList
-import com.bralera.intl.yyn.listener.OnLiveTagCheckedListener
+import com.bralera.intl.yyn.listener2.LiveTagListener
 import com.bralera.intl.yyn.manager.DeepLinkRouter
 import com.bralera.intl.yyn.ui.live.LiveDetailActivity
 import com.bralera.intl.yyn.ui.live.LiveFilterListActivity
@@ -24,7 +24,7 @@ import com.bralera.intl.yyn.ui.live.LiveReplayListActivity
 import com.bralera.intl.yyn.ui.view.AsyncImageView
 import com.bralera.intl.yyn.ui.view.LiveListHeader
 import com.bralera.intl.yyn.ui.view.flexibledivider.FlexibleDividerDecoration
-import com.bralera.intl.yyn.ui.view.flexibledivider.DividerDecoration.DividerBuilder
+import com.bralera.intl.yyn.ui.view.flexibledivider.DividerBuilder
 import com.bralera.intl.yyn.ui.view.mutilitemview.ItemViewProvider
 import com.bralera.intl.yyn.ui.view.mutilitemview.Items
 import com.bralera.intl.yyn.ui.view.mutilitemview.SimpleAdapter
@@ -42,7 +42,7 @@ import com.bralera.intl.yyn.viewhelper.setVisibleIfGoneForRecyclerViewItem
  */
 class LiveHomeAdapter(
     recyclerView: RecyclerView,
-    private val onLiveTagCheckedListener: OnLiveTagCheckedListener
+    private val onLiveTagCheckedListener: LiveTagListener
 ) : BaseRecyclerViewAdapter<LiveHomeData>(recyclerView) {
 
     var homeData: LiveHomeData? = null
@@ -130,7 +130,7 @@ class LiveHomeAdapter(
             mContext,
             items, recyclerView
         )
-        adapter.setProvider(LiveRecomReplayItemView())
+        adapter.register(LiveRecomReplayItemView())
         recyclerView.adapter = adapter
     }
 
@@ -178,7 +178,7 @@ class LiveHomeAdapter(
         } else {
             holder.itemView.setVisibleIfGoneForRecyclerViewItem(true)
         }
-        val section = LiveSection(null, moreText = "More Lives", style = 1)
+        val section = LiveSection("", moreText = "More Lives", orientation = 1)
         // The section is disabled here. The "More Lives" action still opens the filter list with
         // homeData's operation, which may be null.
         section.setEnabled(false)
@@ -262,8 +262,8 @@ class LiveHomeAdapter(
     }
 
     // Wider spacing after the last item, regular spacing between the others
-    private object MarginDecorationProvider: FlexibleDividerDecoration.DividerSizeProvider {
-        override fun getMargin(position: Int, parent: RecyclerView): Int {
+    private object MarginDecorationProvider: FlexibleDividerDecoration.SizeProvider {
+        override fun dividerSize(position: Int, parent: RecyclerView): Int {
             val adapter = parent.adapter
             // When the RecyclerView has no adapter, every position gets the 8 dp margin.
             return (if (adapter != null && position == adapter.itemCount - 1) {

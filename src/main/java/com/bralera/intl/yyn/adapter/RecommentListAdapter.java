@@ -139,7 +139,7 @@ public class RecommentListAdapter extends RecyclerView.Adapter<RecommentListAdap
                     BaseWebViewActivity.startIntent(context, article.getH5Url(), article.getTitle(), "", article.getItemType());
                 } else if (FunctionType.LIVE.getValue().equals(article.getItemType())
                         || FunctionType.VIDEO.getValue().equals(article.getItemType())) {
-                    ActivityJumper.openLiveOrVideo(context, article.getId(), article.getItemType());
+                    ActivityJumper.openVideoDetail(context, article.getId(), article.getItemType());
                 } else if (FunctionType.GUIDES.getValue().equals(article.getItemType())) {
                     BaseWebViewActivity.startIntent(context, article.getH5Url(), article.getTitle(), "", article.getItemType());
                 } else if (FunctionType.DISTRICT.getValue().equals(article.getItemType())) {

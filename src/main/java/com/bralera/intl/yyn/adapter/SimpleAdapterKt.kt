@@ -14,7 +14,7 @@ fun <T> RecyclerView.bind(items: List<T>): SimpleAdapter<T> {
     return adapter
 }
 
-fun <T> RecyclerView.bind(items: List<T>, @LayoutRes layoutId: Int, singleBind: (View, T) -> Unit): SimpleAdapter<T> {
+fun <T> RecyclerView.bind(items: List<T>, @LayoutRes layoutId: Int, singleBind: View.(T) -> Unit): SimpleAdapter<T> {
     layoutManager = LinearLayoutManager(context)
     return SimpleAdapter(items, this).apply {
         // The predicate always returns true, so this single layout is used for every item.
@@ -23,7 +23,7 @@ fun <T> RecyclerView.bind(items: List<T>, @LayoutRes layoutId: Int, singleBind: 
     }
 }
 
-fun <T> RecyclerView.bindGrid(items: List<T>, spanCount: Int, @LayoutRes layoutId: Int, singleBind: (View, T) -> Unit): SimpleAdapter<T> {
+fun <T> RecyclerView.bindGrid(items: List<T>, spanCount: Int, @LayoutRes layoutId: Int, singleBind: View.(T) -> Unit): SimpleAdapter<T> {
     // spanCount is passed straight to GridLayoutManager, which requires it to be at least one.
     layoutManager = GridLayoutManager(context, spanCount)
     return SimpleAdapter(items, this).apply {

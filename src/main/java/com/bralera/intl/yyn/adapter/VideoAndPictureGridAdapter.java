@@ -129,7 +129,7 @@ public class VideoAndPictureGridAdapter extends RecyclerView.Adapter<VideoAndPic
             public void onClick(View v) {
                 if (FunctionType.VIDEO.getValue().equals(article.getItemType())) {
                     // start video
-                    ActivityJumper.jump(context, article.getId(), FunctionType.VIDEO.getValue(), article.get__ref());
+                    ActivityJumper.openVideoDetailWithRef(context, article.getId(), FunctionType.VIDEO.getValue(), article.get__ref());
                 } else {
                     // start image detail activity
                     ImageDetailActivity.startIntent(context, (ArrayList<Image>) images, article.getImage_position(), images.size());

@@ -181,6 +181,18 @@ public class VideoPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
         articles.clear();
     }
 
+    /**
+     * Takes the shared overlay (the player container) off its page and forgets it, so a page that
+     * settles while the pager is off screen neither moves the player nor notifies the listener.
+     * setData hands the overlay in again on the next full-screen entry.
+     */
+    public void pauseVideo() {
+        if (pageOverlay != null && pageOverlay.getParent() != null) {
+            ((ViewGroup) pageOverlay.getParent()).removeView(pageOverlay);
+        }
+        pageOverlay = null;
+    }
+
     public void bindArticle(ViewHolder holder, Article article) {
         if (holder == null || article == null) {
             return;

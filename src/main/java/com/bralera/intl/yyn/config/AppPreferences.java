@@ -11,7 +11,7 @@ import com.bralera.intl.yyn.prefs.PreferenceUtils;
 import com.bralera.intl.yyn.transport.data.model.TransportCache;
 import com.bralera.intl.yyn.utils.CodeUtil;
 import com.bralera.intl.yyn.utils.StringUtils;
-import logging.util.Logger;
+import logging.core.Logger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -56,12 +56,12 @@ public class AppPreferences {
 
     public static void saveAudioSeason(int season) {
         PreferenceUtils.putInt("sp_audio", "key_audio_season", season);
-        AudioPlayerManager.getInstance().refreshSettings();
+        AudioPlayerManager.getInstance().togglePlayback();
     }
 
     public static void saveAudioSex(int sex) {
         PreferenceUtils.putInt("sp_audio", "key_audio_sex", sex);
-        AudioPlayerManager.getInstance().refreshSettings();
+        AudioPlayerManager.getInstance().togglePlayback();
     }
 
     public static void saveAudioSexOnly(int sex) {
@@ -254,9 +254,9 @@ public class AppPreferences {
                 return false;
             }
             PreferenceUtils.putString("sp_transport_home", "last_start_city",
-                    CodeUtil.toJson(cache.getStartCity()));
+                    CodeUtil.toJson2(cache.getStartCity()));
             PreferenceUtils.putString("sp_transport_home", "last_end_city",
-                    CodeUtil.toJson(cache.getEndCity()));
+                    CodeUtil.toJson2(cache.getEndCity()));
             PreferenceUtils.putLong("sp_transport_home", "last_date",
                     cache.getDate());
         } catch (Exception e) {

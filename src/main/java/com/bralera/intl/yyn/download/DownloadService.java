@@ -20,7 +20,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.tencent.translator.R;
+import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.ui.view.TipsToast;
 import com.bralera.intl.yyn.utils.CodeUtil;
 

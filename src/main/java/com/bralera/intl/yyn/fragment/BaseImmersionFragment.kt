@@ -101,19 +101,19 @@ abstract class BaseImmersionFragment<T : BaseActivity?> : BaseFragment<T>(), Imm
 
     override fun setTransparentMode(view: View?) {
         barMode = 0
-        ImmersionBarUtils.setTransparentBar(immersionBar, view)
+        ImmersionBarUtils.setupStatusBar(immersionBar, view)
     }
 
     override fun setTransitionMode(titlebar: View, offset: Float) {
         barMode = 2
-        ImmersionBarUtils.setTransitionBar(immersionBar, titlebar, offset)
+        ImmersionBarUtils.setupStatusBarTransform(immersionBar, titlebar, offset)
     }
 
     override fun setLightMode(view: View?) {
         // Repeated calls in light mode are ignored until f() or another mode resets barMode.
         if (barMode != 1) {
             barMode = 1
-            ImmersionBarUtils.setLightBar(immersionBar, view)
+            ImmersionBarUtils.setupColorStatusBar(immersionBar, view)
         }
     }
 

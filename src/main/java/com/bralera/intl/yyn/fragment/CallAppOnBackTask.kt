@@ -7,6 +7,6 @@ package com.bralera.intl.yyn.fragment
 internal class CallAppOnBackTask(private val bridge: YynWebViewFragment.JsBridge) : Runnable {
     override fun run() {
         val fragment = bridge.fragment
-        fragment.goBackIfPossible()
+        fragment.onBackAction()
     }
 }

@@ -17,16 +17,16 @@ import com.bralera.intl.yyn.adapter.SimpleAdapter
 import com.bralera.intl.yyn.adapter.bind
 import com.bralera.intl.yyn.config.AppPreferences
 import com.bralera.intl.yyn.listener2.ItemActionListener
-import com.bralera.intl.yyn.manager.CollectManager
+import com.bralera.intl.yyn.manager.FavoriteManager
 import com.bralera.intl.yyn.manager.DeepLinkRouter
 import com.bralera.intl.yyn.manager.NetworkStateManager
 import com.bralera.intl.yyn.manager.ShareManager
-import com.bralera.intl.yyn.manager.login.LoginMgr
+import com.bralera.intl.yyn.manager.login.LoginManager
 import com.bralera.intl.yyn.model.Article
 import com.bralera.intl.yyn.model.CollectInfo
 import com.bralera.intl.yyn.model.ShareInfo
 import com.bralera.intl.yyn.network.BaseNetRequest
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.ArticleList
 import com.bralera.intl.yyn.listener.MediaShareClickListener
 import com.bralera.intl.yyn.ui.BaseActivity
@@ -38,7 +38,7 @@ import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.utils.ImmersionBarUtils
 import com.bralera.intl.yyn.utils.StringUtils
 import com.bralera.intl.yyn.video.manager.MediaPlayerView
-import com.bralera.intl.yyn.video.manager.VideoMediaPlayer
+import com.bralera.intl.yyn.video.manager.VideoPlayerController
 import com.bralera.intl.yyn.viewhelper.setGone
 import com.bralera.intl.yyn.viewhelper.setVisibleOnly
 import kotlinx.android.synthetic.main.fragment_daily_yun_nan.*
@@ -68,7 +68,7 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
     private var tipsLayout: ConstraintLayout? = null
     var lastPosition = -1
     var currentArticle: Article? = null
-    var videoPlayer: VideoMediaPlayer? = null
+    var videoPlayer: VideoPlayerController? = null
     private var mediaPlayerView: MediaPlayerView? = null
     private var layoutManager: DailyYunLayoutManager? = null
     lateinit var simpleAdapter: SimpleAdapter<Article>
@@ -78,7 +78,7 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
     private var pageContext: kotlin.String = ""
 
     private fun showCellularWarning() {
-        if (NetworkStateManager.isConnect() && NetworkStateManager.isWifi() == false) {
+        if (NetworkStateManager.INSTANCE.isConnect && NetworkStateManager.INSTANCE.isWifi == false) {
             if (!AppPreferences.isPlayVideoWithCellular()) {
                 // The flag is saved with the first warning, so the cellular notice appears once
                 // across launches.
@@ -95,9 +95,9 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
         dialy_activity_title_bar_back_iv.bringToFront()
         // Inside MainActivity there is nothing to go back to, so the back icon is hidden.
         if (mActivity is MainActivity) {
-            setGone(dialy_activity_title_bar_back_iv)
+            dialy_activity_title_bar_back_iv.setGone()
         } else {
-            setVisibleOnly(dialy_activity_title_bar_back_iv)
+            dialy_activity_title_bar_back_iv.setVisibleOnly()
         }
     }
 
@@ -184,10 +184,10 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
         dialy_activity_audio_list.layoutManager = layoutManager
         dialy_activity_audio_list.setFootViewAddMore(false)
         // Every article uses the same item layout, and each bound row gets its own
-        // VideoMediaPlayer.
+        // VideoPlayerController.
         simpleAdapter.map(R.layout.item_daily_yun_nan, { true }, { e ->
             val itemView = this
-            val controller = VideoMediaPlayer(
+            val controller = VideoPlayerController(
                 mActivity,
                 itemView.daily_yun_nan_media_player
             )
@@ -209,7 +209,7 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
             // The controller is kept on the player view's tag; releaseVideoAt and playVideoAt read
             // it back from there.
             itemView.daily_yun_nan_media_player.tag = controller
-            controller.setUp(e.play_url, false, "", e.pic, false, false, false, true, false)
+            controller.play(e.play_url, false, "", e.pic, false, false, false, true, false)
 
             // The address row is shown only for a non-blank address. Tapping it routes only when a
             // link is present.
@@ -233,9 +233,9 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
     }
 
     private class CollectCallback(private val article: Article) :
-        CollectManager.Callback {
-        override fun onCollectError(error: String) {}
-        override fun toggleCollection(error: String) {
+        FavoriteManager.FavoriteCallback {
+        override fun onFailure(error: String) {}
+        override fun onSuccess(error: String) {
             // Toggles between 0 and 1; any value other than 0 becomes 0.
             if (article.isCollection == 0) {
                 article.isCollection = 1
@@ -287,7 +287,7 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
     override fun onVisible() {
         visible = true
         showCellularWarning()
-        videoPlayer?.getMediaPlayer()?.start()
+        videoPlayer?.getVideoPlayer()?.start()
     }
 
     @Synchronized
@@ -304,8 +304,8 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
 
         val tag = convertView.findViewById<MediaPlayerView>(R.id.daily_yun_nan_media_player)?.tag
         val videoPlayer =
-            tag as? VideoMediaPlayer
-        videoPlayer?.getMediaPlayer()?.pause()
+            tag as? VideoPlayerController
+        videoPlayer?.getVideoPlayer()?.pause()
     }
 
     private fun shareVideo(article: Article, fullScreen: Boolean = false) {
@@ -313,8 +313,8 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
             return
         }
         val itemClickListener =
-            ShareManager.IItemClickListener { shareType: Int ->
-                val isLoggedIn = LoginMgr.getInstance().isLoggedIn
+            ShareManager.OnItemClickListener { shareType: Int ->
+                val isLoggedIn = LoginManager.getInstance().isLoggedIn
                 // Only a logged-out user is sent to log in. For a logged-in user this listener
                 // does nothing.
                 if (!isLoggedIn) {
@@ -324,7 +324,7 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
                 }
             }
 
-        val collectCallback: CollectManager.Callback = CollectCallback(article)
+        val collectCallback: FavoriteManager.FavoriteCallback = CollectCallback(article)
 
         showShareDialog(
             mActivity,
@@ -343,7 +343,7 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
         mediaPlayerView = convertView.findViewById(R.id.daily_yun_nan_media_player)
         // The player for the selected row is stored even when the fragment is hidden, so onVisible
         // or onResume can start that row's player later.
-        videoPlayer = mediaPlayerView?.tag as? VideoMediaPlayer
+        videoPlayer = mediaPlayerView?.tag as? VideoPlayerController
         // Inside MainActivity this fragment may be a tab that is not shown; playback waits until
         // it becomes visible.
         if (mActivity is MainActivity) {
@@ -353,19 +353,19 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
         }
 
         showCellularWarning()
-        videoPlayer?.getMediaPlayer()?.start()
+        videoPlayer?.getVideoPlayer()?.start()
     }
 
     override fun requestData(refresh: Boolean) {
         // An empty pageContext means no page has loaded yet. The request is then treated as a
         // refresh, which restyles the toolbar and may show the tips.
         startRequest(0, TextUtils.isEmpty(pageContext),
-            HttpServiceInterface.getApiService().fetchEveryDay(pageContext))
+            NetworkServices.getApiService().fetchEveryDay(pageContext))
     }
 
     override fun applyImmersionBar() {
         super.applyImmersionBar()
-        ImmersionBarUtils.setTitleBar(getImmersionBar(), dialy_activity_title_bar_title_tv)
+        ImmersionBarUtils.setupStatusBar(getImmersionBar(), dialy_activity_title_bar_title_tv)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_daily_yun_nan
@@ -375,8 +375,8 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
         article: Article,
         fullScreen: Boolean,
         type: ShareManager.SHARE_TYPE,
-        itemClickListener: ShareManager.IItemClickListener?,
-        collectCallback: CollectManager.Callback?
+        itemClickListener: ShareManager.OnItemClickListener?,
+        collectCallback: FavoriteManager.FavoriteCallback?
     ) {
         // The dialog is built from the currently selected article, not from the article passed in.
         // Nothing is shown if no article is selected or it has no share data.
@@ -387,16 +387,16 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
                 val shareInfo =
                     ShareInfo(currentShare.url, currentShare.pic, currentShare.title)
                 shareInfo.share_content = currentShare.content
-                shareInfo.fullScreenLiveShare = fullScreen
+                shareInfo.isFullScreenLiveShare = fullScreen
                 val collectInfo = CollectInfo()
                 collectInfo.id = currentArticle.id
                 collectInfo.__ref = currentArticle.__ref
                 collectInfo.setCurrentFavor(currentArticle.isCollection == 1)
                 collectInfo.type = "video"
-                collectInfo.setAllowCollect(LoginMgr.getInstance().isLoggedIn)
+                collectInfo.setAllowCollect(LoginManager.getInstance().isLoggedIn)
                 collectInfo.setItemClickListener(itemClickListener)
                 collectInfo.setCallback(collectCallback)
-                ShareManager.instance.share(
+                ShareManager.getInstance().share(
                     context,
                     shareInfo,
                     type,
@@ -435,7 +435,7 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
         }
         isFetching = true
         val request =
-            HttpServiceInterface.getApiService().fetchEveryDay(pageContext)
+            NetworkServices.getApiService().fetchEveryDay(pageContext)
         request.enqueue(object : BaseNetRequest<ArticleList>() {
             override fun onStart() {
                 isFetching = false

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bralera.android.typermission.PermissionHelper
+import com.bralera.android.typermission.APermissions
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.audio.AudioPlayerManager
 import com.bralera.intl.yyn.event.GlobalCityChangedEvent
@@ -27,12 +27,12 @@ import com.bralera.intl.yyn.home.viewproviders.sections.CitiesOfYunnanSectionPro
 import com.bralera.intl.yyn.home.viewproviders.sections.HomeBannerScetionProvider
 import com.bralera.intl.yyn.home.viewproviders.sections.HomeHighlightsSectionProvider
 import com.bralera.intl.yyn.home.viewproviders.sections.HomeItinerariesSectionProvider
-import com.bralera.intl.yyn.home.viewproviders.sections.HomeRecommendSectionProvider
+import com.bralera.intl.yyn.home.viewproviders.sections.HomeThisIsYunnanSectionProvider
 import com.bralera.intl.yyn.home.viewproviders.sections.HomeTravelLineSectionProvider
 import com.bralera.intl.yyn.home.viewproviders.sections.NearbyPlacesSectionProvider
-import com.bralera.intl.yyn.home.viewproviders.sections.PopularActivitySectionProvider
+import com.bralera.intl.yyn.home.viewproviders.sections.HomeActivitySectionProvider
 import com.bralera.intl.yyn.home.viewproviders.sections.PopularLivesSectionProvider
-import com.bralera.intl.yyn.home.viewproviders.sections.YunnanByMonthSectionProvider
+import com.bralera.intl.yyn.home.viewproviders.sections.HomeYunnanByMonthSectionProvider
 import com.bralera.intl.yyn.manager.CityManager
 import com.bralera.intl.yyn.manager.LocationManager
 import com.bralera.intl.yyn.manager.StartupManager
@@ -68,7 +68,7 @@ import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshRecyc
 import com.bralera.intl.yyn.utils.DimensionUtil
 import com.bralera.intl.yyn.utils.ImmersionBarUtils
 import com.bralera.intl.yyn.utils.StringUtils
-import com.bralera.intl.yyn.utils.permission.request.PermissionRequest
+import com.bralera.intl.yyn.utils.permissions.YYNPermissions
 import com.bralera.intl.yyn.viewhelper.setGone
 import com.bralera.intl.yyn.viewhelper.setVisibleOnly
 import com.bralera.intl.yyn.viewhelper.setVisibleOrGoneCompat
@@ -239,25 +239,25 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
         // All providers share the same model class, so selection among them is left to
         // SimpleAdapter.
         homeAdapter = SimpleAdapter(context, homeItems, requireView().findViewById<PullToRefreshRecyclerView>(R.id.fragment_home_recycler_view))
-        homeAdapter.registerProvider(HomeHeaderItemViewProvider { searchBarHeight ->
+        homeAdapter.register(HomeHeaderItemViewProvider { searchBarHeight ->
             searchBarTop = searchBarHeight
         }, HomeFragmentItemModelV3::class.java)
-        homeAdapter.registerProvider(HomeButtonItemViewProvider(), HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(HomeButtonItemViewProvider(), HomeFragmentItemModelV3::class.java)
         homeBannerSectionProvider = HomeBannerScetionProvider()
-        homeAdapter.registerProvider(homeBannerSectionProvider, HomeFragmentItemModelV3::class.java)
-        homeAdapter.registerProvider(HomeRecommendSectionProvider(), HomeFragmentItemModelV3::class.java)
-        homeAdapter.registerProvider(HomeHighlightsSectionProvider(), HomeFragmentItemModelV3::class.java)
-        homeAdapter.registerProvider(CitiesOfYunnanSectionProvider(), HomeFragmentItemModelV3::class.java)
-        homeAdapter.registerProvider(YunnanByMonthSectionProvider(), HomeFragmentItemModelV3::class.java)
-        homeAdapter.registerProvider(PopularActivitySectionProvider(), HomeFragmentItemModelV3::class.java)
-        homeAdapter.registerProvider(HomeItinerariesSectionProvider(), HomeFragmentItemModelV3::class.java)
-        homeAdapter.registerProvider(PopularLivesSectionProvider(), HomeFragmentItemModelV3::class.java)
-        homeAdapter.registerProvider(NearbyPlacesSectionProvider(), HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(homeBannerSectionProvider, HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(HomeThisIsYunnanSectionProvider(), HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(HomeHighlightsSectionProvider(), HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(CitiesOfYunnanSectionProvider(), HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(HomeYunnanByMonthSectionProvider(), HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(HomeActivitySectionProvider(), HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(HomeItinerariesSectionProvider(), HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(PopularLivesSectionProvider(), HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(NearbyPlacesSectionProvider(), HomeFragmentItemModelV3::class.java)
         homeTravelLineSectionProvider = HomeTravelLineSectionProvider({ scrollToTravelLine(true) }, {
             lineTabBarTop = it
         })
-        homeAdapter.registerProvider(homeTravelLineSectionProvider, HomeFragmentItemModelV3::class.java)
-        homeAdapter.registerProvider(FooterProvider(), HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(homeTravelLineSectionProvider, HomeFragmentItemModelV3::class.java)
+        homeAdapter.register(FooterProvider(), HomeFragmentItemModelV3::class.java)
         linearLayoutManager = (requireView().findViewById<PullToRefreshRecyclerView>(R.id.fragment_home_recycler_view).layoutManager as LinearLayoutManager)
         // The adapter is wrapped; the two false flags are passed to PullToRefreshAdapter as given.
         requireView().findViewById<PullToRefreshRecyclerView>(R.id.fragment_home_recycler_view).adapter = PullToRefreshAdapter(homeAdapter as BaseRecyclerAdapter<BaseViewHolder>, false, false)
@@ -275,22 +275,22 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
         if (PreferenceUtils.getBoolean2("sp_home", "key_home_need_open_location_dialog", true)) {
             // Avoids stacking a second dialog while one is visible.
             if (locationTipsDialog?.isVisible != true) {
-                locationTipsDialog = CommonDialog.DialogFactory.create(getString(R.string.open_location_service_title),
+                locationTipsDialog = CommonDialog.DialogFactory.newInstance(getString(R.string.open_location_service_title),
                         getString(R.string.open_location_service_content),
                         getString(R.string.cancel),
                         getString(R.string.settings), false)
-                locationTipsDialog?.setNegativeListener(DisableLocationDialogListener)
-                locationTipsDialog?.setPositiveListener(View.OnClickListener {
+                locationTipsDialog?.setCancelListener(DisableLocationDialogListener)
+                locationTipsDialog?.setConfirmListener(View.OnClickListener {
                     PreferenceUtils.putBoolean("sp_home", "key_home_need_open_location_dialog", false)
                     val rationalText = getString(2131755497)
-                    PermissionRequest.create(this@HomeFragment).apply {
-                        addPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                    YYNPermissions.from(this@HomeFragment).apply {
+                        permissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION)
-                        rational(rationalText)
-                        callback(PermissionResultCallback())
+                        setScene(rationalText)
+                        setListener(PermissionResultCallback())
                     }.build().request()
                 })
-                locationTipsDialog?.gravity = Gravity.START
+                locationTipsDialog?.setContentTextGravity(Gravity.START)
                 locationTipsDialog?.show(childFragmentManager, "")
             }
         }
@@ -315,7 +315,7 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
                 if (locationCity.id.isNotEmpty()) {
                     timber.log.Timber.d("jdoe fetchCityIdTime:${fetchCityIdTime}")
                     showingCity = locationCity
-                    SelectedCity.instance.setCity(locationCity)
+                    SelectedCity.setCity(locationCity)
                     requestFirstPage(false)
                     EventBus.getDefault().postSticky(GlobalCityChangedEvent(locationCity, HomeFragment::class.java.simpleName))
                 } else if (fetchCityIdTime == 3) {
@@ -334,7 +334,7 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
      * Non-null; CityManager's empty city stands in when no code matches.
      */
     private fun findInitialCity(): CommonCity {
-        val cityId = LocationManager.getCityCodeIfInYunnanOrEmpty()
+        val cityId = LocationManager.INSTANCE.cityCodeIfInYunnanOrEmpty
         return CityManager.findCityByAdcode(cityId) ?: CityManager.getEmptyCity()
     }
 
@@ -355,7 +355,7 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
             override fun onResponseFailed(call: Call<HomeResp>, response: Response<HomeResp>?) {
                 super.onResponseFailed(call, response)
                 // Callbacks can arrive after the host is gone; touching views then would fail.
-                if (!isActivityAlive()) return
+                if (!isActive()) return
                 if (isPullRefresh) {
                     TipsToast.showThreeSeconds(ResponseUtil.getErrorMessage(response))
                 } else {
@@ -377,14 +377,14 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
 
             override fun onSuccess(call: Call<HomeResp>, response: Response<HomeResp>) {
                 super.onSuccess(call, response)
-                if (!isActivityAlive()) return
+                if (!isActive()) return
                 // A response without a body leaves the loading view as it was; nothing is shown or
                 // cached.
                 if (response.body() != null) {
                     val homeFragmentData = response.body()!!.data
                     showFirstPage(homeFragmentData)
                     showLocationDialog()
-                    TaskManager.enqueueRunnable(object : NameRunnable() {
+                    TaskManager.INSTANCE.enqueueRunnable(object : NameRunnable() {
                         override fun execute() {
                             // Runs on TaskManager so cache writing stays off this callback. It
                             // records both the showing and the located city alongside the data.
@@ -401,7 +401,7 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
 
             override fun onError(call: Call<HomeResp>, t: Throwable) {
                 super.onError(call, t)
-                if (!isActivityAlive()) return
+                if (!isActive()) return
                 if (isPullRefresh) {
                     TipsToast.showThreeSeconds(getString(R.string.load_error_string))
                 } else {
@@ -421,7 +421,7 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        ImmersionBarUtils.bindRefreshLayout(immersionBar, view?.findViewById<CustomPtrFrameLayout>(R.id.fragment_home_ptr_home_layout))
+        ImmersionBarUtils.setupStatusBar(getImmersionBar(), view?.findViewById<CustomPtrFrameLayout>(R.id.fragment_home_ptr_home_layout))
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -449,9 +449,9 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
 
     private fun onFragmentVisible(isVisible: Boolean) {
         if (isVisible) {
-            AudioPlayerManager.getInstance().updateControlView(hostActivity)
+            AudioPlayerManager.getInstance().updateControlView(mActivity)
         } else {
-            AudioPlayerManager.getInstance().showControlView(hostActivity)
+            AudioPlayerManager.getInstance().showControlView(mActivity)
         }
         if (isVisible) {
             homeBannerSectionProvider.onResume()
@@ -467,7 +467,7 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
     private fun changeCityAndScenic(selectedCity: CommonCity) {
 
         showingCity = selectedCity
-        SelectedCity.instance.setCity(selectedCity)
+        SelectedCity.setCity(selectedCity)
         requestFirstPage(false)
     }
 
@@ -586,16 +586,16 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
         homeAdapter.notifyDataSetChanged()
     }
 
-    class PermissionResultCallback : PermissionHelper.Callback {
+    class PermissionResultCallback : APermissions.Callback {
         override fun onGranted() {
             super.onGranted()
         }
 
-        override fun onResultDenied(denyList: MutableList<String>) {
+        override fun onResultDenied(denyList: List<String>) {
             super.onResultDenied(denyList)
         }
 
-        override fun onDenied(denyList: MutableList<String>) {
+        override fun onDenied(denyList: List<String>) {
             // A denial is forwarded to the result-denied path as well.
             super.onDenied(denyList)
             onResultDenied(denyList)

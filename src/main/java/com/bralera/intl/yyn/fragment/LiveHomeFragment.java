@@ -124,7 +124,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
                     recyclerView.finishRefresh();
                     mLoadingView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    adapter.setDataList(liveDataList);
+                    adapter.setItems(liveDataList);
                     adapter.notifyDataSetChanged();
                     break;
                 case 2:
@@ -133,7 +133,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
                     // a toast is shown.
                     if (!loadingMore || liveDataList.size() == 0) {
                         recyclerView.setVisibility(View.GONE);
-                        mLoadingView.showError((Response<?>)message.obj);
+                        mLoadingView.showResponseError((Response<RecommendLiveList>) message.obj);
                     } else {
                         mLoadingView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
     }
 
     private void setupViews() {
-        liveHeaderView = new RecommendLiveHeaderView(activity);
+        liveHeaderView = new RecommendLiveHeaderView(mActivity);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         // Turns off change animations so that the notify calls in the handler do not make rows
@@ -239,7 +239,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
         adapter = new LiveHomeAdapter(recyclerView, this);
         HeaderAdapterWrapper headerAdapterWrapper = new HeaderAdapterWrapper(adapter);
         headerAdapterWrapper.addHeaderView(liveHeaderView);
-        pullHeader = new PullToRefreshHeader(activity);
+        pullHeader = new PullToRefreshHeader(mActivity);
         // The inner wrapper already holds the live header; wrapping it once more before the
         // refresh adapter is kept as is.
         PullToRefreshAdapter pullToRefreshAdapter = new PullToRefreshAdapter(new HeaderAdapterWrapper(headerAdapterWrapper), true, false);
@@ -285,7 +285,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
             unbinder.unbind();
         }
         if (liveHeaderView != null) {
-            liveHeaderView.release();
+            liveHeaderView.pausePlayback();
         }
     }
 
@@ -319,7 +319,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
 
     @Override
     public boolean isLoadingEnabled() {
-        return liveHeaderView != null && liveHeaderView.handleBackPressed();
+        return liveHeaderView != null && liveHeaderView.isPlaying();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
 
         call.enqueue(new BaseNetRequest<RecommendLiveList>() {
             @Override
-            protected void onRequestError(@NonNull Call<RecommendLiveList> call, @Nullable Response<RecommendLiveList> response) {
+            protected void onResponseFailed(@NonNull Call<RecommendLiveList> call, @Nullable Response<RecommendLiveList> response) {
                 Message message = new Message();
                 message.what = 2;
                 message.obj = response;
@@ -351,12 +351,12 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
             }
 
             @Override
-            protected void onNetworkError(@NonNull Call<RecommendLiveList> call, @NonNull Response<RecommendLiveList> response) {
+            protected void onError(@NonNull Call<RecommendLiveList> call, @NonNull Throwable t) {
                 handler.sendEmptyMessage(10);
             }
 
             @Override
-            protected void onRequestSuccess(@NonNull Call<RecommendLiveList> call, @NonNull Response<RecommendLiveList> response) {
+            protected void onSuccess(@NonNull Call<RecommendLiveList> call, @NonNull Response<RecommendLiveList> response) {
                 // a() is called on the Retrofit response as it stands; an empty result takes the
                 // code 2 error path.
                 liveHomeData = response.body().getData();
@@ -370,7 +370,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
                     liveDataList.add(liveHomeData);
                     liveDataList.add(liveHomeData);
                     liveDataList.add(liveHomeData);
-                    adapter.setLiveHomeData(liveHomeData);
+                    adapter.setHomeData(liveHomeData);
 
                     if (topModule != null) {
                         handler.sendEmptyMessage(1);
@@ -382,7 +382,8 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
                 }
             }
 
-            @Override
+            // ResponseCallback has no separate failure callback: a lost connection comes to
+            // onError (code 10) and any other failure to onResponseFailed with no response.
             protected void onRequestFailure(@NonNull Call<RecommendLiveList> call, @NonNull Throwable throwable) {
                 handler.sendEmptyMessage(4);
             }
@@ -416,8 +417,8 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
     }
 
     @Override
-    public void applyStatusBarMode() {
-        super.applyStatusBarMode();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         // Always puts the status bar in transparent mode, whichever style the title currently has.
         setTransparentMode(vgTitle);
     }
@@ -427,17 +428,17 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
         // list.
         if (active) {
             if (adapter != null) {
-                adapter.resumePlay();
+                adapter.onResume();
             }
             if (liveHeaderView != null) {
-                liveHeaderView.resumeLive();
+                liveHeaderView.resume();
             }
         } else {
             if (liveHeaderView != null) {
-                liveHeaderView.pauseLive();
+                liveHeaderView.pause();
             }
             if (adapter != null) {
-                adapter.pausePlay();
+                adapter.onPause();
             }
         }
     }
@@ -449,15 +450,15 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
 
     private void loadTagLives(LiveTag tag) {
         // Asks for the current city's lives under the chosen tag; the last argument is 4.
-        Call<LiveScenicResponse> call = NetworkServices.getApiService().fetchRealitySightByTag(SelectedCity.instance.getCityId(), tag.getTag_id(), 4);
+        Call<LiveScenicResponse> call = NetworkServices.getApiService().fetchRealitySightByTag(SelectedCity.INSTANCE.getCityId(), tag.getTag_id(), 4);
         call.enqueue(new BaseNetRequest<LiveScenicResponse>() {
             @Override
-            protected void onRequestError(@NonNull Call<LiveScenicResponse> call, @Nullable Response<LiveScenicResponse> response) {
+            protected void onResponseFailed(@NonNull Call<LiveScenicResponse> call, @Nullable Response<LiveScenicResponse> response) {
 
             }
 
             @Override
-            protected void onRequestSuccess(@NonNull Call<LiveScenicResponse> call, @NonNull Response<LiveScenicResponse> response) {
+            protected void onSuccess(@NonNull Call<LiveScenicResponse> call, @NonNull Response<LiveScenicResponse> response) {
                 Lives lives = response.body().getData();
                 if (lives != null) {
                     // Patches only the tag lives inside the shared data object, so every row
@@ -468,7 +469,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
             }
 
             @Override
-            protected void onRequestFailure(@NonNull Call<LiveScenicResponse> call, @NonNull Throwable throwable) {
+            protected void onError(@NonNull Call<LiveScenicResponse> call, @NonNull Throwable throwable) {
 
             }
         });

@@ -150,11 +150,11 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
                     if (LiveListFragment.this.liveItems.size() > 0) {
                         if (!TextUtils.isEmpty(LiveListFragment.this.keyword)) {
                             LiveListFragment.this.tipTextView.setVisibility(View.VISIBLE);
-                            LiveListFragment.this.tipTextView.setText(CodeUtil.getFormattedString(2131755320, new Object[]{LiveListFragment.this.keyword}));
+                            LiveListFragment.this.tipTextView.setText(CodeUtil.getStringWithArgs(2131755320, new Object[]{LiveListFragment.this.keyword}));
                         } else {
                             LiveListFragment.this.tipTextView.setVisibility(View.GONE);
                         }
-                        LiveListFragment.this.liveAdapter.setItems(LiveListFragment.this.liveItems);
+                        LiveListFragment.this.liveAdapter.set(LiveListFragment.this.liveItems);
                         LiveListFragment.this.liveAdapter.notifyDataSetChanged();
                         LiveListFragment.this.mPullRefreshRecyclerView.scrollToPosition(0);
                         // isOver ^ true is the same as !isOver: the footer offers more only while
@@ -163,11 +163,11 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
                     } else if (LiveListFragment.this.recommendArticles.size() > 0) {
                         LiveListFragment.this.tipTextView.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(LiveListFragment.this.keyword)) {
-                            LiveListFragment.this.tipTextView.setText(CodeUtil.getFormattedString(2131755321, new Object[]{LiveListFragment.this.keyword}));
+                            LiveListFragment.this.tipTextView.setText(CodeUtil.getStringWithArgs(2131755321, new Object[]{LiveListFragment.this.keyword}));
                         } else {
                             LiveListFragment.this.tipTextView.setText(2131755603);
                         }
-                        LiveListFragment.this.liveAdapter.setItems(LiveListFragment.this.recommendArticles);
+                        LiveListFragment.this.liveAdapter.set(LiveListFragment.this.recommendArticles);
                         LiveListFragment.this.liveAdapter.notifyDataSetChanged();
                         LiveListFragment.this.mPullRefreshRecyclerView.scrollToPosition(0);
                         // Recommended articles are one final set, so load-more is switched off.
@@ -196,7 +196,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
                     }
                 case 3:
                     LiveListFragment.this.mLoadingView.setBackgroundColor(-1);
-                    LiveListFragment.this.mLoadingView.showEmpty(CodeUtil.getString(2131755452));
+                    LiveListFragment.this.mLoadingView.showEmpty(CodeUtil.getStringById(2131755452));
                     LiveListFragment.this.mPullRefreshRecyclerView.setVisibility(View.GONE);
                     break;
                 case 4:
@@ -231,7 +231,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
                     // liveItems holds only the page just fetched, because loadMore clears it
                     // before filling it. addItems therefore appends just that page, and no earlier
                     // entries are added twice.
-                    LiveListFragment.this.liveAdapter.addItems(LiveListFragment.this.liveItems);
+                    LiveListFragment.this.liveAdapter.add(LiveListFragment.this.liveItems);
                     LiveListFragment.this.liveAdapter.notifyDataSetChanged();
                     LiveListFragment.this.mPullRefreshRecyclerView.applyLoadMoreState(LiveListFragment.this.isOver ^ true, LiveListFragment.this.isOver ^ true, false);
                     break;
@@ -354,7 +354,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
         NetworkServices.getApiService().fetchRealitySightLiveList(this.regionId, this.categoryId, this.cityId, null, this.timeFilter, this.nextContext, this.selectedTag.getTag_id(), 10).enqueue(new BaseNetRequest<LiveScenicResponse>() {
 
             @Override // com.bralera.intl.yyn.network.BaseNetRequest
-            protected void onFailureResponse(@NonNull Call<LiveScenicResponse> call, @Nullable Response<LiveScenicResponse> response) {
+            protected void onResponseFailed(@NonNull Call<LiveScenicResponse> call, @Nullable Response<LiveScenicResponse> response) {
                 LiveListFragment.this.messageHandler.sendEmptyMessage(7);
             }
 
@@ -376,7 +376,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
             }
 
             @Override
-            protected void onNetworkError(@NonNull Call<LiveScenicResponse> call, @NonNull Throwable t) {
+            protected void onError(@NonNull Call<LiveScenicResponse> call, @NonNull Throwable t) {
                 LiveListFragment.this.messageHandler.sendEmptyMessage(7);
             }
         });
@@ -390,7 +390,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
             int id = v.getId();
             if (id != R.id.img_filter) {
                 if (id == R.id.rl_search) {
-                    HomeSearchActivity.startLiveSearch(this.activity);
+                    HomeSearchActivity.startLiveSearch(this.mActivity);
                 }
             } else if (conditionValid) {
                 this.mFilterView.selectRankView();
@@ -433,7 +433,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
 
             @Override // com.bralera.intl.yyn.task.NameRunnable
             public void execute() {
-                LiveListFragment.this.cityId = SelectedCity.instance.getCityId();
+                LiveListFragment.this.cityId = SelectedCity.INSTANCE.getCityId();
                 LiveListFragment.this.loadScenicLives(false);
             }
 
@@ -463,7 +463,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
         NetworkServices.getApiService().fetchRealitySightLiveList(this.regionId, this.categoryId, this.cityId, null, this.timeFilter, null, this.selectedTag.getTag_id(), 10).enqueue(new BaseNetRequest<LiveScenicResponse>() {
 
             @Override
-            protected void onFailureResponse(@NonNull Call<LiveScenicResponse> call, @Nullable Response<LiveScenicResponse> response) {
+            protected void onResponseFailed(@NonNull Call<LiveScenicResponse> call, @Nullable Response<LiveScenicResponse> response) {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = response;
@@ -520,7 +520,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
             }
 
             @Override // com.bralera.intl.yyn.network.BaseNetRequest
-            protected void onNetworkError(@NonNull Call<LiveScenicResponse> call, @NonNull Throwable t) {
+            protected void onError(@NonNull Call<LiveScenicResponse> call, @NonNull Throwable t) {
                 LiveListFragment.this.messageHandler.sendEmptyMessage(4);
             }
         });
@@ -538,14 +538,14 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
         });
         // Keeps at most one divider decoration on the list.
         if (this.mPullRefreshRecyclerView.getItemDecorationCount() == 0) {
-            this.mPullRefreshRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).d(2131165345).visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
+            this.mPullRefreshRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).sizeResId(2131165345).visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
 
                 // No divider is drawn below the first row
                 @Override // com.bralera.intl.yyn.ui.view.flexibledivider.FlexibleDividerDecoration.VisibilityProvider
                 public boolean shouldHideDivider(int position, RecyclerView parent) {
                     return position == 0;
                 }
-            }).c().d());
+            }).showFirstDivider().build());
         }
         this.mPullRefreshRecyclerView.setAdapter(this.liveAdapter);
         this.headerContainer = (ViewGroup) inflater.inflate(2131493116, container, false);

@@ -13,13 +13,13 @@ import butterknife.ButterKnife
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.bralera.intl.yyn.R
-import com.bralera.intl.yyn.event.NameHeadUrlModifyEvent
+import com.bralera.intl.yyn.event.PairItem
 import com.bralera.intl.yyn.manager.DeepLinkRouter
 import com.bralera.intl.yyn.manager.StartupManager
-import com.bralera.intl.yyn.manager.login.LoginCallbacks
+import com.bralera.intl.yyn.manager.login.LoginListener
 import com.bralera.intl.yyn.manager.login.LoginException
-import com.bralera.intl.yyn.manager.login.LoginMgr
-import com.bralera.intl.yyn.manager.login.LogoutCallbacks
+import com.bralera.intl.yyn.manager.login.LoginManager
+import com.bralera.intl.yyn.manager.login.LogoutListener
 import com.bralera.intl.yyn.model.user.TravelUser
 import com.bralera.intl.yyn.prefs.PreferenceUtils
 import com.bralera.intl.yyn.ui.AboutActivity
@@ -40,7 +40,7 @@ import com.bralera.intl.yyn.viewhelper.setVisibleOnly
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class MineFragment : ImmersionFragment<MainActivity>(), LoginCallbacks, LogoutCallbacks, View.OnClickListener {
+class MineFragment : BaseImmersionFragment<MainActivity>(), LoginListener, LogoutListener, View.OnClickListener {
 
     private var ivAvatar: AsyncImageView? = null
     private var tvName: TextView? = null
@@ -61,8 +61,8 @@ class MineFragment : ImmersionFragment<MainActivity>(), LoginCallbacks, LogoutCa
      * needs the view to exist.
      */
     private fun initUpdateView() {
-        if (LoginMgr.getInstance().isLoggedIn()) {
-            val user = LoginMgr.getInstance().getUser()
+        if (LoginManager.getInstance().isLoggedIn()) {
+            val user = LoginManager.getInstance().getUser()
             ivAvatar?.setUrl(user.getHead_img_url(), R.drawable.shape_gradient_4)
 
             // An empty nick falls back to the account name, so a user with no nick never sees a
@@ -126,13 +126,13 @@ class MineFragment : ImmersionFragment<MainActivity>(), LoginCallbacks, LogoutCa
     override fun onLoginFailure(e: LoginException?) {
     }
 
-    override fun onLogoutCallbacks() {
+    override fun onLogout() {
         initUpdateView()
     }
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        ImmersionBarUtils.setTitleBar(
+        ImmersionBarUtils.setupStatusBar(
             getImmersionBar(),
             view?.findViewById<ConstraintLayout>(R.id.dest_root_view)
         )
@@ -142,23 +142,23 @@ class MineFragment : ImmersionFragment<MainActivity>(), LoginCallbacks, LogoutCa
      * Either field may be set alone; a null or empty value leaves that part of the user unchanged.
      */
     @Subscribe
-    public fun handleNameModifyEvent(event: NameHeadUrlModifyEvent?) {
+    public fun handleNameModifyEvent(event: PairItem?) {
         if (event == null) {
             return
         }
         if (!event.first.isNullOrEmpty()) {
-            val user = LoginMgr.getInstance().getUser()
+            val user = LoginManager.getInstance().getUser()
             user.setNick(event.first)
             // Writing the user back to the manager keeps the new nick in the shared login state,
             // not just in this header.
-            LoginMgr.getInstance().user = user
+            LoginManager.getInstance().user = user
             tvName?.text = user.getNick()
         }
 
         if (!event.second.isNullOrEmpty()) {
-            val user = LoginMgr.getInstance().getUser()
+            val user = LoginManager.getInstance().getUser()
             user.setHead_img_url(event.second)
-            LoginMgr.getInstance().user = user
+            LoginManager.getInstance().user = user
             ivAvatar?.setUrl(
                 user.getHead_img_url(),
                 R.drawable.shape_gradient_4
@@ -186,8 +186,8 @@ class MineFragment : ImmersionFragment<MainActivity>(), LoginCallbacks, LogoutCa
         EventBus.getDefault().unregister(this)
         // The login manager is a singleton, so without removal it would keep calling back into a
         // fragment whose view is gone, and requireView in initUpdateView would throw.
-        LoginMgr.getInstance().removeLoginListener(this)
-        LoginMgr.getInstance().removeLogoutListener(this)
+        LoginManager.getInstance().removeLoginListener(this)
+        LoginManager.getInstance().removeLogoutListener(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -213,11 +213,11 @@ class MineFragment : ImmersionFragment<MainActivity>(), LoginCallbacks, LogoutCa
         EventBus.getDefault().register(this)
         // These callbacks refresh the header on login and logout even while the fragment stays
         // resumed.
-        LoginMgr.getInstance().addLoginListener(this)
-        LoginMgr.getInstance().addLogoutListener(this)
+        LoginManager.getInstance().addLoginListener(this)
+        LoginManager.getInstance().addLogoutListener(this)
 
         tvLogin?.setOnClickListener { v ->
-            LoginHomeActivity.start(this, REQ_LOGIN_CODE)
+            LoginHomeActivity.startFragmentForResult(this, REQ_LOGIN_CODE)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
 
@@ -229,18 +229,18 @@ class MineFragment : ImmersionFragment<MainActivity>(), LoginCallbacks, LogoutCa
         // Collection, travelers and bookings need an account, so a logged-out tap opens login
         // instead, with the same request code so the notice appears on success.
         tvCollection?.setOnClickListener { v ->
-            if (LoginMgr.getInstance().isLoggedIn()) {
+            if (LoginManager.getInstance().isLoggedIn()) {
                 CollectActivity.startIntent(activity)
             } else {
-                LoginHomeActivity.start(this, REQ_LOGIN_CODE)
+                LoginHomeActivity.startFragmentForResult(this, REQ_LOGIN_CODE)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         tvTraveler?.setOnClickListener { v ->
-            if (LoginMgr.getInstance().isLoggedIn()) {
+            if (LoginManager.getInstance().isLoggedIn()) {
                 TravelerListActivity.start(activity)
             } else {
-                LoginHomeActivity.start(this, REQ_LOGIN_CODE)
+                LoginHomeActivity.startFragmentForResult(this, REQ_LOGIN_CODE)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -250,13 +250,13 @@ class MineFragment : ImmersionFragment<MainActivity>(), LoginCallbacks, LogoutCa
         }
 
         tvBookings?.setOnClickListener { v ->
-            if (LoginMgr.getInstance().isLoggedIn()) {
+            if (LoginManager.getInstance().isLoggedIn()) {
                 DeepLinkRouter.route(
                     context,
                     "https://static.travel-app.example/en/app/hotel.html#/myBooking?titleBar=hidden&screen=full"
                 )
             } else {
-                LoginHomeActivity.start(this, REQ_LOGIN_CODE)
+                LoginHomeActivity.startFragmentForResult(this, REQ_LOGIN_CODE)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -298,7 +298,7 @@ class MineFragment : ImmersionFragment<MainActivity>(), LoginCallbacks, LogoutCa
      */
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
-        if (LoginMgr.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             AccountActivity.start(this.context)
         } else {
             if (PreferenceUtils.getBoolean(
@@ -309,7 +309,7 @@ class MineFragment : ImmersionFragment<MainActivity>(), LoginCallbacks, LogoutCa
             ) {
                 FirstLoginActivity.start(this.context)
             } else {
-                LoginHomeActivity.start(this, REQ_LOGIN_CODE)
+                LoginHomeActivity.startFragmentForResult(this, REQ_LOGIN_CODE)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

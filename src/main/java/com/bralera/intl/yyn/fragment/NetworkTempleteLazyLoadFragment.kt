@@ -14,6 +14,7 @@ import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.FooterLoadingListe
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshRecyclerView
 import com.bralera.intl.yyn.utils.CodeUtil
 import timber.log.Timber
+import com.bralera.intl.yyn.network.NetResponse
 import retrofit2.Call
 import retrofit2.Response
 
@@ -152,7 +153,7 @@ abstract class NetworkTempleteLazyLoadFragment<T : FragmentActivity?> : BaseFrag
         WeakHandler(Handler.Callback {
             // Messages that arrive while the activity is finishing are reported as unhandled and
             // do nothing.
-            if (mActivity.isFinishing) {
+            if (mActivity?.isFinishing != false) {
                 return@Callback false
             }
             when (it.what) {
@@ -179,7 +180,7 @@ abstract class NetworkTempleteLazyLoadFragment<T : FragmentActivity?> : BaseFrag
                 // response error
                 2 -> {
                     // The safe cast passes null to the loading view when obj is not a Response.
-                    loadingView?.showResponseError(it.obj as? Response<*>)
+                    loadingView?.showResponseError(it.obj as? Response<NetResponse>)
                 }
                 // load failed
                 4 -> {

@@ -43,7 +43,7 @@ import com.bralera.intl.yyn.manager.LocationManager;
 import com.bralera.intl.yyn.manager.NetworkStateManager;
 import com.bralera.intl.yyn.manager.PhoneInfoManager;
 import com.bralera.intl.yyn.manager.ShareManager;
-import com.bralera.intl.yyn.manager.web.H5Config;
+import com.bralera.intl.yyn.manager.H5Config;
 import com.bralera.intl.yyn.manager.login.LoginManager;
 import com.bralera.intl.yyn.model.CollectInfo;
 import com.bralera.intl.yyn.model.HomeCache;
@@ -71,7 +71,7 @@ import com.bralera.intl.yyn.utils.DimensionUtil;
 import com.bralera.intl.yyn.utils.ImmersionBarUtils;
 import com.bralera.intl.yyn.utils.StringUtils;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
     ImmersionTitleBar mTitleBar;
     @BindView(R.id.picture_title_bar)
     PictureTitleBar mPictureTitleBar;
-    @BindView(R.id.web_view)
+    @BindView(R.id.webview)
     BaseWebView mWebView;
 
     @BindView(R.id.status_bar_bg)
@@ -190,7 +190,7 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
                     break;
 
                 case 6:
-                    LoginHomeActivity.Companion.startForResult(WebViewFragment.this, 257);
+                    LoginHomeActivity.Companion.startFragmentForResult(WebViewFragment.this, 257);
                     break;
             }
 
@@ -229,7 +229,7 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
                     }
                     String avatar = URLEncoder.encode(user.getHead_img_url(), "UTF-8");
                     String openId = user.getUid();
-                    String postUrl = H5Config.getUrl();
+                    String postUrl = H5Config.getUserInfoUrl();
                     String postData = "nickname=" + nickName + "&avatar=" + avatar + "&openid=" + openId;
 
                     WebView webView = mWebView;
@@ -239,7 +239,7 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
                 }
             } else {
                 // 没有登录，打开登录页
-                LoginHomeActivity.Companion.startForResult(this, 256);
+                LoginHomeActivity.Companion.startFragmentForResult(this, 256);
             }
         } catch (Exception ex) {
                 Logger.error(ex);
@@ -267,7 +267,7 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
     private void reloadPage() {
         handler.sendEmptyMessage(0);
         loadFailed = false;
-        if (H5Config.getUrl().contentEquals(loadUrl)) {
+        if (H5Config.getUserInfoUrl().contentEquals(loadUrl)) {
             postUserInfo();
         } else {
             mWebView.reload();
@@ -278,7 +278,7 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
         if (!TextUtils.isEmpty(loadUrl)) {
             if (loadLocalData) {
                 loadLocalHtml();
-            } else if (H5Config.getUrl().contentEquals(loadUrl)) {
+            } else if (H5Config.getUserInfoUrl().contentEquals(loadUrl)) {
                 postUserInfo();
             } else {
                 BaseWebView webView = mWebView;
@@ -495,21 +495,21 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
 
         mWebView.setOnSrollChangedListener(new BaseWebView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+            public void onScrolled(int l, int t, int oldl, int oldt) {
                 if (fullScreen && mPictureTitleBar.getVisibility() == View.VISIBLE) {
                         if (t >= scrollThreshold) {
-                            ImmersionBarUtils.setBarColorAlpha(getImmersionBar(), mPictureTitleBar, 2131099682, 0.8f);
+                            ImmersionBarUtils.setupStatusBarColorTransform(getImmersionBar(), mPictureTitleBar, 2131099682, 0.8f);
                         } else {
-                            ImmersionBarUtils.setBarColorAlpha(getImmersionBar(), mPictureTitleBar, 2131099682, t / scrollThreshold * 0.8f);
+                            ImmersionBarUtils.setupStatusBarColorTransform(getImmersionBar(), mPictureTitleBar, 2131099682, t / scrollThreshold * 0.8f);
                         }
                 }
 
                 if (mTitleBar.getVisibility() == View.VISIBLE) {
-                    mTitleBar.onScrollChanged(l, t, oldl, oldt);
+                    mTitleBar.handleScroll(l, t, oldl, oldt);
                 }
 
                 if (scrollListener != null) {
-                    scrollListener.onScrollChanged(l, t, oldl, oldt);
+                    scrollListener.onScrolled(l, t, oldl, oldt);
                 }
             }
         });
@@ -604,11 +604,11 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
                 mTitleBar.attachToFragment(this, this);
             } else {
                 isTopAnchor = false;
-                ImmersionBarUtils.initWithTitleBar(getImmersionBar(), mTitleBar);
+                ImmersionBarUtils.setupColorStatusBar(getImmersionBar(), mTitleBar);
             }
         } else {
             isTopAnchor = true;
-            ImmersionBarUtils.initWithPictureTitleBar(getImmersionBar(), mPictureTitleBar);
+            ImmersionBarUtils.setupStatusBar(getImmersionBar(), mPictureTitleBar);
         }
 
         if (mWebView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
@@ -1098,7 +1098,7 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } else if (value == 2) {
                 try {
-                    ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clip = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                     clip.setPrimaryClip(ClipData.newPlainText("shareUrl", shareInfo.getShare_url()));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1127,7 +1127,7 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
                 @Override
                 public void onItemClick(int value) {
                     if (!LoginManager.getInstance().isLoggedIn()) {
-                        LoginHomeActivity.Companion.startForResult(WebViewFragment.this, 20002);
+                        LoginHomeActivity.Companion.startFragmentForResult(WebViewFragment.this, 20002);
                     }
                 }
             });

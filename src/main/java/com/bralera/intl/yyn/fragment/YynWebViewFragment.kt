@@ -28,7 +28,7 @@ import com.bralera.intl.yyn.manager.H5Config
 import com.bralera.intl.yyn.manager.LocationManager
 import com.bralera.intl.yyn.manager.PhoneInfoManager
 import com.bralera.intl.yyn.manager.ShareManager
-import com.bralera.intl.yyn.manager.login.LoginMgr
+import com.bralera.intl.yyn.manager.login.LoginManager
 import com.bralera.intl.yyn.model.CollectInfo
 import com.bralera.intl.yyn.model.HomeCache
 import com.bralera.intl.yyn.model.LocationInfo
@@ -42,7 +42,7 @@ import com.bralera.intl.yyn.ui.travelline.TravelAgencyDetailActivity
 import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.utils.CodeUtil
 import com.bralera.intl.yyn.utils.DimensionUtil
-import com.bralera.intl.yyn.utils.ImmersionUtil
+import com.bralera.intl.yyn.utils.ImmersionBarUtils
 import com.bralera.intl.yyn.utils.IntentUtils
 import com.bralera.intl.yyn.utils.StringUtils
 import com.bralera.intl.yyn.viewhelper.isVisible
@@ -54,7 +54,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import wendu.dsbridge.CompletionHandler
 
-class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.OnTitleBarStatusChangeListener {
+class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionBarUtils.ImmersionListener {
 
     private var immersionBar: ImmersionBar? = null
     private var backActionHandler: CompletionHandler<JSONObject>? = null
@@ -75,25 +75,25 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
         (DimensionUtil.dpToPx(50f) * 3 / 2).toFloat()
 
     private val isTransparentTitleBar: Boolean
-        get() = IntentUtils.getBoolean(arguments, "web_view_transparent_title_bar", true)
+        get() = IntentUtils.getBooleanValue(arguments, "web_view_transparent_title_bar", true)
     private val isInterceptBackKeyEnabled: Boolean
-        get() = IntentUtils.getBoolean(arguments, "param_intercept_back_key_enabled", true)
+        get() = IntentUtils.getBooleanValue(arguments, "param_intercept_back_key_enabled", true)
     private val isImmersionBarEnabled: Boolean
-        get() = IntentUtils.getBoolean(arguments, "param_immersionbar_enabled", true)
+        get() = IntentUtils.getBooleanValue(arguments, "param_immersionbar_enabled", true)
 
     private val loadUrl: String
-        get() = IntentUtils.getStringExtra(arguments, "web_view_load_url")
+        get() = IntentUtils.getStringValue(arguments, "web_view_load_url")
 
     private val weatherList: String
-        get() = IntentUtils.getStringExtra(arguments, "web_view_weather_list")
+        get() = IntentUtils.getStringValue(arguments, "web_view_weather_list")
 
     private val myTitle: String
-        get() = IntentUtils.getStringExtra(arguments, "web_view_title")
+        get() = IntentUtils.getStringValue(arguments, "web_view_title")
 
     private val isNormalFullScreen: Boolean
-        get() = IntentUtils.getBoolean(arguments, "is_normal_full_screen", false)
+        get() = IntentUtils.getBooleanValue(arguments, "is_normal_full_screen", false)
 
-    override fun requestLayout(): Int = 2131493018
+    override fun getLayoutId(): Int = 2131493018
 
     override fun initImmersionBar() {
         immersionBar = ImmersionBar.with(this)
@@ -122,7 +122,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
         when (it.what) {
             ShowTitle -> {
                 val title = it.obj as String
-                updateTitle(title)
+                setTitle(title)
             }
             Login -> LoginHomeActivity.startForResult(activity, REQUEST_CODE_H5_LOGIN)
             LoginNotCollect -> LoginHomeActivity.startForResult(
@@ -171,7 +171,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
         status_bar_bg.visibility = View.VISIBLE
         if (mode != 1) {
             mode = 1
-            ImmersionUtil.setLightMode(immersionBar, statusBar)
+            ImmersionBarUtils.setupColorStatusBar(immersionBar, statusBar)
         }
         if (fragment_webview_title_bar != null) {
             fragment_webview_title_bar.getBackButton().setImageResource(2131231076)
@@ -195,7 +195,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
     override fun setTransparentMode(statusBar: View?) {
         status_bar_bg.visibility = View.GONE
         mode = 0
-        ImmersionUtil.setTransparentMode(immersionBar, statusBar)
+        ImmersionBarUtils.setupStatusBar(immersionBar, statusBar)
 
         if (fragment_webview_title_bar != null) {
             fragment_webview_title_bar.getBackButton().setImageResource(2131231077)
@@ -206,7 +206,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
         }
     }
 
-    override fun createWebView(): TyWebView {
+    override fun getWebView(): TyWebView {
         return fragment_webview
     }
 
@@ -219,7 +219,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
 
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                goBackIfPossible()
+                onBackAction()
             }
         })
     }
@@ -261,10 +261,10 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
             activity?.finish()
         }
         fragment_webview_title_bar.setOnBackClickListener {
-            goBackIfPossible()
+            onBackAction()
         }
         fragment_webview_pic_title_bar.setOnBackClickListener {
-            goBackIfPossible()
+            onBackAction()
         }
         fragment_webview_pic_title_bar.setOnMoreClickListener { }
         fragment_webview_pic_title_bar.setOnListClickListener {
@@ -273,8 +273,8 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
             )
         }
         fragment_webview_title_bar.setTopClickListener {
-            if (webView != null) {
-                webView!!.scrollTo(0, 0)
+            if (mWebView != null) {
+                mWebView!!.scrollTo(0, 0)
             }
         }
         fragment_webview_loading_view.setRetryListener {
@@ -312,7 +312,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
     private fun tryInterceptUrlForLogin(url: String): Boolean {
         val login = StringUtils.getSanitizedQueryParam(url, "login")
         if (!TextUtils.isEmpty(login) && "require" == login) {
-            if (!LoginMgr.getInstance().isLoggedIn) {
+            if (!LoginManager.getInstance().isLoggedIn) {
                 return true
             }
         }
@@ -321,7 +321,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
 
     private fun postUserInfo() {
         try {
-            val loginManager = LoginMgr.getInstance()
+            val loginManager = LoginManager.getInstance()
             if (!loginManager.isLoggedIn) {
                 LoginHomeActivity.startForResult(
                     activity,
@@ -329,14 +329,14 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
                 )
                 return
             }
-            val user = loginManager.travelUser ?: return
+            val user = loginManager.user ?: return
             val nick = user.nick
             val avatar = URLEncoder.encode(user.head_img_url, "UTF-8")
             val openId = user.uid
             val postUrl = H5Config.getUserInfoUrl()
             val postData = "nickname=$nick&avatar=$avatar&openid=$openId"
-            if (webView != null) {
-                webView!!.postUrl(postUrl, postData.toByteArray())
+            if (mWebView != null) {
+                mWebView!!.postUrl(postUrl, postData.toByteArray())
             } else {
                 throw NullPointerException()
             }
@@ -351,21 +351,21 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
         var _fullScreen = true
         if (fragment_webview_title_bar.visibility == View.VISIBLE) {
             if (fullScreen) {
-                fragment_webview_title_bar.attachToFragment(this, this)
+                fragment_webview_title_bar.attachToImmersionBar(this, this)
             } else {
-                ImmersionUtil.setLightMode(
+                ImmersionBarUtils.setupColorStatusBar(
                     immersionBar,
                     fragment_webview_title_bar
                 )
                 _fullScreen = false
             }
         } else {
-            ImmersionUtil.setTransparentMode(
+            ImmersionBarUtils.setupStatusBar(
                 immersionBar,
                 fragment_webview_pic_title_bar
             )
         }
-        if (webView!!.layoutParams is ConstraintLayout.LayoutParams) {
+        if (mWebView!!.layoutParams is ConstraintLayout.LayoutParams) {
             val layoutParams =
                 getWebView()!!.layoutParams as ConstraintLayout.LayoutParams
             if (_fullScreen) {
@@ -420,12 +420,12 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
         }
     }
 
-    override fun goBackIfPossible(): Boolean {
+    override fun onBackAction(): Boolean {
         if (!isInterceptBackKeyEnabled) {
             return false
         }
         if (!h5HandlerBackKeyEnabled) {
-            if (!super.goBackIfPossible()) {
+            if (!super.onBackAction()) {
                 activity?.finish()
             }
             return true
@@ -433,7 +433,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
         if (backActionHandler != null) {
             backActionHandler!!.complete()
         } else {
-            if (!super.goBackIfPossible()) {
+            if (!super.onBackAction()) {
                 activity?.finish()
             }
         }
@@ -441,10 +441,10 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
     }
 
     private fun changeWebViewLayout(isFUll: Boolean) {
-        if (webView == null) {
+        if (mWebView == null) {
             return
         }
-        if (webView!!.layoutParams is RelativeLayout.LayoutParams) {
+        if (mWebView!!.layoutParams is RelativeLayout.LayoutParams) {
             val layoutParams =
                 getWebView()!!.layoutParams as RelativeLayout.LayoutParams
             if (isFUll) {
@@ -459,6 +459,9 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
     }
 
     inner class JsBridge {
+
+        val fragment: YynWebViewFragment
+            get() = this@YynWebViewFragment
 
         @JavascriptInterface
         fun alysis(`object`: Any?) {
@@ -480,15 +483,15 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
 
         @JavascriptInterface
         fun callAppOnBackMethod(`object`: Any?) {
-            weakHandler.post { goBackIfPossible() }
+            weakHandler.post { onBackAction() }
         }
 
         @JavascriptInterface
         fun clearCache(`object`: Any?) {
             val obj = `object` as? JSONObject ?: return
             val includeDiskFiles = WebViewJsonHelper.getBooleanOrFalse(obj, "includeDiskFiles")
-            if (webView != null) {
-                webView!!.clearCache(includeDiskFiles)
+            if (mWebView != null) {
+                mWebView!!.clearCache(includeDiskFiles)
             }
         }
 
@@ -552,9 +555,9 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
                     val deviceId = PhoneInfoManager.INSTANCE.imei
                     result[key!!] = deviceId
                 } else if ("tel" == key) {
-                    val loginManager = LoginMgr.getInstance()
-                    if (loginManager.travelUser != null) {
-                        result[key!!] = loginManager.travelUser!!.mobile
+                    val loginManager = LoginManager.getInstance()
+                    if (loginManager.user != null) {
+                        result[key!!] = loginManager.user!!.mobile
                     }
                 } else if ("city" == key) {
                     val cache = HomeCache.getHomeFragmentCache()
@@ -567,17 +570,17 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
                 } else if ("appversion" == key) {
                     result[key!!] = "1.9.0.500"
                 }
-                resultJson = CodeUtil.toJsonString(result)
+                resultJson = CodeUtil.toJson2(result)
             }
             handler?.complete(resultJson)
         }
 
         @JavascriptInterface
         fun getCityId(`object`: Any?, handler: CompletionHandler<String>?) {
-            val tencentLocation = LocationManager.getTencentLocation()
+            val tencentLocation = LocationManager.INSTANCE.tencentLocation
             var cityId = ""
             if (tencentLocation != null && tencentLocation.cityCode != null) {
-                val commonCity = CityManager.findCityByAdcode(LocationManager.getCityCode())
+                val commonCity = CityManager.findCityByAdcode(LocationManager.INSTANCE.cityCode)
                 if (commonCity != null && commonCity.id != null) {
                     cityId = commonCity.id
                 }
@@ -587,7 +590,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
 
         @JavascriptInterface
         fun locationInfo(`object`: Any?, handler: CompletionHandler<String>?) {
-            val tencentLocation = LocationManager.getTencentLocation()
+            val tencentLocation = LocationManager.INSTANCE.tencentLocation
             val locationInfo = LocationInfo()
             if (tencentLocation != null) {
                 locationInfo.latitude = tencentLocation.latitude.toString() + ""
@@ -596,7 +599,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
                 locationInfo.latitude = ""
                 locationInfo.longitude = ""
             }
-            handler?.complete(CodeUtil.toJsonString(locationInfo))
+            handler?.complete(CodeUtil.toJson2(locationInfo))
         }
 
         @JavascriptInterface
@@ -666,15 +669,15 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
     }
 
     private fun isShowShare(): Boolean =
-        IntentUtils.getBoolean(arguments, "web_view_with_share", false)
+        IntentUtils.getBooleanValue(arguments, "web_view_with_share", false)
 
-    override fun setTitle2(title: String) {
+    override fun onSetTitle(title: String) {
         fragment_webview_title_bar.setTitleText(title)
         fragment_webview_pic_title_bar.setTitle(title)
     }
 
     private fun isFullScreen(): Boolean {
-        return IntentUtils.getBoolean(arguments, "is_full_screen", false)
+        return IntentUtils.getBooleanValue(arguments, "is_full_screen", false)
     }
 
     override fun doUpdateVisitedHistoryImpl(url: String?, isReload: Boolean) {
@@ -682,13 +685,11 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
         if (TextUtils.isEmpty(url) || !Patterns.WEB_URL.matcher(url).matches()) {
             return
         }
-        if (webView != null && webView!!.canGoBack() && isVisible(
-                fragment_webview_title_bar
-            )
+        if (mWebView != null && mWebView!!.canGoBack() && fragment_webview_title_bar.isVisible()
         ) {
-            setVisibleOnly(fragment_webview_title_bar.closeIv)
+            fragment_webview_title_bar.closeIv.setVisibleOnly()
         } else {
-            setGone(fragment_webview_title_bar.closeIv)
+            fragment_webview_title_bar.closeIv.setGone()
         }
         if (tryInterceptUrlForLogin(url!!)) {
             if (url != loadUrl) {
@@ -738,14 +739,14 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
         if (isFullScreen()) {
             if (fragment_webview_pic_title_bar.visibility == View.VISIBLE) {
                 if (t >= titleBarHeight) {
-                    ImmersionUtil.setTransitionMode(
+                    ImmersionBarUtils.setupStatusBarColorTransform(
                         immersionBar,
                         fragment_webview_pic_title_bar,
                         2131099682,
                         0.8f
                     )
                 } else {
-                    ImmersionUtil.setTransitionMode(
+                    ImmersionBarUtils.setupStatusBarColorTransform(
                         immersionBar,
                         fragment_webview_pic_title_bar,
                         2131099682,
@@ -755,7 +756,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
             }
         }
         if (fragment_webview_title_bar.visibility == View.VISIBLE) {
-            fragment_webview_title_bar.onWebViewScrollChanged(l, t, oldl, oldt)
+            fragment_webview_title_bar.handleScroll(l, t, oldl, oldt)
         }
     }
 
@@ -812,7 +813,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
         }
     }
 
-    private fun setActionBar2(info: JSONObject, isUpdateAllBar: Boolean) {
+    internal fun setActionBar2(info: JSONObject, isUpdateAllBar: Boolean) {
         try {
             timber.log.Timber.e("info " + info)
             var collect: JSONObject? = null
@@ -874,14 +875,14 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
                                 if (hasCollect) {
                                     collectInfo = CollectInfo().apply {
                                         this.id = articleId
-                                        this.currentFavor = isCollected()
+                                        this.isCurrentFavor = isCollected()
                                         this.type = type
-                                        allowCollect = LoginMgr.getInstance().isLoggedIn
+                                        isAllowCollect = LoginManager.getInstance().isLoggedIn
                                         itemClickListener =
                                             object : ShareManager.OnItemClickListener {
                                                 override fun onItemClick(position: Int) {
                                                     val isLoggedIn =
-                                                        LoginMgr.getInstance().isLoggedIn
+                                                        LoginManager.getInstance().isLoggedIn
                                                     if (!isLoggedIn) {
                                                         LoginHomeActivity.startForResult(
                                                             activity,
@@ -1059,12 +1060,12 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionUtil.On
             ShareManager.getInstance().share(activity, shareInfo, share_type,
                 CollectInfo().apply {
                     this.id = articleId
-                    currentFavor = isCollected()
+                    isCurrentFavor = isCollected()
                     this.type = type
-                    allowCollect = LoginMgr.getInstance().isLoggedIn
+                    this.isAllowCollect = LoginManager.getInstance().isLoggedIn
                     itemClickListener = object : ShareManager.OnItemClickListener {
                         override fun onItemClick(position: Int) {
-                            val isLoggedIn = LoginMgr.getInstance().isLoggedIn
+                            val isLoggedIn = LoginManager.getInstance().isLoggedIn
                             if (!isLoggedIn) {
                                 LoginHomeActivity.startForResult(
                                     activity,

@@ -12,9 +12,9 @@ public interface MediaPlayerControl {
     void seekTo(long pos);
     boolean isPlaying();
     int getBufferPercentage();
-    int getPlayerState();
-    int getVideoHeight();
-    int getVideoWidth();
+    int getPlayState();
+    int getSeekPercent();
+    void resume();
 
     // 设置音量
     void setVolume(int volume);
@@ -22,8 +22,10 @@ public interface MediaPlayerControl {
     // 获取音量
     int getVolume();
 
+    int getMaxVolume();
+
     // 设置静音
-    void setMuted(boolean mute);
+    void setMute(boolean mute);
 
     // 释放
     void release();

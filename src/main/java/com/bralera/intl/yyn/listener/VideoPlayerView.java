@@ -6,7 +6,9 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  * This wraps a TXCloudVideoView that player code renders into.
  */
 public interface VideoPlayerView {
-    void prepare();
+    void updateProgress();
+
+    void onStateChanged(int state);
 
     TXCloudVideoView getVideoView();
 

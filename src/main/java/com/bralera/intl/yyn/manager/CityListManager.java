@@ -88,7 +88,7 @@ public final class CityListManager {
      */
     public static void refreshDistrictList() {
         NetworkServices.getApiService()
-                .getDistricts("34")
+                .fetchDistrictList("34")
                 .enqueue(new BaseNetRequest<DistrictList>() {
                     @Override
                     protected void onSuccess(@NonNull Call<DistrictList> call, @NonNull Response<DistrictList> response) {

@@ -64,7 +64,7 @@ public enum CosManager {
     public void uploadFaceImage(String localPath, @NonNull CosManager.UploadCallback callback) {
         HttpManager
                 .getInstance()
-                .create2(TicketService.class)
+                .create(TicketService.class)
                 .getFaceUploadTicket(FACE_BUCKET)
                 .enqueue(new BaseNetRequest<TicketResponse>() {
                     @Override
@@ -105,7 +105,7 @@ public enum CosManager {
     public void upload(String localPath, @NonNull CosManager.UploadCallback callback, String bucket) {
         HttpManager
                 .getInstance()
-                .create2(TicketService.class)
+                .create(TicketService.class)
                 .getUploadTicket(bucket)
                 .enqueue(new BaseNetRequest<TicketResponse>() {
                     @Override

@@ -179,20 +179,20 @@ public class DeepLinkRouter {
 					ContactsActivity.start(activity);
 					break;
 				case "yynintl://notice":
-					NoticeBeforeTravelingActivity.Companion.a(activity);
+					NoticeBeforeTravelingActivity.Companion.start(activity);
 					break;
 				case "yynintl://complaint":
-					ComplaintHomeActivity.Companion.a(activity);
+					ComplaintHomeActivity.Companion.start(activity);
 					break;
 				case "yynintl://traffic":
-					TrafficActivity.Companion.a(activity, detailId);
+					TrafficActivity.Companion.start(activity, detailId);
 					break;
 				case "yynintl://yunnan_daily":
 					String name = startUri.getQueryParameter("name");
-					DailyYunNanActivity.Companion.a(activity, name);
+					DailyYunNanActivity.Companion.start(activity, name);
 					break;
 				case "yynintl://weather_list":
-					WeatherHomeActivity.Companion.a(activity);
+					WeatherHomeActivity.Companion.launch(activity);
 					break;
 				case "yynintl://weather_detail":
 					String weatherUrl = startUri.getQueryParameter("url");
@@ -200,23 +200,23 @@ public class DeepLinkRouter {
 					BaseWebViewActivity.startIntent(activity, weatherUrl, weatherName, false, true, null, false, true, false);
 					break;
 				case "yynintl://translator":
-					TranslationActivity.Companion.a(activity);
+					TranslationActivity.Companion.start(activity);
 					break;
 				case "yynintl://transport":
-					TransportHomeActivity.Companion.a(activity);
+					TransportHomeActivity.Companion.startIntent(activity);
 					break;
 				case "yynintl://exchange":
-					ExchangeActivity.Companion.a(activity);
+					ExchangeActivity.Companion.start(activity);
 					break;
 				case "yynintl://more":
-					MoreActivity.Companion.a(activity);
+					MoreActivity.Companion.start(activity);
 					break;
 				case "yynintl://scenic_audio":
 					String scenic_name = startUri.getQueryParameter("name");
-					GuideMapActivity.Companion.a(activity, detailId, scenic_name == null ? "" : scenic_name);
+					GuideMapActivity.Companion.start(activity, detailId, scenic_name == null ? "" : scenic_name);
 					break;
 				case "yynintl://impression_detail":
-					YunNanSceneRecommendActivity.Companion.a(activity, detailId);
+					YunNanSceneRecommendActivity.Companion.start(activity, detailId);
 					break;
 				case "yynintl://activity_list":
 					ActivitiesListActivity1.start(activity);
@@ -231,12 +231,12 @@ public class DeepLinkRouter {
 					HighlightListActivity.start(activity);
 					break;
 				case "yynintl://traveler_add":
-					TravelerAddOrEditActivity.Companion.a(activity, null);
+					TravelerAddOrEditActivity.Companion.start(activity, null);
 					break;
 				case "yynintl://traveler_update":
 					String contact = startUri.getQueryParameter("contact");
 					Traveler obj = new Gson().fromJson(contact, Traveler.class);
-					TravelerAddOrEditActivity.Companion.a(activity, obj);
+					TravelerAddOrEditActivity.Companion.start(activity, obj);
 					break;
 				default:
 					if (realUrl.startsWith("http")) {

@@ -24,7 +24,7 @@ public enum EventTrackManager {
      * then.
      */
     EventTrackManager() {
-        mTrackEventService = HttpManager.getInstance().create2(EventTrackService.class);
+        mTrackEventService = HttpManager.getInstance().create(EventTrackService.class);
     }
 
     /**

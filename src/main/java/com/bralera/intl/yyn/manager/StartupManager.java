@@ -155,7 +155,7 @@ public class StartupManager {
 
 					if (!TextUtils.isEmpty(value.trim())) {
 						// the banner is cached only after its picture has been downloaded
-						BitmapUtils.downloadBitmap(value, new BitmapUtils.DownloadCallback() {
+						BitmapUtils.loadImage(value, new BitmapUtils.DownloadCallback() {
 							@Override
 							public void onResponse(CloseableReference<com.facebook.imagepipeline.image.CloseableImage> reference) {
 								reference.close();

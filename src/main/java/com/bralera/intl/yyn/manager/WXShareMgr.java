@@ -59,13 +59,13 @@ public class WXShareMgr {
             // A bitmap with either side already 120 is encoded as is and not recycled, since the
             // caller still owns it.
             if (bitmap.getWidth() == 120 || bitmap.getHeight() == 120) {
-                message.thumbData = BitmapUtils.bitmapToBytes(bitmap, false, 100);
+                message.thumbData = BitmapUtils.compressToBytes(bitmap, false, 100);
             } else {
                 // Any other size is scaled to 120x120 first; that scaled copy belongs to this
                 // method and is recycled once it has been encoded.
                 Bitmap bm120 = BitmapUtils.scaleBitmap(bitmap, 120, 120);
                 if (bm120 != null) {
-                    message.thumbData = BitmapUtils.bitmapToBytes(bm120, true, 100);
+                    message.thumbData = BitmapUtils.compressToBytes(bm120, true, 100);
                     if (!bm120.isRecycled()) {
                         bm120.recycle();
                     }
@@ -129,7 +129,7 @@ public class WXShareMgr {
                 final int resId = imgResId;
 
                 if (!TextUtils.isEmpty(image_url)) {
-                    BitmapUtils.downloadImage(image_url, new BitmapUtils.DownloadCallback() {
+                    BitmapUtils.loadImage(image_url, new BitmapUtils.DownloadCallback() {
 
                         @Override
                         public void onError() {
@@ -197,7 +197,7 @@ public class WXShareMgr {
                         return;
                     }
                     // The thumbnail is compressed with a limit of 32.
-                    msg.thumbData = BitmapUtils.compressToBytes(thumBmp, 32L);
+                    msg.thumbData = BitmapUtils.compressBitmapToSize(thumBmp, 32L);
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransactionId(scene);
                     req.message = msg;
@@ -260,18 +260,18 @@ public class WXShareMgr {
         setMiniProgramType(miniProgramObj);
 
         if (bmp != null && !bmp.isRecycled()) {
-            double size = BitmapUtils.getSizeKb(bmp);
+            double size = BitmapUtils.getBitmapSizeKb(bmp);
             Logger.debug("WXShareMrg source image size: " + size + "kb");
             if (size < 128) {
-                msg.thumbData = BitmapUtils.bitmapToBytes(bmp, false, 100);
+                msg.thumbData = BitmapUtils.compressToBytes(bmp, false, 100);
             } else {
                 Bitmap resizePic = BitmapUtils.scaleBitmap(bmp, 420, 336);
-                double secondSize = BitmapUtils.getSizeKb(resizePic);
+                double secondSize = BitmapUtils.getBitmapSizeKb(resizePic);
                 Logger.debug("WXShareMrg resize image size: " + secondSize + "kb");
                 if (secondSize < 128) {
-                    msg.thumbData = BitmapUtils.bitmapToBytes(resizePic, true, 100);
+                    msg.thumbData = BitmapUtils.compressToBytes(resizePic, true, 100);
                 } else {
-                    msg.thumbData = BitmapUtils.compressToBytes(resizePic, 128L);
+                    msg.thumbData = BitmapUtils.compressBitmapToSize(resizePic, 128L);
 
                     if (msg.thumbData != null) {
                         Logger.debug("WXShareMrg final image size: " + msg.thumbData.length / 1024 + "kb");

@@ -115,10 +115,10 @@ public final class MapUtils {
 
     public static boolean hasMapApp() {
         // Returns true as soon as any one of the listed map packages is installed.
-        return PackageUtils.isInstalled("com.baidu.BaiduMap")
-                || PackageUtils.isInstalled("com.autonavi.minimap")
-                || PackageUtils.isInstalled("com.tencent.map")
-                || PackageUtils.isInstalled("com.google.android.apps.maps");
+        return PackageUtils.isPackageInstalled("com.baidu.BaiduMap")
+                || PackageUtils.isPackageInstalled("com.autonavi.minimap")
+                || PackageUtils.isPackageInstalled("com.tencent.map")
+                || PackageUtils.isPackageInstalled("com.google.android.apps.maps");
     }
 
     /**

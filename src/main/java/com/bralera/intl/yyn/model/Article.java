@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
-import com.bralera.intl.yyn.adapter.section.ArticleItem2;
+import com.bralera.intl.yyn.adapter.section.ArticleSectionItem;
 import com.bralera.intl.yyn.adapter.section.LiveSectionItem;
-import com.bralera.intl.yyn.adapter.section.LinkItem;
+import com.bralera.intl.yyn.adapter.section.TypedSectionItem;
 import com.bralera.intl.yyn.network.model.AdDateEntry;
 import com.bralera.intl.yyn.utils.StringUtils;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Keep
-public class Article implements Parcelable, LiveSectionItem, ArticleItem2, LinkItem {
+public class Article implements Parcelable, LiveSectionItem, ArticleSectionItem, TypedSectionItem {
     private String addr;
     private String addr_url;
     private String author;

@@ -1,8 +1,27 @@
 package com.bralera.intl.yyn.model
 
+import com.bralera.intl.yyn.network.model.ArticleEntityV3
 import com.bralera.intl.yyn.network.model.HomeResp
 import com.bralera.intl.yyn.ui.view.mutilitemview.Items
 import com.bralera.intl.yyn.utils.ListUtils
+
+/**
+ * One row of the home list; type picks the view provider. isForceRefesh starts true so the first
+ * bind fills the row, and providers clear it once bound.
+ */
+class HomeFragmentItemModelV3(
+    itemType: String,
+    val backgroundUrl: String? = null,
+    bannerInfoList: List<ArticleEntityV3>? = null,
+    buttonResp: List<HomeResp.Button>? = null,
+    itemInfo: HomeResp.HomeItem? = null
+) {
+    val type: String = itemType
+    val banner: List<ArticleEntityV3>? = bannerInfoList
+    val button: List<HomeResp.Button>? = buttonResp
+    val item: HomeResp.HomeItem? = itemInfo
+    var isForceRefesh: Boolean = true
+}
 
 /**
  * Builds the home list in display order: header, banner, button, then the server's sections, then

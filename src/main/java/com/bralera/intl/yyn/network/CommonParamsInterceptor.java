@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import logging.util.Logger;
+import logging.core.Logger;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -65,7 +65,7 @@ public class CommonParamsInterceptor implements Interceptor {
                 .addHeader("apptype", encode("android"))
                 .addHeader("appversion", encode("1.9.0.500"))
                 .addHeader("channel", encode(ChannelUtil.getChannel()))
-                .addHeader("devid", encode(DeviceManager.instance.getDeviceId()));
+                .addHeader("devid", encode(DeviceManager.INSTANCE.getDeviceId()));
         // Listener runs after the fixed parameters, so it can see or override what was already
         // added.
         ResponseUtil.addParams(builder);

@@ -1,7 +1,7 @@
 package com.bralera.intl.yyn.network;
 
 import com.bralera.android.tynetwork.HttpManager;
-import com.bralera.android.tynetwork.config.NetworkConfigBuilder;
+import com.bralera.android.tynetwork.NetworkConfig;
 import com.bralera.android.yynnetwork.interceptor.EncryptionInterceptor;
 import com.bralera.intl.yyn.listener2.RequestBuilderListener;
 
@@ -24,7 +24,7 @@ public final class NetworkManager {
      * Interceptors are added in this order: encryption, common parameters, then relogin detection.
      */
     public final void init() {
-        NetworkConfigBuilder builder = new NetworkConfigBuilder();
+        NetworkConfig.Builder builder = new NetworkConfig.Builder();
         // Connect, read and write timeouts are each 15, in the unit the config builder expects.
         builder.setConnectTimeout(15L);
         builder.setReadTimeout(15L);
@@ -35,14 +35,18 @@ public final class NetworkManager {
         builder.addInterceptor(new EncryptionInterceptor());
         builder.addInterceptor(interceptor);
         builder.addInterceptor(new ReLoginInterceptor());
-        HttpManager.Companion.getInstance().init(builder.build());
+        HttpManager.Companion.getInstance().initialize(builder.build());
     }
 
+    /**
+     * The system properties yyn.baseUrl and yyn.hostUrl point the app at another server (on this
+     * machine, the replacement under stubs/server).
+     */
     private final String getBaseUrl() {
-        return "https://gateway.example/app-intl/";
+        return System.getProperty("yyn.baseUrl", "https://gateway.example/app-intl/");
     }
 
     private final String getHostUrl() {
-        return "https://gateway.example/";
+        return System.getProperty("yyn.hostUrl", "https://gateway.example/");
     }
 }

@@ -45,7 +45,7 @@ import com.bralera.intl.yyn.network.model.TrafficNet;
 import com.bralera.intl.yyn.network.model.VideoDetail;
 import com.bralera.intl.yyn.network.model.WeatherHomeNet;
 import com.bralera.intl.yyn.network.api.TravelService;
-import com.bralera.intl.yyn.network.api.UserService;
+import com.bralera.intl.yyn.network.api.UserCenterService;
 import com.bralera.intl.yyn.scene.YunnanSceneRecommendResponse;
 import com.bralera.intl.yyn.transport.data.model.SearchCityList;
 import com.bralera.intl.yyn.transport.data.model.TrafficCardResponse;
@@ -67,7 +67,7 @@ import retrofit2.http.Query;
 public final class NetworkServices {
     private static ApiService apiService;
     private static TravelService guideService;
-    private static UserService liveService;
+    private static UserCenterService liveService;
 
     /**
      * The proxy is created on first call and cached in the static field. Each later call returns
@@ -75,7 +75,7 @@ public final class NetworkServices {
      */
     public static ApiService getApiService() {
         if (apiService == null) {
-            apiService = HttpManager.getInstance().create2(ApiService.class);
+            apiService = HttpManager.getInstance().create(ApiService.class);
         }
         return apiService;
     }
@@ -86,7 +86,7 @@ public final class NetworkServices {
      */
     public static TravelService getGuideService() {
         if (guideService == null) {
-            guideService = HttpManager.getInstance().create2(TravelService.class);
+            guideService = HttpManager.getInstance().create(TravelService.class);
         }
         return guideService;
     }
@@ -95,9 +95,9 @@ public final class NetworkServices {
      * The proxy is built from UserService, although the getter is named for live content. It is
      * cached in the same way as getApiService.
      */
-    public static UserService getLiveService() {
+    public static UserCenterService getLiveService() {
         if (liveService == null) {
-            liveService = HttpManager.getInstance().create2(UserService.class);
+            liveService = HttpManager.getInstance().create(UserCenterService.class);
         }
         return liveService;
     }

@@ -11,7 +11,7 @@ import com.bralera.intl.yyn.manager.login.LoginManager;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import logging.util.Logger;
+import logging.core.Logger;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.ResponseBody;

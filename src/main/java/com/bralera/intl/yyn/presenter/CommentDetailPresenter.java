@@ -86,7 +86,7 @@ public class CommentDetailPresenter {
 
         BaseNetRequest<CommentDetailInfo> request = new BaseNetRequest<CommentDetailInfo>() {
             @Override
-            protected void onSuccessCallback(@NonNull Call<CommentDetailInfo> call, @NonNull Response<CommentDetailInfo> response) {
+            protected void onSuccess(@NonNull Call<CommentDetailInfo> call, @NonNull Response<CommentDetailInfo> response) {
 
                 CommentDetailInfo.InnerData data = response.body().getData();
 
@@ -121,12 +121,12 @@ public class CommentDetailPresenter {
             }
 
             @Override
-            protected void onFailureCallback(@NonNull Call<CommentDetailInfo> call, @Nullable Response<CommentDetailInfo> response) {
+            protected void onResponseFailed(@NonNull Call<CommentDetailInfo> call, @Nullable Response<CommentDetailInfo> response) {
                 view.showCommentsResult(loadMore, response);
             }
 
             @Override
-            protected void onErrorCallback(@NonNull Call<CommentDetailInfo> call, @NonNull Throwable throwable) {
+            protected void onError(@NonNull Call<CommentDetailInfo> call, @NonNull Throwable throwable) {
                 view.showCommentsOrEmpty(loadMore);
             }
         };
@@ -144,7 +144,7 @@ public class CommentDetailPresenter {
         }
         BaseNetRequest<CommentDetailInfo> request = new BaseNetRequest<CommentDetailInfo>() {
             @Override
-            protected void onSuccessCallback(@NonNull Call<CommentDetailInfo> call, @NonNull Response<CommentDetailInfo> response) {
+            protected void onSuccess(@NonNull Call<CommentDetailInfo> call, @NonNull Response<CommentDetailInfo> response) {
 
                 CommentDetailInfo.InnerData data = response.body().getData();
                 if (data != null) {
@@ -162,12 +162,12 @@ public class CommentDetailPresenter {
             }
 
             @Override
-            protected void onFailureCallback(@NonNull Call<CommentDetailInfo> call, @Nullable Response<CommentDetailInfo> response) {
+            protected void onResponseFailed(@NonNull Call<CommentDetailInfo> call, @Nullable Response<CommentDetailInfo> response) {
                 view.endLoadingState();
             }
 
             @Override
-            protected void onErrorCallback(@NonNull Call<CommentDetailInfo> call, @NonNull Throwable throwable) {
+            protected void onError(@NonNull Call<CommentDetailInfo> call, @NonNull Throwable throwable) {
                 view.endLoadingState();
             }
         };

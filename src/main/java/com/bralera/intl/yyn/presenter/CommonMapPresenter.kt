@@ -16,7 +16,7 @@ import com.bralera.intl.yyn.map.MapUtils
 import com.bralera.intl.yyn.map.MyLocationSource
 import com.bralera.intl.yyn.manager.AppSensorManager
 import com.bralera.intl.yyn.manager.LocationManager
-import logging.util.Logger
+import logging.core.Logger
 import kotlin.math.roundToInt
 
 /**
@@ -62,8 +62,8 @@ open class CommonMapPresenter : TencentLocationListener, TencentMap.OnCameraChan
 
     open fun onResume() {
         isShown = true
-        LocationManager.registerCustomLocationListener(this)
-        AppSensorManager.registerListener()
+        LocationManager.INSTANCE.registerCustomLocationListener(this)
+        AppSensorManager.INSTANCE.registerListener()
     }
 
     open fun onPause() {
@@ -71,9 +71,9 @@ open class CommonMapPresenter : TencentLocationListener, TencentMap.OnCameraChan
         // With unregisterDelayed, the location listener stays registered until onDestory.
         if (!unregisterDelayed) {
             Logger.log("###onPause unregisterLocation")
-            LocationManager.clearCustomLocationListener(this)
+            LocationManager.INSTANCE.clearCustomLocationListener(this)
         }
-        AppSensorManager.unRegisterListener()
+        AppSensorManager.INSTANCE.unRegisterListener()
         handler?.removeMessages(MSG_WHAT_DRAW_CIRCLE)
     }
 
@@ -102,7 +102,7 @@ open class CommonMapPresenter : TencentLocationListener, TencentMap.OnCameraChan
     open fun onDestory() {
         if (unregisterDelayed) {
             Logger.log("###onDestory unregisterLocation")
-            LocationManager.clearCustomLocationListener(this)
+            LocationManager.INSTANCE.clearCustomLocationListener(this)
         }
         tencentMap?.apply {
             if (isMyLocationEnabled) {

@@ -14,18 +14,18 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.manager.PhoneInfoManager
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.ui.NetworkTempleteActivity
 import com.bralera.intl.yyn.ui.view.AsyncImageView
 import com.bralera.intl.yyn.ui.view.ImmersionTitleBar
 import com.bralera.intl.yyn.ui.view.LoadingView
-import com.bralera.intl.yyn.ui.view.flexibledivider.HorizontalDividerDecoration
+import com.bralera.intl.yyn.ui.view.flexibledivider.HorizontalDividerItemDecoration
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.HeaderAdapterWrapper
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshAdapter
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshRecyclerView
 import com.bralera.intl.yyn.utils.ImmersionBarUtils
 import com.bralera.intl.yyn.video.manager.MediaPlayerView
-import com.bralera.intl.yyn.video.manager.VideoMediaPlayer
+import com.bralera.intl.yyn.video.manager.VideoPlayerController
 import retrofit2.Call
 import retrofit2.Response
 
@@ -44,7 +44,7 @@ class YunNanSceneRecommendActivity : NetworkTempleteActivity() {
     private lateinit var mHeadBg: AsyncImageView
     private lateinit var mImmersionTitleBar: ImmersionTitleBar
 
-    var mLastVideoMediaPlayer: VideoMediaPlayer? = null
+    var mLastVideoMediaPlayer: VideoPlayerController? = null
 
     /**
      * Assigns the inherited loading view and list view too, which the base activity uses when
@@ -73,12 +73,12 @@ class YunNanSceneRecommendActivity : NetworkTempleteActivity() {
         mImmersionTitleBar.backButton.setOnClickListener { onBackPressed() }
         // Switch the title bar style once the header has scrolled under the toolbar
         mAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-            if (Math.abs(verticalOffset) >= mHeadLayout.height - mToolbar.height - PhoneInfoManager.getStatusBarHeight()) {
+            if (Math.abs(verticalOffset) >= mHeadLayout.height - mToolbar.height - PhoneInfoManager.INSTANCE.statusBarHeight) {
                 setWhiteImmersionBar(mToolbar)
                 mImmersionTitleBar.setTitleText(mTitle)
                 mImmersionTitleBar.backButton.setImageResource(2131231074)
             } else {
-                ImmersionBarUtils.attachToImmersionBar(mImmersionBar, mToolbar)
+                ImmersionBarUtils.setupStatusBar(mImmersionBar, mToolbar)
                 // Below the threshold the title is cleared so it only appears in the toolbar once
                 // the header's own title has scrolled out of view.
                 mImmersionTitleBar.titleTv.text = ""
@@ -99,14 +99,14 @@ class YunNanSceneRecommendActivity : NetworkTempleteActivity() {
             // positions seen by the list include the wrapper's extra rows.
             it.adapter = PullToRefreshAdapter(HeaderAdapterWrapper(mAdapter), false, true)
             it.setHasFixedSize(true)
-            it.addItemDecoration(HorizontalDividerDecoration.DividerBuilder(it.context)
+            it.addItemDecoration(HorizontalDividerItemDecoration.Builder(it.context)
                     .color(ContextCompat.getColor(it.context, 2131099837))
-                    .size(2131165559)
+                    .sizeResId(2131165559)
                     .build())
             it.layoutManager = LinearLayoutManager(this@YunNanSceneRecommendActivity)
         }
 
-        ImmersionBarUtils.attachToImmersionBar(mImmersionBar, mToolbar)
+        ImmersionBarUtils.setupStatusBar(mImmersionBar, mToolbar)
     }
 
     override fun retriveIntent() {
@@ -119,8 +119,8 @@ class YunNanSceneRecommendActivity : NetworkTempleteActivity() {
     }
 
     override fun requestData(refresh: Boolean) {
-        val call: Call<YunnanSceneRecommendResponse> = HttpServiceInterface.getApiService().getSceneRecommend(mId)
-        fetchData(call)
+        val call: Call<YunnanSceneRecommendResponse> = NetworkServices.getApiService().fetchSubImpression(mId)
+        fetchData(call = call)
     }
 
     override fun setupView(requestCode: Int, refresh: Boolean, response: Response<*>) {
@@ -141,7 +141,7 @@ class YunNanSceneRecommendActivity : NetworkTempleteActivity() {
     fun setLastMediaPlayer(mediaPlayerView: MediaPlayerView?) {
         // The player is read from the view's tag; a view with no tag or a tag of another type
         // clears the tracked player instead of starting one.
-        mLastVideoMediaPlayer = mediaPlayerView?.tag as? VideoMediaPlayer
+        mLastVideoMediaPlayer = mediaPlayerView?.tag as? VideoPlayerController
         mLastVideoMediaPlayer?.videoPlayer?.start()
     }
 

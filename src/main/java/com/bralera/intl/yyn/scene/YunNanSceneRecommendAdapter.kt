@@ -42,7 +42,7 @@ class YunNanSceneRecommendAdapter(recyclerView: RecyclerView,
             val videoPlayerController = VideoPlayerController(mContext, mediaPlayerView)
 
             // The live flag is true only for the live type.
-            videoPlayerController.setVideoInfo(data.playUrl, data.itemType == YunnanSceneRecommendResponse.getTypeLive(), data.title, data.image, false,
+            videoPlayerController.play(data.playUrl, data.itemType == YunnanSceneRecommendResponse.getTypeLive(), data.title, data.image, false,
                     true, false)
             mediaPlayerView.tag = videoPlayerController
 
@@ -82,7 +82,7 @@ class YunNanSceneRecommendAdapter(recyclerView: RecyclerView,
         (holder.getView(R.id.activity_scene_recommend_know) as TextView).text = data.moreTitle
         // Tapping anywhere on the row routes in-app to more_url.
         holder.itemView.setOnClickListener {
-            DeepLinkRouter.routeInApp(mContext, data.moreUrl)
+            DeepLinkRouter.route(mContext, data.moreUrl)
         }
     }
 

@@ -94,12 +94,12 @@ public class AdActivity extends BaseActivity {
         setContentView(R.layout.activity_ad);
         ButterKnife.bind(this);
 
-        String img_url = IntentUtils.getString(getIntent().getExtras(), "param_img_url");
-        adUrl = IntentUtils.getString(getIntent().getExtras(), "param_ad_url");
-        String title = IntentUtils.getString(getIntent().getExtras(), "param_title");
+        String img_url = IntentUtils.getStringValue(getIntent().getExtras(), "param_img_url");
+        adUrl = IntentUtils.getStringValue(getIntent().getExtras(), "param_ad_url");
+        String title = IntentUtils.getStringValue(getIntent().getExtras(), "param_title");
         mActivityAdImg.setUrl(img_url, R.color.c_3e414e);
 
-        String type = IntentUtils.getString(getIntent().getExtras(), "param_type");
+        String type = IntentUtils.getStringValue(getIntent().getExtras(), "param_type");
         // True only when the type extra is exactly "ad".
         isAd = (!TextUtils.isEmpty(type) && "ad".equals(type)) ? true : false;
         if (isAd) {

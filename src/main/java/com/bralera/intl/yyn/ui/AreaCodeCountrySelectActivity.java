@@ -164,7 +164,7 @@ public class AreaCodeCountrySelectActivity extends BaseActivity implements Adapt
     private void loadData() {
         handler.sendEmptyMessage(5);
 
-        Runnable loadTask = new NameRunnable() {
+        NameRunnable loadTask = new NameRunnable() {
             @Override
             public void execute() {
                 try {

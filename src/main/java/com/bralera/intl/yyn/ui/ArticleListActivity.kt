@@ -7,12 +7,12 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.adapter.section.ArticleAdapter
-import com.bralera.intl.yyn.adapter.section.IArticle
+import com.bralera.intl.yyn.adapter.section.ArticleSectionItem
 import com.bralera.intl.yyn.network.BaseNetRequest
 import com.bralera.intl.yyn.network.NetResponse
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.ArticleList
-import com.bralera.intl.yyn.ui.common.CommonHandler
+import com.bralera.intl.yyn.ui.common.MessageDispatcher
 import com.bralera.intl.yyn.ui.view.LoadingView
 import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.ui.view.TitleBar
@@ -24,8 +24,8 @@ import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshAdapt
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshRecyclerView
 import com.bralera.intl.yyn.utils.IntentUtils
 import com.bralera.intl.yyn.utils.ListUtils
-import com.bralera.intl.yyn.viewhelper.gone
-import com.bralera.intl.yyn.viewhelper.visibleOnly
+import com.bralera.intl.yyn.viewhelper.setGone
+import com.bralera.intl.yyn.viewhelper.setVisibleOnly
 import retrofit2.Call
 import retrofit2.Response
 
@@ -52,8 +52,8 @@ class ArticleListActivity : BaseActivity(), IFooterLoadingListener {
     private lateinit var scenicId: String
     private lateinit var districtId: String
 
-    private val handler = CommonHandler()
-    private val articleList = mutableListOf<IArticle>()
+    private val handler = MessageDispatcher()
+    private val articleList = mutableListOf<ArticleSectionItem>()
     // Paging cursor returned by the server for the next page
     private var pageContext = ""
     private var isOver = false
@@ -65,13 +65,13 @@ class ArticleListActivity : BaseActivity(), IFooterLoadingListener {
      */
     private val showLoading: (Any?) -> Unit = { _ ->
         loadingView.showLoading()
-        recyclerView.gone()
+        recyclerView.setGone()
     }
 
     private val showList: (Any?) -> Unit = { _ ->
-        recyclerView.visibleOnly()
-        loadingView.gone()
-        articleAdapter.setData(articleList)
+        recyclerView.setVisibleOnly()
+        loadingView.setGone()
+        articleAdapter.addItems(articleList)
 
         if (ListUtils.size(articleList) > 0) {
             // The footer offers more only while the server has not reported the last page.
@@ -84,32 +84,32 @@ class ArticleListActivity : BaseActivity(), IFooterLoadingListener {
     }
 
     private val showEmpty: (Any?) -> Unit = { _ ->
-        recyclerView.gone()
+        recyclerView.setGone()
         loadingView.showEmpty(getString(R.string.loading_nodata_text))
     }
 
     private val showCommonError: (Any?) -> Unit = { obj ->
         if (articleAdapter.itemCount == 0) {
-            recyclerView.gone()
+            recyclerView.setGone()
             // The cast expects a Response or null; the success path passes null when the body
             // carries no data.
             loadingView.showResponseError(obj as Response<NetResponse>)
 
         } else {
-            loadingView.gone()
-            recyclerView.visibleOnly()
+            loadingView.setGone()
+            recyclerView.setVisibleOnly()
             TipsToast.show(R.string.toast_there_was_an_error_in_the_request_data)
         }
     }
 
     private val showNetworkError: (Any?) -> Unit = { _ ->
         if (articleAdapter.getItemCount() == 0) {
-            recyclerView.gone()
+            recyclerView.setGone()
             loadingView.showLoadFailed()
 
         } else {
-            loadingView.gone()
-            recyclerView.visibleOnly()
+            loadingView.setGone()
+            recyclerView.setVisibleOnly()
             TipsToast.show(R.string.toast_network_error)
         }
     }
@@ -160,11 +160,11 @@ class ArticleListActivity : BaseActivity(), IFooterLoadingListener {
     }
 
     private fun initHandler() {
-        handler.setOnLoading(showLoading)
-        handler.setOnContent(showList)
-        handler.setOnEmpty(showEmpty)
-        handler.setOnResponse(showCommonError)
-        handler.setOnFailure(showNetworkError)
+        handler.onLoading = showLoading
+        handler.onContent = showList
+        handler.onEmpty = showEmpty
+        handler.onResponse = showCommonError
+        handler.onFailure = showNetworkError
     }
 
     private fun initViews() {
@@ -174,8 +174,8 @@ class ArticleListActivity : BaseActivity(), IFooterLoadingListener {
 
         articleAdapter = ArticleAdapter(recyclerView, Int.MAX_VALUE)
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        recyclerView.addItemDecoration(DividerBuilder.Builder(this)
-                .size(R.dimen.jy_base_dp_10)
+        recyclerView.addItemDecoration(DividerBuilder(this)
+                .sizeResId(R.dimen.jy_base_dp_10)
                 .build())
         val wrapperAdapter = HeaderAdapterWrapper(articleAdapter)
         recyclerView.adapter = PullToRefreshAdapter(wrapperAdapter, false, true)

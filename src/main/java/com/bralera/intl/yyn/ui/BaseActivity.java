@@ -78,7 +78,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected ImmersionBar createImmersionBar(ImmersionBar immersionBar) {
-        return ImmersionBarUtils.applyDefaults(immersionBar);
+        return ImmersionBarUtils.setupFullStatusBar(immersionBar);
     }
 
     public Activity getActivity() {
@@ -138,7 +138,7 @@ public class BaseActivity extends FragmentActivity {
             activityStack.remove(this);
         }
 
-        ActivityLifecycleHelper.onActivityDestroyed(this);
+        ActivityLifecycleHelper.fixInputMethodLeak(this);
     }
 
     @Override
@@ -249,18 +249,18 @@ public class BaseActivity extends FragmentActivity {
      * for example when shouldInitOnCreate returns false.
      */
     public synchronized void setWhiteImmersionBar(@Nullable View top) {
-        ImmersionBarUtils.setWhiteWithTopView(mImmersionBar, top);
+        ImmersionBarUtils.setupColorStatusBar(mImmersionBar, top);
     }
 
     public synchronized void setWhiteImmersionBar() {
-        ImmersionBarUtils.setWhite(mImmersionBar);
+        ImmersionBarUtils.setupDefaultStatusBar(mImmersionBar);
     }
 
     public synchronized void setTransitionImmersionBar(View top, float factor) {
-        ImmersionBarUtils.setTransition(mImmersionBar, top, factor);
+        ImmersionBarUtils.setupStatusBarTransform(mImmersionBar, top, factor);
     }
 
     public synchronized void setTransparentImmersionBar(@Nullable View top) {
-        ImmersionBarUtils.setTransparent(mImmersionBar, top);
+        ImmersionBarUtils.setupStatusBar(mImmersionBar, top);
     }
 }

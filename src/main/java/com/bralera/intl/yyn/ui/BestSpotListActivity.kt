@@ -15,7 +15,7 @@ import com.bralera.intl.yyn.network.NetResponse
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.BestSpotList
 import com.bralera.intl.yyn.ui.WebView.BaseWebViewActivity
-import com.bralera.intl.yyn.ui.common.CommonHandler
+import com.bralera.intl.yyn.ui.common.MessageDispatcher
 import com.bralera.intl.yyn.ui.decoration.GridSpacingDecoration
 import com.bralera.intl.yyn.ui.view.AsyncImageView
 import com.bralera.intl.yyn.ui.view.LoadingView
@@ -48,7 +48,7 @@ class BestSpotListActivity : BaseActivity() {
     private lateinit var recyclerView: PullRefreshRecyclerView
     private lateinit var loadingView: LoadingView
 
-    private val handler = CommonHandler() // 空页面状态管理
+    private val handler = MessageDispatcher() // 空页面状态管理
     private val bestSpotList = ArrayList<Article>() // 数据源
     private val items = ArrayList<Article>() // 数据模型
     private lateinit var articleAdapter: SimpleAdapter<Article> // 适配器
@@ -128,11 +128,11 @@ class BestSpotListActivity : BaseActivity() {
     //</editor-fold>
 
     private fun initHandler() = handler.apply {
-        setOnLoading(showLoading)
-        setOnContent(showList)
-        setOnEmpty(showEmpty)
-        setOnResponse(showCommonError)
-        setOnFailure(showNetworkError)
+        onLoading = showLoading
+        onContent = showList
+        onEmpty = showEmpty
+        onResponse = showCommonError
+        onFailure = showNetworkError
     }
 
     private fun initViews() {
@@ -164,7 +164,7 @@ class BestSpotListActivity : BaseActivity() {
             setRetryListener {
                 // A retry after an error first switches to the empty page, then fetches again; the
                 // result replaces that page through the handler.
-                handler.dispatchEmpty()
+                this@BestSpotListActivity.handler.dispatchEmpty()
                 requestBestSpotList()
             }
         }

@@ -97,7 +97,7 @@ public class CityCardDetailActivity extends BaseActivity
             // run with an empty id.
             finish();
         }
-        ref = IntentUtils.getString(getIntent().getExtras(), "ref");
+        ref = IntentUtils.getStringValue(getIntent().getExtras(), "ref");
     }
 
     private void reportReadEvent() {
@@ -119,7 +119,7 @@ public class CityCardDetailActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        // Back presses are ignored while the header is playing.
+        // A back press first leaves the header video's full screen, if it is in full screen.
         if (header != null && header.isPlaying()) {
             return;
         }
@@ -208,7 +208,7 @@ public class CityCardDetailActivity extends BaseActivity
 
             // cityCard is read directly here. It is null until a successful load has been handled.
             if (cityCard.getIs_collect()) {
-                FavoriteManager.cancelFavorite(cityId, "city", new CityCardCancelCollectCallback(this));
+                FavoriteManager.cancelFavorite(cityId, "city", new CityCardUncollectCallback(this));
             } else {
                 FavoriteManager.addFavorite(cityId, "city", "", new CityCardCollectCallback(this));
             }
@@ -218,7 +218,7 @@ public class CityCardDetailActivity extends BaseActivity
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                titleBar.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+                titleBar.handleScroll(scrollX, scrollY, oldScrollX, oldScrollY);
             }
         });
         loadingView.setRetryListener(() -> {

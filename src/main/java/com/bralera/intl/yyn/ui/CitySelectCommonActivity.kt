@@ -177,7 +177,7 @@ class CitySelectCommonActivity : BaseActivity() {
             // One params object is shared by all cells: fixed 30dp height, width wraps the text.
             val params = ViewGroup.MarginLayoutParams(
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT,
-                DimensionUtil.dp2px(30f).toInt()
+                DimensionUtil.dpToPx(30f).toInt()
             )
             for (city in cities) {
                 // Null entries are skipped here, but the click position still indexes the full
@@ -237,7 +237,7 @@ class CitySelectCommonActivity : BaseActivity() {
     }
 
     private fun isShowGpsCity(): Boolean {
-        return LocationManager.isInYunnanProvince() && !TextUtils.isEmpty(currentCity?.name)
+        return LocationManager.INSTANCE.isInYunnanProvince && !TextUtils.isEmpty(currentCity?.name)
     }
 
     fun initData() {
@@ -277,7 +277,7 @@ class CitySelectCommonActivity : BaseActivity() {
                 return "init data"
             }
         }
-        TaskManager.enqueueRunnable(nameRunnable)
+        TaskManager.INSTANCE.enqueueRunnable(nameRunnable)
     }
 
     fun initListener() {

@@ -27,7 +27,7 @@ import com.bralera.intl.yyn.ui.travelline.TravelLineDetailActivity;
 import com.bralera.intl.yyn.ui.view.AsyncImageView;
 import com.bralera.intl.yyn.ui.view.LoadingView;
 import com.bralera.intl.yyn.ui.view.TitleBar;
-import com.bralera.intl.yyn.ui.view.flexibledivider.a;
+import com.bralera.intl.yyn.ui.view.flexibledivider.HorizontalDividerItemDecoration;
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.CommonViewHolder;
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshRecyclerView;
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.SimpleListAdapter;
@@ -121,12 +121,12 @@ public class CollectActivity extends BaseActivity {
         adapter = new CollectAdapter(recyclerView);
         // The guard keeps a re-run from stacking a second divider on the same list.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new a.a_2(this)
-                    .b()
-                    .b(R.color.colorDecoration)
-                    .c()
-                    .d(R.color.colorDecoration)
-                    .d());
+            recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                    .showLastDivider()
+                    .colorResId(R.color.colorDecoration)
+                    .showFirstDivider()
+                    .colorResId(R.color.colorDecoration)
+                    .build());
         }
         recyclerView.setAdapter(adapter);
     }
@@ -190,7 +190,7 @@ public class CollectActivity extends BaseActivity {
         if (LoginManager.getInstance().isLoggedIn()) {
             loadCollects(true);
         } else {
-            LoginHomeActivity.Companion.startIntentForResult(this, 20002);
+            LoginHomeActivity.Companion.startForResult(this, 20002);
         }
     }
 

@@ -12,9 +12,9 @@ import com.qmuiteam.qmui.widget.textview.QMUILinkTextView
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.model.Rescue
 import com.bralera.intl.yyn.network.BaseNetRequest
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.RescueResp
-import com.bralera.intl.yyn.ui.common.CommonHandler
+import com.bralera.intl.yyn.ui.common.MessageDispatcher
 import com.bralera.intl.yyn.ui.view.AsyncImageView
 import com.bralera.intl.yyn.ui.view.LoadingView
 import com.bralera.intl.yyn.ui.view.TipsToast
@@ -22,6 +22,7 @@ import com.bralera.intl.yyn.ui.view.TitleBar
 import com.bralera.intl.yyn.utils.PhoneUtil
 import com.bralera.intl.yyn.viewhelper.setGone
 import retrofit2.Call
+import com.bralera.intl.yyn.network.NetResponse
 import retrofit2.Response
 
 class ContactsActivity : BaseActivity() {
@@ -40,7 +41,7 @@ class ContactsActivity : BaseActivity() {
     private lateinit var tvHospitalDescription: TextView
     private lateinit var btnHospitalPhone: Button
 
-    private val handler = CommonHandler()
+    private val handler = MessageDispatcher()
     private var rescueList: List<Rescue>? = emptyList()
 
     companion object {
@@ -135,7 +136,7 @@ class ContactsActivity : BaseActivity() {
      * no-argument dispatch from onSuccess, passes null to showResponseError.
      */
     private val showCommonError: (Any?) -> Unit = dispatch@{ obj ->
-        loadingView.showResponseError(obj as? Response<*>)
+        loadingView.showResponseError(obj as? Response<NetResponse>)
     }
 
     private val showNetworkError: (Any?) -> Unit = dispatch@{ _ ->
@@ -181,7 +182,7 @@ class ContactsActivity : BaseActivity() {
     }
 
     private fun requestContacts() {
-        val service = HttpServiceInterface.getUserApi()
+        val service = NetworkServices.getLiveService()
         service.rescue.enqueue(object : BaseNetRequest<RescueResp>() {
             override fun onResponseFailed(call: Call<RescueResp>, response: Response<RescueResp>?) {
                 handler.dispatchResponse(response)

@@ -26,7 +26,7 @@ class DailyYunNanActivity : BaseActivity() {
         if (null == savedInstanceState) {
             supportFragmentManager.beginTransaction().add(
                 R.id.content_fl,
-                DailyYunnanFragment.factory.newInstance(intent.getStringExtra("title"))
+                DailyYunnanFragment.newInstance(intent.getStringExtra("title"))
             ).commitAllowingStateLoss()
         }
     }

@@ -21,7 +21,7 @@ import com.bralera.intl.yyn.event.DestItem
 import com.bralera.intl.yyn.fragment.BaseFragment
 import com.bralera.intl.yyn.model.Dest
 import com.bralera.intl.yyn.network.BaseNetRequest
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.CityList
 import com.bralera.intl.yyn.ui.decoration.FixedPaddingDecoration
 import com.bralera.intl.yyn.ui.view.DestViewPager
@@ -31,6 +31,7 @@ import com.bralera.intl.yyn.utils.IntentUtils
 import com.bralera.intl.yyn.viewhelper.setVisibleOrGoneCompat
 
 import retrofit2.Call
+import com.bralera.intl.yyn.network.NetResponse
 import retrofit2.Response
 
 import org.greenrobot.eventbus.EventBus
@@ -78,7 +79,7 @@ class DestListFragment : BaseFragment<BaseActivity>(), DestSelectListener {
                 showViewByType()
             }
             2 -> {
-                mLoadingView?.showResponseError(it.obj as Response<*>?)
+                mLoadingView?.showResponseError(it.obj as Response<NetResponse>?)
             }
             4 -> {
                 mLoadingView?.showLoadFailed()
@@ -114,7 +115,7 @@ class DestListFragment : BaseFragment<BaseActivity>(), DestSelectListener {
 
         // This must run before initView, because initTitleBar reads type, title and hasBack.
         initArgument()
-        if (isActivityAlive) {
+        if (isActive()) {
             initView()
             initListener()
             requestCityList()
@@ -150,9 +151,9 @@ class DestListFragment : BaseFragment<BaseActivity>(), DestSelectListener {
     }
 
     private fun initArgument() {
-        type = IntentUtils.getInt(arguments, "param_type", 0)
-        title = IntentUtils.getString(arguments, "param_title")
-        hasBack = IntentUtils.getBoolean(arguments, "param_has_back", true)
+        type = IntentUtils.getIntValue(arguments, "param_type", 0)
+        title = IntentUtils.getStringValue(arguments, "param_title")
+        hasBack = IntentUtils.getBooleanValue(arguments, "param_has_back", true)
     }
 
     private fun initTitleBar() {
@@ -227,7 +228,7 @@ class DestListFragment : BaseFragment<BaseActivity>(), DestSelectListener {
     /************************************** 网络请求逻辑 *****************************************/
 
     private fun requestCityList() {
-        HttpServiceInterface.getHttpRequest().fetchCityCardList().enqueue(object : BaseNetRequest<CityList>() {
+        NetworkServices.getApiService().fetchCityList().enqueue(object : BaseNetRequest<CityList>() {
             override fun onError(call: Call<CityList>, t: Throwable) {
                 handler.sendEmptyMessage(4)
             }

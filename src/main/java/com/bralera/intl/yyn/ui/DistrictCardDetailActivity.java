@@ -181,7 +181,7 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
         NetworkServices.getApiService().fetchDistrictCard(districtId)
                 .enqueue(new BaseNetRequest<DistrictCardInfo>() {
                     @Override
-                    protected void onResponseError(@NonNull Call<DistrictCardInfo> call, @Nullable Response<DistrictCardInfo> response) {
+                    protected void onResponseFailed(@NonNull Call<DistrictCardInfo> call, @Nullable Response<DistrictCardInfo> response) {
                         Message msg = new Message();
                         msg.what = HANDLER_LOAD_ERROR;
                         msg.obj = response;
@@ -189,7 +189,7 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
                     }
 
                     @Override
-                    protected void onResponseSuccess(@NonNull Call<DistrictCardInfo> call, @NonNull Response<DistrictCardInfo> response) {
+                    protected void onSuccess(@NonNull Call<DistrictCardInfo> call, @NonNull Response<DistrictCardInfo> response) {
                         // A null data body is shown as LOAD_ERROR with no response object.
                         districtInfo = response.body().getData();
                         if (districtInfo != null) {
@@ -200,7 +200,7 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
                     }
 
                     @Override
-                    protected void onRequestFailure(@NonNull Call<DistrictCardInfo> call, @NonNull Throwable t) {
+                    protected void onError(@NonNull Call<DistrictCardInfo> call, @NonNull Throwable t) {
                         handler.sendEmptyMessage(HANDLER_LOAD_FAILED);
                     }
                 });
@@ -245,12 +245,12 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Scroll offsets are forwarded to the title bar, which drives the
                 // ImmersionListener callbacks that switch styles.
-                mTitleBar.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+                mTitleBar.handleScroll(scrollX, scrollY, oldScrollX, oldScrollY);
             }
         });
-        mLoadingView.setRetryListener(new LoadingView.RetryListener() {
+        mLoadingView.setRetryListener(new Runnable() {
             @Override
-            public void onRetry() {
+            public void run() {
                 // Retrying sends the same LOAD_START-then-request sequence as initData.
                 handler.sendEmptyMessage(HANDLER_LOAD_START);
                 loadDistrictData();
@@ -279,7 +279,8 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
 
     @Override
     public void onBackPressed() {
-        // While header video is playing, Back is consumed and the activity stays open.
+        // While the header video is full screen, Back only leaves full screen and the activity
+        // stays open.
         if (mActivityDistrictDetailHeader != null && mActivityDistrictDetailHeader.isVideoPlaying()) {
             return;
         }

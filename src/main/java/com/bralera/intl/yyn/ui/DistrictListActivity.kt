@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.adapter.SimpleAdapter
 import com.bralera.intl.yyn.adapter.bindGrid
 import com.bralera.intl.yyn.model.Article
@@ -12,7 +13,7 @@ import com.bralera.intl.yyn.network.BaseNetRequest
 import com.bralera.intl.yyn.network.NetResponse
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.ArticleList
-import com.bralera.intl.yyn.ui.common.CommonHandler
+import com.bralera.intl.yyn.ui.common.MessageDispatcher
 import com.bralera.intl.yyn.ui.decoration.GridSpacingDecoration
 import com.bralera.intl.yyn.ui.view.AsyncImageView
 import com.bralera.intl.yyn.ui.view.LoadingView
@@ -41,7 +42,7 @@ class DistrictListActivity : BaseActivity() {
 
     private lateinit var articleAdapter: SimpleAdapter<Article>
 
-    private val handler: CommonHandler = CommonHandler()
+    private val handler: MessageDispatcher = MessageDispatcher()
     /**
      * Staging buffer for the latest response. showList moves its contents into items and clears
      * it, so each refresh replaces the grid rather than appending.

@@ -29,7 +29,7 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.tencent.translator.R;
+import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.prefs.PreferenceUtils;
 import com.bralera.intl.yyn.manager.StartupManager;
 import com.bralera.intl.yyn.ui.view.BounceBackViewPager;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.translator.R;
+import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.ui.view.BounceBackViewPager;
 import com.bralera.intl.yyn.ui.view.GuideBottomImageView;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.model.Highlight
 import com.bralera.intl.yyn.model.HighlightListResponse
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.ui.WebView.BaseWebViewActivity
 import com.bralera.intl.yyn.ui.view.AsyncImageView
 import com.bralera.intl.yyn.ui.view.TitleBar
@@ -41,7 +41,7 @@ class HighlightListActivity : NetworkTempleteActivity(){
     }
 
     override fun initView() {
-        setMLoadingView(findViewById(R.id.highlight_list_loading_view))
+        mLoadingView = findViewById(R.id.highlight_list_loading_view)
 
         val pullRefreshRecyclerView: PullRefreshRecyclerView = findViewById(R.id.highlight_list_recycler_view)
 
@@ -49,13 +49,13 @@ class HighlightListActivity : NetworkTempleteActivity(){
         pullRefreshRecyclerView.layoutManager = linearLayoutManager
 
         myAdapter = SimpleAdapter(this, findViewById(R.id.highlight_list_recycler_view))
-        myAdapter.addItemViewProvider(HighlightListProvider())
+        myAdapter.register(HighlightListProvider())
     }
 
     override fun requestData(refresh: Boolean) {
-        val apiService = HttpServiceInterface.getHttpRequest()
+        val apiService = NetworkServices.getApiService()
 
-        val lpPlanCall = apiService.highlightList
+        val lpPlanCall = apiService.fetchLonelyPlanetHighlight()
 
         // The refresh flag is not used here, so every request reloads the full highlight list from
         // one call.

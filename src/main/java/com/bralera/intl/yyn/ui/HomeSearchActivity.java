@@ -328,10 +328,10 @@ public class HomeSearchActivity extends BaseActivity {
         switch (searchType) {
             case 0:
             case 4:
-                call = NetworkServices.getService().getHotSearch();
+                call = NetworkServices.getApiService().fetchHotSearch();
                 break;
             case 1:
-                call = NetworkServices.getService().getLiveHotSearch();
+                call = NetworkServices.getApiService().fetchLiveSearchBlank();
                 break;
             case 2:
                 break;
@@ -343,8 +343,8 @@ public class HomeSearchActivity extends BaseActivity {
         }
         call.enqueue(new BaseNetRequest<HomeHotSearchResp>() {
             @Override
-            protected void onSuccessResponse(@NonNull Call<HomeHotSearchResp> call, @NonNull Response<HomeHotSearchResp> response) {
-                super.onSuccessResponse(call, response);
+            protected void onSuccess(@NonNull Call<HomeHotSearchResp> call, @NonNull Response<HomeHotSearchResp> response) {
+                super.onSuccess(call, response);
                 if (response.body() != null) {
                     HomeHotSearch search = response.body().getData();
                     if (search != null && search.getHotwords() != null) {
@@ -497,7 +497,7 @@ public class HomeSearchActivity extends BaseActivity {
             // Nested scrolling is off so the grid scrolls along with the outer NestedScrollView.
             mHotScenicLlPullview.setNestedScrollingEnabled(false);
             hotScenicAdapter = new HomeSearchHotScenicdapter();
-            hotScenicAdapter.setData(hotScenics);
+            hotScenicAdapter.setItems(hotScenics);
             mHotScenicLlPullview.setAdapter(hotScenicAdapter);
             hotScenicAdapter.setOnItemClickListener(new View.OnClickListener() {
                 @Override
@@ -575,7 +575,7 @@ public class HomeSearchActivity extends BaseActivity {
     private void showSearchResults(List<HomeSearchDocModel> list) {
         contentAdapter = new HomeSearchContentAdapter(this);
         mContentRC.setAdapter(contentAdapter);
-        contentAdapter.setData(list);
+        contentAdapter.setItems(list);
     }
 
     private void showCombination(HomeSearchCombinationModel data) {
@@ -600,22 +600,22 @@ public class HomeSearchActivity extends BaseActivity {
         Call<HomeSearchResp> call = null;
         switch (searchType) {
             case 1:
-                call = NetworkServices.getService().searchLive(keyword);
+                call = NetworkServices.getApiService().searchHome(keyword);
                 break;
             case 3:
-                call = NetworkServices.getService().searchArticles(keyword, "", "");
+                call = NetworkServices.getApiService().searchArticle(keyword, "", "");
                 break;
             case 4:
-                call = NetworkServices.getService().searchScenic(keyword);
+                call = NetworkServices.getApiService().searchScenic(keyword);
                 break;
             case 5:
-                call = NetworkServices.getService().searchDestinations(keyword, "weather");
+                call = NetworkServices.getApiService().searchQuery(keyword, "weather");
                 break;
             case 6:
-                call = NetworkServices.getService().searchDestinations(keyword, "");
+                call = NetworkServices.getApiService().searchQuery(keyword, "");
                 break;
             default:
-                call = NetworkServices.getService().searchHome(keyword);
+                call = NetworkServices.getApiService().searchIndex(keyword);
                 break;
         }
 
@@ -623,18 +623,18 @@ public class HomeSearchActivity extends BaseActivity {
         // stale replies.
         call.enqueue(new ApiRequest<HomeSearchResp>(this.keyword) {
             @Override
-            protected void onFailureResponse(@NonNull Call<HomeSearchResp> call, @Nullable Response<HomeSearchResp> response) {
+            protected void onResponseFailed(@NonNull Call<HomeSearchResp> call, @Nullable Response<HomeSearchResp> response) {
                 if (!isCurrentKeyword(getPath())) {
                     return;
                 }
 
-                super.onFailureResponse(call, response);
+                super.onResponseFailed(call, response);
                 handler.obtainMessage(2, response).sendToTarget();
             }
 
             @Override
-            protected void onSuccessResponse(@NonNull Call<HomeSearchResp> call, @NonNull Response<HomeSearchResp> response) {
-                super.onSuccessResponse(call, response);
+            protected void onSuccess(@NonNull Call<HomeSearchResp> call, @NonNull Response<HomeSearchResp> response) {
+                super.onSuccess(call, response);
 
                 if (!isCurrentKeyword(getPath())) {
                     return;
@@ -673,12 +673,12 @@ public class HomeSearchActivity extends BaseActivity {
             }
 
             @Override
-            protected void onNetworkFailure(@NonNull Call<HomeSearchResp> call, @NonNull Throwable t) {
+            protected void onError(@NonNull Call<HomeSearchResp> call, @NonNull Throwable t) {
                 if (!isCurrentKeyword(getPath())) {
                     return;
                 }
 
-                super.onNetworkFailure(call, t);
+                super.onError(call, t);
                 handler.sendEmptyMessage(4);
             }
         });

@@ -28,7 +28,7 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.bralera.android.typermission.callback.PermissionCallback;
+import com.bralera.android.typermission.APermissions;
 import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.adapter.PhotoPagerAdapter;
 import com.bralera.intl.yyn.manager.EventTrackManager;
@@ -39,7 +39,7 @@ import com.bralera.intl.yyn.utils.ListUtils;
 import com.bralera.intl.yyn.utils.SpanUtils;
 import com.bralera.intl.yyn.utils.StorageUtils;
 import com.bralera.intl.yyn.utils.StringUtils;
-import com.bralera.intl.yyn.utils.permission.PermissionHelper;
+import com.bralera.intl.yyn.utils.permissions.YYNPermissions;
 
 import logging.core.Logger;
 
@@ -188,10 +188,10 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
                 if (StorageUtils.isExternalStorageLow()){
                     handler.sendEmptyMessage(-1);
                 } else {
-                    PermissionHelper.PermissionRequest request = PermissionHelper.with(this);
+                    YYNPermissions.Builder request = YYNPermissions.from(this);
                     request.permissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
-                    request.rationale(getString(R.string.storage_permission));
-                    request.callback(new PermissionCallback() {
+                    request.setScene(getString(R.string.storage_permission));
+                    request.setListener(new APermissions.Callback() {
                         @Override
                         public void onGranted() {
                             // The page is read when the permission result arrives, not when the
@@ -200,16 +200,16 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
                             if (imageModel != null && !TextUtils.isEmpty(imageModel.getUrl())) {
                                 // A file already saved under the same URL hash counts as success
                                 // and is not downloaded again.
-                                if (BitmapUtils.isFileExists(getImageFile(imageModel))) {
+                                if (BitmapUtils.fileExists(getImageFile(imageModel))) {
                                     handler.sendEmptyMessage(1);
                                 } else {
-                                    BitmapUtils.downloadImage(imageModel.getUrl(),ImageDetailActivity.this);
+                                    BitmapUtils.loadImage(imageModel.getUrl(),ImageDetailActivity.this);
                                 }
                             }
                         }
 
                         @Override
-                        public void onAlreadyGranted() {
+                        public void onResultGranted() {
                             // Both a fresh grant and an earlier grant take the same path.
                             onGranted();
                         }
@@ -218,7 +218,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
                         public void onDenied(List<String> deniedPermissions) {}
 
                         @Override
-                        public void onDeniedForever(List<String> deniedPermissions) {}
+                        public void onResultDenied(List<String> deniedPermissions) {}
                     });
 
                     request.build().request();

@@ -67,9 +67,9 @@ public class MainActivity extends BaseActivity {
      * Selects the tab given by the page index extra of the intent.
      */
     private void restoreSelectedTab() {
-        int pageIndex = IntentUtils.getInt(getIntent().getExtras(), MainActivity.PARAM_CURRENT_PAGE_INDEX, 0);
+        int pageIndex = IntentUtils.getIntValue(getIntent().getExtras(), MainActivity.PARAM_CURRENT_PAGE_INDEX, 0);
         mNavigationBar.setSelectedStatus(pageIndex);
-        pagerAdapter.onNavigationItemSelected(pageIndex);
+        pagerAdapter.onTabSelected(pageIndex);
     }
 
     private void checkPrivacyPolicy(){
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
     private void initData() {
         // The tab must be restored after initView, because it needs pagerAdapter.
         restoreSelectedTab();
-        fromOutStart = IntentUtils.getBoolean(getIntent(), PARAM_OUT_START, false);
+        fromOutStart = IntentUtils.getBooleanExtra(getIntent(), PARAM_OUT_START, false);
         // initView also routes the same intent, so on create a deep link is routed twice.
         DeepLinkRouter.routeIntent(this, getIntent());
     }
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public static void startActivityAndInitThirdSDK(Context context, @Nullable Intent intent) {
-        StarterManager.Companion.initThirdSdk(TravelApplication.getInstance());
+        StarterManager.INSTANCE.initThirdSdk(TravelApplication.getInstance());
         startActivity(context, intent);
     }
 
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
     public void showTravelLinePage() {
         // Index 2 is the MainGuideFragment tab.
         mNavigationBar.setSelectedStatus(2);
-        pagerAdapter.onNavigationItemSelected(2);
+        pagerAdapter.onTabSelected(2);
     }
 
     private class MainPagerAdapter extends FragmentStatePagerAdapter
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onNavigationItemSelected(int position) {
+        public void onTabSelected(int position) {
             // lastPosition is shared with the page-scroll sync below. Selecting the tab that is
             // already current does nothing.
             if (lastPosition == position) {

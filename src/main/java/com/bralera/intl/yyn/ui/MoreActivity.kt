@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralera.intl.yyn.R
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.HomeResp
 import com.bralera.intl.yyn.network.model.MoreList
 import com.bralera.intl.yyn.network.model.MoreResp
@@ -37,7 +37,7 @@ class MoreActivity : NetworkTempleteActivity() {
     }
 
     override fun initView() {
-        setMLoadingView(findViewById(R.id.more_loading))
+        mLoadingView = findViewById(R.id.more_loading)
 
         mAdapter = NavigationAdapter(findViewById(R.id.more_button_layout))
         findViewById<RecyclerView>(R.id.more_button_layout)?.apply {
@@ -51,8 +51,8 @@ class MoreActivity : NetworkTempleteActivity() {
     }
 
     override fun requestData(refresh: Boolean) {
-        val apiService = HttpServiceInterface.getHttpRequest()
-        val homeCall = apiService.more
+        val apiService = NetworkServices.getApiService()
+        val homeCall = apiService.fetchHomeServices()
         // Request code 0 is the only code handled in setupView.
         fetchData(0, refresh, homeCall)
     }
@@ -118,12 +118,12 @@ class MoreActivity : NetworkTempleteActivity() {
                 val navigationHolder = viewHolder.getView<ServiceFragmentNavigation>(R.id.service_navigation_view)
 
                 titleHolder?.apply {
-                    setVisibleOnly(this)
+                    setVisibleOnly()
                     text = data.group_name
                 }
 
                 navigationHolder?.apply {
-                    setVisibleOnly(this)
+                    setVisibleOnly()
                     setData(data.button)
                 }
             }

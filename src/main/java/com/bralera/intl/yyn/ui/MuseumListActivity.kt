@@ -15,7 +15,7 @@ import com.bralera.intl.yyn.model.MuseumResp
 import com.bralera.intl.yyn.network.BaseNetRequest
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.CommonCity
-import com.bralera.intl.yyn.ui.common.CommonHandler
+import com.bralera.intl.yyn.ui.common.MessageDispatcher
 import com.bralera.intl.yyn.ui.view.LoadingView
 import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.ui.view.TitleBar
@@ -26,6 +26,7 @@ import com.bralera.intl.yyn.viewhelper.setDrawableRight
 import com.bralera.intl.yyn.viewhelper.setGone
 import com.bralera.intl.yyn.viewhelper.setVisibleOnly
 import retrofit2.Call
+import com.bralera.intl.yyn.network.NetResponse
 import retrofit2.Response
 
 class MuseumListActivity: BaseActivity() {
@@ -65,7 +66,7 @@ class MuseumListActivity: BaseActivity() {
     private var cityName: String = ""
     private val museumListAdapter = MuseumListAdapter()
 
-    private val handler: CommonHandler = CommonHandler()
+    private val handler: MessageDispatcher = MessageDispatcher()
     private val museumList: MutableList<MuseumBean> = ArrayList()
 
     /**
@@ -74,12 +75,12 @@ class MuseumListActivity: BaseActivity() {
      */
     private val showLoading: (Any?) -> Unit = {
         loadingView.showLoading()
-        setGone(recyclerView)
+        recyclerView.setGone()
     }
 
     private val showList: (Any?) -> Unit = {
-        setVisibleOnly(recyclerView)
-        setGone(loadingView)
+        recyclerView.setVisibleOnly()
+        loadingView.setGone()
 
         museumListAdapter.updateData(museumList)
         museumListAdapter.notifyDataSetChanged()
@@ -91,7 +92,7 @@ class MuseumListActivity: BaseActivity() {
     }
 
     private val showEmpty: (Any?) -> Unit = {
-        setGone(recyclerView)
+        recyclerView.setGone()
         loadingView.showEmpty(getString(R.string.museum_list_empty))
     }
 
@@ -101,15 +102,15 @@ class MuseumListActivity: BaseActivity() {
      */
     private val showCommonError: (Any?) -> Unit = { response ->
         if (museumListAdapter.itemCount == 0) {
-            setGone(recyclerView)
+            recyclerView.setGone()
             // The response is null when a successful call carried no data. The loading view then
             // gets no error text.
             response?.let {
-                loadingView.showResponseError(it as Response<*>)
+                loadingView.showResponseError(it as Response<NetResponse>)
             }
         } else {
-            setGone(loadingView)
-            setVisibleOnly(recyclerView)
+            loadingView.setGone()
+            recyclerView.setVisibleOnly()
             recyclerView.stopRefreshing()
             TipsToast.show(R.string.request_error_response)
         }
@@ -121,11 +122,11 @@ class MuseumListActivity: BaseActivity() {
      */
     private val showNetworkError: (Any?) -> Unit = {
         if (museumListAdapter.itemCount == 0) {
-            setGone(recyclerView)
+            recyclerView.setGone()
             loadingView.showLoadFailed()
         } else {
-            setGone(loadingView)
-            setVisibleOnly(recyclerView)
+            loadingView.setGone()
+            recyclerView.setVisibleOnly()
             recyclerView.stopRefreshing()
             TipsToast.show(R.string.request_network_error_offline)
         }
@@ -147,11 +148,11 @@ class MuseumListActivity: BaseActivity() {
 
     private fun initHandler() {
         handler.apply {
-            setOnLoading(showLoading)
-            setOnContent(showList)
-            setOnEmpty(showEmpty)
-            setOnResponse(showCommonError)
-            setOnFailure(showNetworkError)
+            onLoading = showLoading
+            onContent = showList
+            onEmpty = showEmpty
+            onResponse = showCommonError
+            onFailure = showNetworkError
         }
     }
 
@@ -160,10 +161,10 @@ class MuseumListActivity: BaseActivity() {
 
         recyclerView = findViewById(R.id.activity_museum_list_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        val decoration = DividerBuilder.Builder(this)
-                .b()
-                .b(R.dimen.divider_s)
-                .d(R.dimen.divider_margin)
+        val decoration = DividerBuilder(this)
+                .showLastDivider()
+                .sizeResId(R.dimen.divider_s)
+                .marginResId(R.dimen.divider_margin)
                 .build()
         recyclerView.addItemDecoration(decoration)
         recyclerView.adapter = museumListAdapter
@@ -172,11 +173,11 @@ class MuseumListActivity: BaseActivity() {
         tvDescription = findViewById(R.id.activity_museum_list_description)
 
         titleBar.setBackClickListener(this)
-        setVisibleOnly(titleBar.rightTv)
-        setDrawableRight(titleBar.rightTv, R.drawable.home_location)
+        titleBar.rightTv.setVisibleOnly()
+        titleBar.rightTv.setDrawableRight(R.drawable.home_location)
         titleBar.rightTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                CitySelectCommonActivity.startForResult(this@MuseumListActivity, 4, CITY_SELECT_REQUEST_CODE)
+                CitySelectCommonActivity.start(this@MuseumListActivity, 4, CITY_SELECT_REQUEST_CODE)
             }
         })
 

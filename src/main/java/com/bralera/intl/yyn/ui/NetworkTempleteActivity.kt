@@ -15,7 +15,7 @@ import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.FooterLoadingListener
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshRecyclerView
 import com.bralera.intl.yyn.utils.CodeUtil
-import util.log.Logger
+import logging.core.Logger
 import retrofit2.Call
 import retrofit2.Response
 
@@ -58,7 +58,7 @@ abstract class NetworkTempleteActivity: BaseActivity(), View.OnClickListener {
             }
             2 -> {
                 // The response may be null here, in which case the loading view gets null.
-                mLoadingView?.showResponseError(it.obj as? Response<*>)
+                mLoadingView?.showResponseError(it.obj as? Response<NetResponse>)
             }
             10 -> {
                 mLoadingView?.showNoNetwork()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.manager.DeepLinkRouter
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.NoticeBeforeTraveling
 import com.bralera.intl.yyn.network.model.NoticeBeforeTravelingData
 import com.bralera.intl.yyn.network.model.NoticeBeforeTravelingNet
@@ -76,7 +76,7 @@ class NoticeBeforeTravelingActivity : NetworkTempleteActivity() {
     }
 
     override fun requestData(refresh: Boolean) {
-        val call = HttpServiceInterface.getHttpRequest().noticeBeforeTraveling
+        val call = NetworkServices.getApiService().fetchEssentialsHome()
         // Request code 0 here must match the branch in setupView, or the response is ignored.
         fetchData(0, refresh, call)
     }

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.bralera.intl.yyn.R;
-import com.bralera.intl.yyn.R2;
 import com.bralera.intl.yyn.audio.AudioPlayerManager;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
 import com.bralera.intl.yyn.manager.EventTrackManager;
@@ -69,28 +68,28 @@ public class ScenicDetailActivity extends BaseActivity implements ImmersionBarUt
      */
     Scenic scenic;
 
-    @BindView(R2.id.scenic_detail_scrollView)
+    @BindView(R.id.scenic_detail_scrollView)
     HeadZoomNestedScrollView mScrollView;
 
-    @BindView(R2.id.scenic_detail_header_view)
+    @BindView(R.id.scenic_detail_header_view)
     ScenicDetailHeaderView mHeadView;
 
-    @BindView(R2.id.scenic_detail_title_bar)
+    @BindView(R.id.scenic_detail_title_bar)
     ImmersionTitleBar mTitleBar;
 
-    @BindView(R2.id.scenic_detail_loadingView)
+    @BindView(R.id.scenic_detail_loadingView)
     LoadingView mLoadingView;
 
-    @BindView(R2.id.scenic_detail_content_layout)
+    @BindView(R.id.scenic_detail_content_layout)
     LinearLayout mContentLayout;
 
-    @BindView(R2.id.scenic_detail_guide_bt)
+    @BindView(R.id.scenic_detail_guide_bt)
     ConstraintLayout scenic_detail_guide_bt;
 
-    @BindView(R2.id.scenic_detail_ask_bt)
+    @BindView(R.id.scenic_detail_ask_bt)
     ConstraintLayout scenic_detail_ask_bt;
 
-    @BindView(R2.id.line)
+    @BindView(R.id.line)
     View line;
 
     ScenicDetailSectionBuilder contentHelper;
@@ -185,7 +184,7 @@ public class ScenicDetailActivity extends BaseActivity implements ImmersionBarUt
             if (!LoginManager.getInstance().isLoggedIn()) {
                 // A user who is not logged in goes to login, with request code 20002, instead of
                 // toggling the favorite.
-                LoginHomeActivity.Companion.startIntent(this, 20002);
+                LoginHomeActivity.Companion.startForResult(this, 20002);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -206,7 +205,7 @@ public class ScenicDetailActivity extends BaseActivity implements ImmersionBarUt
                 // to top
                 AudioPlayerManager.getInstance().updateControlView(this.getActivity());
             }
-            mTitleBar.handleScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+            mTitleBar.handleScroll(scrollX, scrollY, oldScrollX, oldScrollY);
         });
         scenic_detail_guide_bt.setOnClickListener(view -> {
             // Opens the audio guide through a deep link built from the id and name. The values are
@@ -217,7 +216,7 @@ public class ScenicDetailActivity extends BaseActivity implements ImmersionBarUt
         });
 
         scenic_detail_ask_bt.setOnClickListener(view -> {
-            AskForCardsActivity.Companion.startIntent(this, scenicName, scenicNameCn, scenicAddr);
+            AskForCardsActivity.Companion.start(this, scenicName, scenicNameCn, scenicAddr);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }
@@ -242,7 +241,7 @@ public class ScenicDetailActivity extends BaseActivity implements ImmersionBarUt
             finish();
         }
 
-        ref = IntentUtils.getString(getIntent().getExtras(), "ref");
+        ref = IntentUtils.getStringValue(getIntent().getExtras(), "ref");
 
         loadScenic();
     }
@@ -350,9 +349,9 @@ public class ScenicDetailActivity extends BaseActivity implements ImmersionBarUt
     protected void onResume() {
         super.onResume();
         if (null != mHeadView) {
-            mHeadView.onResume();
+            mHeadView.resumeVideo();
         }
-        // Audio-guide state in the sections is released on every resume.
+        // Audio-guide play state in the sections is refreshed on every resume.
         contentHelper.releaseAudioGuide();
         if (scenic != null) {
             AudioPlayerManager.getInstance().refreshControlView(this);
@@ -365,7 +364,7 @@ public class ScenicDetailActivity extends BaseActivity implements ImmersionBarUt
     protected void onPause() {
         super.onPause();
         if (null != mHeadView) {
-            mHeadView.onPause();
+            mHeadView.pauseVideo();
         }
         reportReadEvent();
     }
@@ -391,7 +390,7 @@ public class ScenicDetailActivity extends BaseActivity implements ImmersionBarUt
     @Override
     public void onBackPressed() {
         // The header may handle back first and stop the activity from closing.
-        if (mHeadView != null && mHeadView.onBackPressed()) {
+        if (mHeadView != null && mHeadView.isVideoPlaying()) {
             return;
         }
         super.onBackPressed();
@@ -401,7 +400,7 @@ public class ScenicDetailActivity extends BaseActivity implements ImmersionBarUt
     protected void onDestroy() {
         super.onDestroy();
         if (null != mHeadView) {
-            mHeadView.onDestroy();
+            mHeadView.stopVideo();
         }
         AudioPlayerManager.getInstance().removeControlView(this);
     }

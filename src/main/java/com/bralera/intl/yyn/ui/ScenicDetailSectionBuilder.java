@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.bralera.intl.yyn.adapter.section.ArticleSection;
-import com.bralera.intl.yyn.adapter.section.BaseSection;
+import com.bralera.intl.yyn.adapter.section.Section;
 import com.bralera.intl.yyn.adapter.section.GridSection;
-import com.bralera.intl.yyn.adapter.section.LinkItem;
+import com.bralera.intl.yyn.adapter.section.TypedSectionItem;
 import com.bralera.intl.yyn.adapter.section.LiveSection;
 import com.bralera.intl.yyn.adapter.section.LiveSectionItem;
 import com.bralera.intl.yyn.model.ArticleItem;
@@ -58,10 +58,10 @@ public class ScenicDetailSectionBuilder {
             ArticleItem travelNote = scenic.getTravelNotes();
             ArticleSection travelNotesSection = new ArticleSection(travelNote.getTitle(), travelNote.getDescript(),
                     container.getContext().getString(2131755393), !travelNote.isOver());
-            ViewGroup sectionContainer = BaseSection.createContainer(container);
+            ViewGroup sectionContainer = Section.inflate(container);
             container.addView(sectionContainer, createSectionParams());
-            travelNotesSection.setArticles(travelNote.getArticleList());
-            travelNotesSection.bindView(sectionContainer, () -> {
+            travelNotesSection.setData(travelNote.getArticleList());
+            travelNotesSection.bind(sectionContainer, () -> {
                 ArticleListActivity.Companion.start(container.getContext(), "", scenic.getId(), "");
                 return null;
             });
@@ -86,11 +86,11 @@ public class ScenicDetailSectionBuilder {
                 }
                 GridSection gridSection = new GridSection(title, spotItem.getDescript(),
                         container.getContext().getString(2131755542), !spotItem.isOver());
-                ViewGroup sectionContainer = BaseSection.createContainer(container);
+                ViewGroup sectionContainer = Section.inflate(container);
                 container.addView(sectionContainer, createSectionParams());
-                gridSection.setArticles(spotItem.getArticleList());
-                gridSection.bindView(sectionContainer, integer -> {
-                    LinkItem linkItem = gridSection.getItems().get(integer);
+                gridSection.setData(spotItem.getArticleList());
+                gridSection.bind(sectionContainer, integer -> {
+                    TypedSectionItem linkItem = gridSection.getItems().get(integer);
                     // Grid items with an empty url are ignored when tapped, so no blank web page
                     // is opened.
                     if (!TextUtils.isEmpty(linkItem.url())) {
@@ -147,10 +147,10 @@ public class ScenicDetailSectionBuilder {
             final ArticleItem liveArticle = scenic.getLives();
             LiveSection liveSection = new LiveSection(liveArticle.getTitle(),
                     liveArticle.getDescript(), "More Lives", !liveArticle.isOver(), 0);
-            ViewGroup sectionContainer = BaseSection.createContainer(container);
+            ViewGroup sectionContainer = Section.inflate(container);
             container.addView(sectionContainer, createSectionParams());
-            liveSection.setArticles(liveArticle.getArticleList());
-            liveSection.bindView(sectionContainer, integer -> {
+            liveSection.setData(liveArticle.getArticleList());
+            liveSection.bind(sectionContainer, integer -> {
                 LiveSectionItem item = liveSection.getItems().get(integer);
                 LiveDetailActivity.startLive(activity, item.id());
                 return null;
@@ -220,7 +220,7 @@ public class ScenicDetailSectionBuilder {
      */
     public void releaseAudioGuide() {
         if(audioGuide != null){
-            audioGuide.release();
+            audioGuide.refreshPlayState();
         }
     }
 }

@@ -14,17 +14,18 @@ import com.bralera.intl.yyn.model.HotScenicResp
 import com.bralera.intl.yyn.network.BaseNetRequest
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.CommonCity
-import com.bralera.intl.yyn.ui.common.CommonHandler
+import com.bralera.intl.yyn.ui.common.MessageDispatcher
 import com.bralera.intl.yyn.ui.view.LoadingView
 import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.ui.view.TitleBar
-import com.bralera.intl.yyn.ui.view.flexibledivider.DividerDecoration
+import com.bralera.intl.yyn.ui.view.flexibledivider.DividerBuilder
 import com.bralera.intl.yyn.ui.view.recyclerView.PullRefreshRecyclerView
 import com.bralera.intl.yyn.utils.IntentUtils
 import com.bralera.intl.yyn.viewhelper.setDrawableRight
 import com.bralera.intl.yyn.viewhelper.setGone
 import com.bralera.intl.yyn.viewhelper.setVisibleOnly
 import retrofit2.Call
+import com.bralera.intl.yyn.network.NetResponse
 import retrofit2.Response
 
 class ScenicHotListActivity : BaseActivity() {
@@ -40,7 +41,7 @@ class ScenicHotListActivity : BaseActivity() {
 
     private val scenicAdapter = ScenicHotListAdapter()
     private val scenicList = ArrayList<HotScenic>()
-    private val handler = CommonHandler()
+    private val handler = MessageDispatcher()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,11 +54,11 @@ class ScenicHotListActivity : BaseActivity() {
     }
 
     private fun initHandler() {
-        handler.setOnLoading(showLoading)
-        handler.setOnContent(showList)
-        handler.setOnEmpty(showEmpty)
-        handler.setOnResponse(showCommonError)
-        handler.setOnFailure(showNetworkError)
+        handler.onLoading = showLoading
+        handler.onContent = showList
+        handler.onEmpty = showEmpty
+        handler.onResponse = showCommonError
+        handler.onFailure = showNetworkError
     }
 
     private fun initViews() {
@@ -69,7 +70,7 @@ class ScenicHotListActivity : BaseActivity() {
 
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.addItemDecoration(
-            DividerDecoration.DividerBuilder(this)
+            DividerBuilder(this)
                 .showLastDivider()
                 .sizeResId(R.dimen.divider_height)
                 .marginResId(R.dimen.dp16)
@@ -81,7 +82,7 @@ class ScenicHotListActivity : BaseActivity() {
         titleBar.rightTv.setVisibleOnly()
         titleBar.rightTv.setDrawableRight(R.drawable.intl_icon_down_black)
         titleBar.rightTv.setOnClickListener {
-            CitySelectCommonActivity.launch(this, 4, 1)
+            CitySelectCommonActivity.start(this, 4, 1)
         }
 
         viewSearch.setOnClickListener {
@@ -205,7 +206,7 @@ class ScenicHotListActivity : BaseActivity() {
             if (it != null) {
                 // This cast relies on the failure path passing the retrofit Response as the
                 // argument.
-                loadingView.showResponseError(it as Response<*>)
+                loadingView.showResponseError(it as Response<NetResponse>)
             }
         } else {
             loadingView.setGone()

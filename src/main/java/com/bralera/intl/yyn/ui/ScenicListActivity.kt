@@ -13,7 +13,7 @@ import com.bralera.intl.yyn.model.ScenicItem
 import com.bralera.intl.yyn.network.BaseNetRequest
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.DataList
-import com.bralera.intl.yyn.ui.common.CommonHandler
+import com.bralera.intl.yyn.ui.common.MessageDispatcher
 import com.bralera.intl.yyn.ui.decoration.GridSpacingDecoration
 import com.bralera.intl.yyn.ui.view.AsyncImageView
 import com.bralera.intl.yyn.ui.view.LoadingView
@@ -26,11 +26,12 @@ import com.bralera.intl.yyn.utils.IntentUtils
 import com.bralera.intl.yyn.viewhelper.setGone
 import com.bralera.intl.yyn.viewhelper.setVisibleOnly
 import retrofit2.Call
+import com.bralera.intl.yyn.network.NetResponse
 import retrofit2.Response
 
 /**
  * Lists the scenic spots of a city or a district in a two-column grid. The state callbacks below
- * are given to a CommonHandler, and each one switches between the loading view and the list.
+ * are given to a MessageDispatcher, and each one switches between the loading view and the list.
  */
 class ScenicListActivity : BaseActivity() {
 
@@ -44,7 +45,7 @@ class ScenicListActivity : BaseActivity() {
     private var cityId: String? = ""
     private var districtId: String? = ""
 
-    private val handler = CommonHandler()
+    private val handler = MessageDispatcher()
     /**
      * Backing list of the adapter. It is refilled in place because the adapter keeps this same
      * list.
@@ -90,7 +91,7 @@ class ScenicListActivity : BaseActivity() {
         if (scenicAdapter.itemCount == 0) {
             recyclerView.setGone()
             if (obj != null) {
-                loadingView.showResponseError(obj as Response<*>)
+                loadingView.showResponseError(obj as Response<NetResponse>)
             }
         } else {
             loadingView.setGone()
@@ -119,11 +120,11 @@ class ScenicListActivity : BaseActivity() {
     }
 
     private fun initHandler() {
-        handler.setOnLoading(showLoading)
-        handler.setOnContent(showList)
-        handler.setOnEmpty(showEmpty)
-        handler.setOnResponse(showCommonError)
-        handler.setOnFailure(showNetworkError)
+        handler.onLoading = showLoading
+        handler.onContent = showList
+        handler.onEmpty = showEmpty
+        handler.onResponse = showCommonError
+        handler.onFailure = showNetworkError
     }
 
     private fun initViews() {
@@ -153,7 +154,7 @@ class ScenicListActivity : BaseActivity() {
             // Retry goes through the empty callback, not the loading one, so the list stays hidden
             // until the new request answers.
             setRetryListener {
-                handler.dispatchEmpty()
+                this@ScenicListActivity.handler.dispatchEmpty()
                 requestScenicList()
             }
         }
@@ -163,8 +164,8 @@ class ScenicListActivity : BaseActivity() {
         // A city id wins over a district id. If neither is set, no request is made and the empty
         // state is shown.
         val call = when {
-            !cityId.isNullOrEmpty() -> NetworkServices.apiService.fetchScenicItems(cityId)
-            !districtId.isNullOrEmpty() -> NetworkServices.apiService.fetchDistrictScenics(districtId)
+            !cityId.isNullOrEmpty() -> NetworkServices.getApiService().fetchScenicItems(cityId)
+            !districtId.isNullOrEmpty() -> NetworkServices.getApiService().fetchDistrictScenics(districtId)
             else -> {
                 handler.dispatchEmpty()
                 return

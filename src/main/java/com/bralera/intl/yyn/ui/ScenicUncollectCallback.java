@@ -20,7 +20,7 @@ class ScenicUncollectCallback implements FavoriteManager.FavoriteCallback {
     public void onSuccess(String message) {
         activity.scenic.setCollect(false);
         // Transparent and opaque bars use different unfavorited icons so the icon matches the bar.
-        if (activity.transparentMode) {
+        if (activity.curBarMode) {
             activity.mTitleBar.setRightImageResource(2131231091);
         } else {
             activity.mTitleBar.setRightImageResource(2131231338);

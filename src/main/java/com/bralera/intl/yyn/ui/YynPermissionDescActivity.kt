@@ -6,11 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
-import com.bralera.android.typermission.PermissionHelper
+import com.bralera.android.typermission.PermissionHelper2
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.prefs.PreferenceUtils
 import com.bralera.intl.yyn.utils.IntentUtils
-import com.bralera.intl.yyn.utils.PackageUtils
+import com.bralera.intl.yyn.utils.PackageUtils2
 
 class YynPermissionDescActivity : BaseActivity() {
 
@@ -32,10 +32,10 @@ class YynPermissionDescActivity : BaseActivity() {
     private fun requestReadPhoneStatePermission() {
         // Before Marshmallow, permissions are granted at install time, so there is nothing to
         // request.
-        if (!PackageUtils.isAndroidMarshmallow()) {
+        if (!PackageUtils2.isAndroidMarshmallow()) {
             navigateToAppHome()
         } else {
-            val deinedPermissions = PermissionHelper.findDeniedPermissions(this, Manifest.permission.READ_PHONE_STATE)
+            val deinedPermissions = PermissionHelper2.findDeniedPermissions(this, Manifest.permission.READ_PHONE_STATE)
             if (deinedPermissions.isEmpty()) {
                 navigateToAppHome()
             } else {

@@ -12,7 +12,8 @@ import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.manager.StartupManager
 import com.bralera.intl.yyn.prefs.PreferenceUtils
 import com.bralera.intl.yyn.ui.view.CommonDialog
-import com.bralera.intl.yyn.utils.LinkSpanUtil
+import com.bralera.intl.yyn.utils.setAllClickSpannable
+import com.bralera.intl.yyn.utils.setClickSpannable
 
 class YynPrivacyActivity : BaseActivity() {
 
@@ -38,11 +39,11 @@ class YynPrivacyActivity : BaseActivity() {
                 movementMethod = LinkMovementMethod.getInstance()
                 val spannId = SpannableString(getString(R.string.new_splash_privacy_desc, serviceName, policyName))
                 // A null URL is passed on as an empty string.
-                LinkSpanUtil.setLinkSpan(
+                setClickSpannable(
                     activity, spannId, serviceName,
                     policy.serviceUrl ?: "", linkTextColor, linkHighLightTextColor, true
                 )
-                LinkSpanUtil.setLinkSpan(
+                setClickSpannable(
                     activity, spannId, policyName,
                     policy.privacyUrl ?: "", linkTextColor, linkHighLightTextColor, true
                 )
@@ -66,11 +67,11 @@ class YynPrivacyActivity : BaseActivity() {
                     policyName
                 )
                 val spannId = SpannableString(content)
-                LinkSpanUtil.setLinkSpanWithFormat(
+                setAllClickSpannable(
                     activity, spannId, serviceName,
                     policy.serviceUrl ?: "", linkTextColor, linkHighLightTextColor, true
                 )
-                LinkSpanUtil.setLinkSpanWithFormat(
+                setAllClickSpannable(
                     activity, spannId, policyName,
                     policy.privacyUrl ?: "", linkTextColor, linkHighLightTextColor, true
                 )
@@ -86,7 +87,7 @@ class YynPrivacyActivity : BaseActivity() {
                 false
             )
             alertDialog.setDimAmount(0f)
-            alertDialog.setGravity(Gravity.LEFT)
+            alertDialog.setContentTextGravity(Gravity.LEFT)
             // Cancelling the warning dialog closes the privacy screen without recording
             // acceptance.
             alertDialog.setCancelListener {

@@ -3,7 +3,7 @@ package com.bralera.intl.yyn.utils;
 import com.bralera.intl.yyn.network.BaseNetRequest;
 import com.bralera.intl.yyn.task.NameRunnable;
 
-import log.core.Logger;
+import logging.core.Logger;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.android.walle.WalleChannelReader;
 import com.bralera.intl.yyn.system.TravelApplication;
 
-import log.core.Logger;
+import logging.core.Logger;
 
 /**
  * 获取渠道

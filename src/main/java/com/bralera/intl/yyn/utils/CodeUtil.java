@@ -43,7 +43,7 @@ import com.bralera.intl.yyn.prefs.PreferenceUtils;
 import com.bralera.intl.yyn.system.TravelApplication;
 import com.bralera.intl.yyn.ui.view.TipsToast;
 
-import log.core.Logger;
+import logging.core.Logger;
 
 import java.io.Closeable;
 import java.io.File;

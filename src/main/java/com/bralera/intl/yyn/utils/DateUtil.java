@@ -4,7 +4,7 @@ import android.text.format.Time;
 
 import java.text.ParseException;
 
-import log.core.Logger;
+import logging.core.Logger;
 
 public class DateUtil {
     public static int daysBetween(java.util.Date currentDateTime, java.util.Date otherDateTime) {

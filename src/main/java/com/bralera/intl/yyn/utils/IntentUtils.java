@@ -190,4 +190,20 @@ public class IntentUtils {
     return null;
   }
 
+  /**
+   * The extra of any type stored under the key, or null for a null intent, no extras or a missing
+   * key. Read errors are logged and give null.
+   */
+  @Nullable
+  public static Object getExtra(@Nullable Intent intent, @NonNull String extraKey) {
+    try {
+      if (intent != null && intent.getExtras() != null) {
+        return intent.getExtras().get(extraKey);
+      }
+    } catch (Exception e) {
+      Logger.error(e);
+    }
+    return null;
+  }
+
 }

@@ -6,7 +6,7 @@ import dualsim.common.DualSimManager;
 import dualsim.common.ISimInterface;
 import dualsim.common.OrderCheckResult;
 
-import log.core.Logger;
+import logging.core.Logger;
 
 /**
  * 王卡使用相关方法

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.bralera.intl.yyn.manager.StartupManager;
 
-import log.core.Logger;
+import logging.core.Logger;
 
 public class PhoneUtil {
 

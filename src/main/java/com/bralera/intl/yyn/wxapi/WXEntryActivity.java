@@ -21,7 +21,7 @@ import com.bralera.intl.yyn.ui.BaseActivity;
 import com.bralera.intl.yyn.ui.SplashActivity;
 import com.bralera.intl.yyn.ui.view.TipsToast;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

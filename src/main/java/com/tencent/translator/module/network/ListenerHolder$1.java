@@ -27,11 +27,11 @@ final class ListenerHolder$1 implements Callback {
         if (response != null && response.body() != null && response.isSuccessful()) {
             try {
                 byte[] bytes = response.body().source().readByteArray();
-                com.qq.a.a.e_2 jceStream = new com.qq.a.a.e_2();
-                jceStream.a("UTF-8");
-                jceStream.a(bytes);
+                com.qq.wup.packet.WupPacket jceStream = new com.qq.wup.packet.WupPacket();
+                jceStream.setEncodeName("UTF-8");
+                jceStream.decode(bytes);
                 AppSpeechEvaluateRspV2 result =
-                        jceStream.b("rsp",
+                        jceStream.get("rsp",
                                 new AppSpeechEvaluateRspV2());
                 if (result == null) {
                     return;

@@ -91,13 +91,13 @@ public final class RequestRouter {
             } else if (cmdId != 2002 && cmdId == 2003) {
                 // Needs a non-null data map with "request_instance" and "class_name"; a missing
                 // class name throws before anything is sent.
-                com.qq.taf.a.g requestInstance = (com.qq.taf.a.g) data.get("request_instance");
+                com.qq.taf.jce.JceStruct requestInstance = (com.qq.taf.jce.JceStruct) data.get("request_instance");
                 String packageName = (String) data.get("class_name");
-                com.qq.taf.a.f jceOutputStream = new com.qq.taf.a.f();
-                jceOutputStream.a("UTF-8");
+                com.qq.taf.jce.JceOutputStream jceOutputStream = new com.qq.taf.jce.JceOutputStream();
+                jceOutputStream.setServerEncoding("UTF-8");
                 requestInstance.writeTo(jceOutputStream);
                 Context context = websocketImpl.context;
-                byte[] buffer = jceOutputStream.a();
+                byte[] buffer = jceOutputStream.toByteArray();
                 WSPackageReq wsPackageReq = null;
                 // An empty class name leaves wsPackageReq null, and then nothing is sent and no
                 // error event is raised.
@@ -187,7 +187,7 @@ public final class RequestRouter {
                 byte[] rawData = (byte[]) data.get("data");
                 if (rawData != null && rawData.length != 0) {
                     try {
-                        JsonHttpClient httpClient = new JsonHttpClient(new RecognizeResultCallback(networkHttp));
+                        JsonHttpClient httpClient = new JsonHttpClient(new NetworkHttp$3(networkHttp));
                         // Each post in a session uses the next seq: with -1 after a reset, posts
                         // get 0, 1, 2 and so on.
                         ++networkHttp.retryCount;
@@ -259,7 +259,7 @@ public final class RequestRouter {
                 wup.context = (Context) data.get("context");
 
                 byte[] body = RequestData.createWupUniPacket(RequestData.getWupServiceName(), wup.methodName,
-                        request_instance, wup.context).b();
+                        request_instance, wup.context).encode();
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), body);
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(RequestData.getWupUrl());
@@ -288,12 +288,12 @@ public final class RequestRouter {
                                 byte[] input = response.body().source().readByteArray();
 
                                 // 处理WUP响应
-                                com.qq.a.a.e_2 packet = new com.qq.a.a.e_2();
-                                packet.a("UTF-8");
-                                packet.a(input);
+                                com.qq.wup.packet.WupPacket packet = new com.qq.wup.packet.WupPacket();
+                                packet.setEncodeName("UTF-8");
+                                packet.decode(input);
                                 // The decoded "rsp" value is delivered in event 2101 under
                                 // "result".
-                                Object result = packet.b("rsp", wup.responseInstance);
+                                Object result = packet.get("rsp", wup.responseInstance);
                                 if (wup.listener != null) {
                                     HashMap<String, Object> event = new HashMap<>();
                                     event.put("result", result);
@@ -319,20 +319,20 @@ public final class RequestRouter {
             } else if (cmdId != 2002 && cmdId == 2003) {
                 String method_name_2 = (String) data.get("method_name");
                 Object request_instance_2 = data.get("request_instance");
-                com.qq.a.a.e_2 request_wup_packet = RequestData.createWupUniPacket(RequestData.getWupServiceName(), method_name_2,
+                com.qq.wup.packet.WupPacket request_wup_packet = RequestData.createWupUniPacket(RequestData.getWupServiceName(), method_name_2,
                         request_instance_2, listenerHolder.context);
                 // If no packet can be built, nothing is sent and no event is raised.
                 if (request_wup_packet == null) {
                     return;
                 }
 
-                byte[] body_2 = request_wup_packet.b();
+                byte[] body_2 = request_wup_packet.encode();
                 RequestBody requestBody_2 = RequestBody.create(MediaType.parse("application/octet-stream"), body_2);
                 Request.Builder requestBuilder_2 =
                         new Request.Builder();
                 requestBuilder_2.url(RequestData.getWupUrl());
                 requestBuilder_2.post(requestBody_2);
-                HttpClient.enqueueRequest(requestBuilder_2.build(), new JceResponseCallback(listenerHolder));
+                HttpClient.enqueueRequest(requestBuilder_2.build(), new ListenerHolder$1(listenerHolder));
             }
         }
     }

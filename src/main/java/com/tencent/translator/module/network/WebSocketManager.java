@@ -66,8 +66,8 @@ public final class WebSocketManager {
         // Each callback's bytes are decoded as one whole WSPackageRsp, so a message split over two
         // callbacks would not parse.
         byte[] buffer = data.getAllByteArray();
-        com.qq.taf.a.e_2 inputStream = new com.qq.taf.a.e_2(buffer);
-        inputStream.a("UTF-8");
+        com.qq.taf.jce.JceInputStream inputStream = new com.qq.taf.jce.JceInputStream(buffer);
+        inputStream.setServerEncoding("UTF-8");
         WSPackageRsp rsp = new WSPackageRsp();
         rsp.readFrom(inputStream);
         // Responses with no data, or that arrive while no listener is set, are dropped without
@@ -191,7 +191,7 @@ public final class WebSocketManager {
                         // Both the close and end handlers reconnect unless forceStopped is set, so
                         // setting forceStopped is the only way to keep a dropped connection
                         // closed.
-                        webSocket.b(new CompletedCallback() {
+                        webSocket.setClosedCallback(new CompletedCallback() {
                             @Override
                             public void onCompleted(Exception ex) {
                                 if (forceStopped == true) {
@@ -203,7 +203,7 @@ public final class WebSocketManager {
                             }
                         });
                         // 设置连接结束的回调函数，重新连接
-                        webSocket.a(new CompletedCallback() {
+                        webSocket.setEndCallback(new CompletedCallback() {
                             @Override
                             public void onCompleted(Exception ex) {
                                 if (forceStopped == true) {
@@ -229,9 +229,9 @@ public final class WebSocketManager {
     static byte[] serializeRequest(WSPackageReq req) {
         // Same UTF-8 JCE encoding as the requests built in RequestRouter, so the server decodes
         // them the same way.
-        com.qq.taf.a.f os = new com.qq.taf.a.f();
-        os.a("UTF-8");
+        com.qq.taf.jce.JceOutputStream os = new com.qq.taf.jce.JceOutputStream();
+        os.setServerEncoding("UTF-8");
         req.writeTo(os);
-        return os.a();
+        return os.toByteArray();
     }
 }

@@ -7,8 +7,8 @@ import com.tencent.translator.jni.Speex;
 import com.tencent.translator.module.QbEventListener;
 import com.tencent.translator.module.network.RequestRouter;
 import com.tencent.translator.module.network.WebSocketManager;
-import com.tencent.translator.module.recorder.AudioRecorder;
-import com.tencent.translator.report.BeaconReport;
+import com.tencent.translator.module.recorder.RecorderProxy;
+import com.tencent.translator.report.StatReporter;
 import com.tencent.translator.service.evaluator.proxy.EvaluateProxyInterface;
 import com.tencent.translator.service.evaluator.proxy.SpeechEvaluateV2ProxyImp;
 
@@ -22,7 +22,7 @@ public class EvaluatorService {
     private static final String TAG = "EvaluatorService";
 
     // 录音器
-    private AudioRecorder mRecorder = null;
+    private RecorderProxy mRecorder = null;
 
     // 网络请求
     private RequestRouter mNetworker = null;
@@ -150,7 +150,7 @@ public class EvaluatorService {
 
         // 录音初始化
         if (mRecorder == null) {
-            mRecorder = new AudioRecorder();
+            mRecorder = new RecorderProxy();
             // Forces source type 0 and reselects the recorder only when it differs, and only on
             // first creation.
             if (mRecorder.sourceType != 0){
@@ -186,7 +186,7 @@ public class EvaluatorService {
         evaluateProxy = new SpeechEvaluateV2ProxyImp(mEvaluateText, mLanguage, mNetworker, mCallback);
 
         // 评测上报开始
-        BeaconReport.report("sdk_speech_evaluate", evaluateProxy.getSessionId());
+        StatReporter.reportId("sdk_speech_evaluate", evaluateProxy.getSessionId());
     }
 
     public void stop() {

@@ -14,8 +14,8 @@ import com.tencent.translator.QB.AppImageScanTranslateRsp;
 import com.tencent.translator.QB.AppRect;
 import com.tencent.translator.net.ResponseCallback;
 import com.tencent.translator.net.JsonHttpClient;
-import com.tencent.translator.net.JsonHttpClient$2;
-import com.tencent.translator.stat.StatReporter;
+import com.tencent.translator.net.ByteArrayResponseCallback;
+import com.tencent.translator.report.StatReporter;
 import com.tencent.translator.lang.TranslationLangType;
 import com.tencent.translator.module.network.UserDescBuilder;
 import com.tencent.translator.service.TRANSLATOR_ERROR;
@@ -67,7 +67,7 @@ public class ImageTranslation {
 			String src,String dst) {
 		// A single session id ties all stat reports of this call together.
 		final String currentSessionUUID = UuidUtils.generateUuid();
-		StatReporter.report("sdk_img_translate",
+		StatReporter.reportId("sdk_img_translate",
 				currentSessionUUID);
 
 		if (originalImage == null || originalImage.isRecycled()) {
@@ -77,7 +77,7 @@ public class ImageTranslation {
 				callback.translateResultImage(r);
 			}
 
-			StatReporter.report("sdk_img_translate_exception",
+			StatReporter.reportError("sdk_img_translate_exception",
 					currentSessionUUID, "", "invalid bitmap");
 			return;
 		}
@@ -99,7 +99,7 @@ public class ImageTranslation {
 				callback.translateResultImage(r);
 			}
 
-			StatReporter.report("sdk_img_translate_exception",
+			StatReporter.reportError("sdk_img_translate_exception",
 					currentSessionUUID, "", "pack error");
 			return;
 		}
@@ -119,12 +119,12 @@ public class ImageTranslation {
 						r.setErrMsg(e.getMessage());
 						callback.translateResultImage(r);
 						StatReporter
-								.report("sdk_img_translate_exception",
+								.reportError("sdk_img_translate_exception",
 										currentSessionUUID, "",
 										e.getMessage());
 						return;
 					}
-					StatReporter.report("sdk_img_translate_exception",
+					StatReporter.reportError("sdk_img_translate_exception",
 							currentSessionUUID, "", e.getMessage());
 					return;
 				}
@@ -178,12 +178,12 @@ public class ImageTranslation {
 							ImageTranslateResult r = new ImageTranslateResult();
 							r.setErrMsg(e.getMessage());
 							callback.translateResultImage(r);
-							StatReporter.report("sdk_img_translate_exception",
+							StatReporter.reportError("sdk_img_translate_exception",
 									currentSessionUUID, "", e.getMessage());
 							return;
 
 						}
-						StatReporter.report("sdk_img_translate_exception",
+						StatReporter.reportError("sdk_img_translate_exception",
 								currentSessionUUID, "", e.getMessage());
 						return;
 					}
@@ -205,7 +205,7 @@ public class ImageTranslation {
 					callback.translateResultImage(r);
 				}
 				// When e is null, e.getMessage() throws here, after the callback has already run.
-				StatReporter.report("sdk_img_translate_exception",
+				StatReporter.reportError("sdk_img_translate_exception",
 						currentSessionUUID, "", e.getMessage());
 			}
 		});
@@ -214,7 +214,7 @@ public class ImageTranslation {
 		RequestBody requestBody = RequestBody.create(mediaType, reqData);
 		Request request = new Request.Builder().url(wupUrl)
 				.post(requestBody).build();
-		HttpClient.enqueueRequest(request, new JsonHttpClient$2(client));
+		HttpClient.enqueueRequest(request, new ByteArrayResponseCallback(client));
 	}
 
 	private Bitmap getBitmapFromUri(Uri uri, Context context) {

@@ -16,7 +16,7 @@ import com.tencent.translator.jni.Speex;
 import com.tencent.translator.module.QbEventListener;
 import com.tencent.translator.module.network.RequestRouter;
 import com.tencent.translator.module.network.WebSocketManager;
-import com.tencent.translator.stat.StatReporter;
+import com.tencent.translator.report.StatReporter;
 import com.tencent.translator.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class SiFragmentImp implements QbEventListener {
             int code = audioRsp.errCode;
             if (code != 0) {
                 String msg = audioRsp.errMsg;
-                StatReporter.report("sdk_speech_recognize_exception", audioRsp.sessionUuid,
+                StatReporter.reportErrorFrom("sdk_speech_recognize_exception", audioRsp.sessionUuid,
                         String.valueOf(code), msg, "1");
             }
         } else if (typeName.equalsIgnoreCase(TEXT_TRANSLATION_RSP_NAME)) {
@@ -225,7 +225,7 @@ public class SiFragmentImp implements QbEventListener {
             }
             int code = txtRsp.errCode;
             if (code != 0) {
-                StatReporter.report("sdk_text_translate_exception", txtRsp.sessionUuid,
+                StatReporter.reportErrorFrom("sdk_text_translate_exception", txtRsp.sessionUuid,
                         String.valueOf(txtRsp.getErrCode()), txtRsp.getErrMsg(), "2");
             }
 

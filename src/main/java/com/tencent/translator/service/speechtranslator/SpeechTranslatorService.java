@@ -173,7 +173,7 @@ public class SpeechTranslatorService {
         mCallback.onSourceResult(text);
       }
       if(appRsp.errCode != 0){
-        StatReporter.report("sdk_speech_recognize_exception",mSessionId,String.valueOf(appRsp.errCode),appRsp.errMsg,"0");
+        StatReporter.reportErrorFrom("sdk_speech_recognize_exception",mSessionId,String.valueOf(appRsp.errCode),appRsp.errMsg,"0");
       }
       if (autoStop) {
         // Auto stop fires only when a non-empty text repeats unchanged for longer than
@@ -237,7 +237,7 @@ public class SpeechTranslatorService {
         mCallback.onTranslateResult(sourceText, text);
       }
       if(appRsp.errCode != 0){
-        StatReporter.report("sdk_text_translate_exception",mSessionId,String.valueOf(appRsp.getErrCode()),appRsp.getErrMsg(),"1");
+        StatReporter.reportErrorFrom("sdk_text_translate_exception",mSessionId,String.valueOf(appRsp.getErrCode()),appRsp.getErrMsg(),"1");
       }
       // 翻译完成，停止服务
       stop();
@@ -428,7 +428,7 @@ public class SpeechTranslatorService {
     }
     mNetworker.setListener(mListener);
     if (mNetworker != null) {
-      HashMap<String, Context> map = new HashMap<String, Context>();
+      HashMap<String, Object> map = new HashMap<String, Object>();
       map.put("context", mContext);
       mNetworker.dispatchRequest(2001, map);
     }
@@ -438,7 +438,7 @@ public class SpeechTranslatorService {
       mPlayer.activate();
       mPlayer.setListener(mListener);
     }
-    StatReporter.report("sdk_speech_translate", mSessionId);
+    StatReporter.reportId("sdk_speech_translate", mSessionId);
     // Starts the auto-stop timer, so identical text must persist for the limit measured from
     // session start.
     autoEndTime = System.currentTimeMillis();

@@ -10,9 +10,9 @@ import com.tencent.translator.entity.RequestData;
 import com.tencent.translator.entity.WordTranslatorEntity;
 import com.tencent.translator.lang.TranslationLangType;
 import com.tencent.translator.net.WupHttpSender;
-import com.tencent.translator.stat.StatReporter;
-import com.tencent.translator.translate.TextTranslateRspCallback;
-import com.tencent.translator.translate.TranslatorEventListener;
+import com.tencent.translator.report.StatReporter;
+import com.tencent.translator.text.TextTranslator$1;
+import com.tencent.translator.text.TranslatorEventListener;
 import com.tencent.translator.utils.UuidUtils;
 
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class TextTranslatorService {
         // can be matched.
         String uuid = UuidUtils.generateUuid();
         // 开始进行翻译逻辑
-        StatReporter.report("sdk_text_translate", uuid);
+        StatReporter.reportId("sdk_text_translate", uuid);
         final String tag = "textTranslate";
         String url = RequestData.getWupUrl();
         AppTextTranslateReq requestData = new AppTextTranslateReq();
@@ -82,7 +82,7 @@ public class TextTranslatorService {
         if (!TextUtils.isEmpty(mCandidate)) {
             requestData.setCandidateLangs(mCandidate);
         }
-        WupHttpSender.send(url, requestData, tag, new AppTextTranslateRsp(), new TextTranslateRspCallback(uuid, mListener));
+        WupHttpSender.send(url, requestData, tag, new AppTextTranslateRsp(), new TextTranslator$1(uuid, mListener));
     }
 
     /**

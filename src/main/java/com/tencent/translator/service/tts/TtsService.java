@@ -7,7 +7,7 @@ import com.tencent.translator.QB.AppTtsRsp;
 import com.tencent.translator.module.QbEventListener;
 import com.tencent.translator.module.network.RequestRouter;
 import com.tencent.translator.module.player.PlayerProxy;
-import com.tencent.translator.stat.StatReporter;
+import com.tencent.translator.report.StatReporter;
 import com.tencent.translator.utils.LogUtil;
 
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class TtsService {
 								if (mCallback != null) {
 									mCallback.onStatus(-1);
 								}
-								StatReporter.reportException("sdk_tts_exception", uuid, String.valueOf(ttsRsp.errCode), ttsRsp.errMsg);
+								StatReporter.reportError("sdk_tts_exception", uuid, String.valueOf(ttsRsp.errCode), ttsRsp.errMsg);
 								return;
 							}
 							LogUtil.e(TAG, "ttsRsp data = " + ttsRsp.getData().length);
@@ -98,14 +98,14 @@ public class TtsService {
 							if (mCallback != null) {
 								mCallback.onStatus(-1);
 							}
-							StatReporter.reportException("sdk_tts_exception", uuid, "", "ttsRsp is null");
+							StatReporter.reportError("sdk_tts_exception", uuid, "", "ttsRsp is null");
 						}
 					}
 				
 				}
 			});
 			mNetworker.dispatchRequest(2001,params);
-			StatReporter.report("sdk_tts", uuid);
+			StatReporter.reportId("sdk_tts", uuid);
 		}
 	}
 	

@@ -3,15 +3,10 @@ package com.bralera.android.yynnetwork.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// TravelApplication is not in the build yet (it waits for StarterManager and the start screens)
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AesCryptoTest {
 

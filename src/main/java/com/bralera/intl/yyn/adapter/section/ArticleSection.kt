@@ -8,14 +8,14 @@ import com.bralera.intl.yyn.ui.view.flexibledivider.HorizontalDividerItemDecorat
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.BaseViewHolder
 
 class ArticleSection(title: String?, subTitle: String?, moreText: String?, showMore: Boolean)
-    : Section<IArticle>(title, subTitle, showMore, moreText, 5) {
+    : Section<ArticleSectionItem>(title, subTitle, showMore, moreText, 5) {
 
     fun bind(view: ViewGroup, onMoreClickListener: () -> Unit) {
         // Positions index into this section's items, so they must match the adapter built from the
         // same list.
         super.bind(view,
                 { position ->
-                    BaseWebViewActivity.startIntent(view.context, items[position].h5Url(), items[position].title())
+                    BaseWebViewActivity.startIntent(view.context, getItems()[position].h5Url(), getItems()[position].title())
                 },
                 onMoreClickListener)
     }
@@ -31,15 +31,15 @@ class ArticleSection(title: String?, subTitle: String?, moreText: String?, showM
         recyclerView.setHasFixedSize(true)
         // Checking the decoration count keeps repeated binds of a reused RecyclerView from
         // stacking dividers; an empty section gets none.
-        if (items.isNotEmpty() && recyclerView.itemDecorationCount == 0) {
+        if (getItems().isNotEmpty() && recyclerView.itemDecorationCount == 0) {
             val builder = HorizontalDividerItemDecoration.Builder(recyclerView.context)
-                    .d(2131165343)
+                    .sizeResId(2131165343)
                     .showLastDivider()
                     .build()
             recyclerView.addItemDecoration(builder)
         }
         // A fresh adapter is built on every bind, capped at maxCount, which this section fixes at
         // 5 via the constructor.
-        recyclerView.adapter = ArticleAdapter(recyclerView, maxCount).apply { setItems(items) }
+        recyclerView.adapter = ArticleAdapter(recyclerView, getMaxItemCount()).apply { setItems(getItems()) }
     }
 }

@@ -14,7 +14,7 @@ class GridSection(
         title: String,
         subtitle: String = "",
         moreText: String,
-        showMore: Boolean = true) : BaseSection<LinkItem>(title, subtitle, showMore, moreText, 4) {
+        showMore: Boolean = true) : Section<TypedSectionItem>(title, subtitle, showMore, moreText, 4) {
 
     override fun bindRecyclerView(recyclerView: RecyclerView, listener: ((Int) -> Unit)?) {
         // Two columns, spaced with the 20, 10 and 16 margin sizes.
@@ -27,7 +27,7 @@ class GridSection(
             setHasFixedSize(true)
             // Adds spacing only once, so repeated binds to the same RecyclerView do not stack it.
             if (itemDecorationCount == 0) addItemDecoration(spacingDecoration)
-            adapter = GridAdapter(items, listener)
+            adapter = GridAdapter(getItems(), listener)
         }
     }
 

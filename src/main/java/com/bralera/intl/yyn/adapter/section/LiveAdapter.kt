@@ -18,17 +18,17 @@ import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.BaseViewHolder
  */
 class LiveAdapter(
     private val orientation: Int,
-    val items: ArrayList<ILive>,
+    val items: ArrayList<LiveSectionItem>,
     private val maxCount: Int,
     private val showViewCountByIconOrText: Boolean,
     val listener: ((Int) -> Unit)?
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
-    fun add(data: List<ILive>) {
+    fun add(data: List<LiveSectionItem>) {
         items += data
     }
 
-    fun set(data: List<ILive>) {
+    fun set(data: List<LiveSectionItem>) {
         items.clear()
         items += data
     }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bralera.intl.yyn.R
-import com.bralera.intl.yyn.ui.view.flexibledivider.HorizontalDividerDecoration
-import com.bralera.intl.yyn.ui.view.flexibledivider.VerticalDividerDecoration
+import com.bralera.intl.yyn.ui.view.flexibledivider.HorizontalDividerItemDecoration
+import com.bralera.intl.yyn.ui.view.flexibledivider.VerticalDividerItemDecoration
 
 /**
  * Shows at most 20 live items, horizontally by default.
@@ -18,7 +18,7 @@ class LiveSection(
     showMore: Boolean = true,
     private val orientation: Int = LinearLayoutManager.HORIZONTAL
 ) :
-    BaseSection<ILive>(title = title, subtitle = subtitle, showMore = showMore, moreTitle = moreText, maxCount = 20) {
+    Section<LiveSectionItem>(title = title, subTitle = subtitle, showMore = showMore, moreText = moreText, maxItemCount = 20) {
 
     /**
      * One snap helper per section, attached only when the list is horizontal.
@@ -39,10 +39,10 @@ class LiveSection(
             if (itemDecorationCount == 0) {
                 if (orientation == LinearLayoutManager.HORIZONTAL) {
                     addItemDecoration(
-                        VerticalDividerDecoration.DividerBuilder(context)
+                        VerticalDividerItemDecoration.Builder(context)
                             .color(R.dimen.view_margin_10)
                             .showLastDivider()
-                            .size(R.dimen.view_margin_16)
+                            .sizeResId(R.dimen.view_margin_16)
                             .showFirstDivider()
                             .build()
                     )
@@ -51,7 +51,7 @@ class LiveSection(
                     snapHelper.attachToRecyclerView(this)
                 } else {
                     addItemDecoration(
-                        HorizontalDividerDecoration.DividerBuilder(context)
+                        HorizontalDividerItemDecoration.Builder(context)
                             .color(R.dimen.view_margin_20)
                             .showFirstDivider()
                             .build()
@@ -60,7 +60,7 @@ class LiveSection(
             }
             // The enabled flag is read here, so setEnabled only affects adapters created by a
             // later bind.
-            adapter = LiveAdapter(orientation, items, maxCount, enabled, listener)
+            adapter = LiveAdapter(orientation, getItems(), getMaxItemCount(), enabled, listener)
         }
     }
 

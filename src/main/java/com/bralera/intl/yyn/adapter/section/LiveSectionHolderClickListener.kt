@@ -8,6 +8,6 @@ class LiveSectionHolderClickListener(private val section: LiveSection, private v
     override fun invoke(position: Int) {
         // Uses the holder's view context, so it follows the holder even after rebinding; the cast
         // fails on non-LiveSectionItem entries.
-        LiveDetailActivity.startLive(holder.itemView.context, (section.items[position] as LiveSectionItem).id())
+        LiveDetailActivity.startLive(holder.itemView.context, (section.getItems()[position] as LiveSectionItem).id())
     }
 }

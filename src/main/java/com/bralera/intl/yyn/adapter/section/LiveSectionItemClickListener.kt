@@ -7,6 +7,6 @@ class LiveSectionItemClickListener(private val section: LiveSection, private val
 
     override fun invoke(position: Int) {
         // The cast throws ClassCastException if the section holds an item of another type.
-        LiveDetailActivity.startLive(viewGroup.context, (section.items[position] as LiveSectionItem).id())
+        LiveDetailActivity.startLive(viewGroup.context, (section.getItems()[position] as LiveSectionItem).id())
     }
 }

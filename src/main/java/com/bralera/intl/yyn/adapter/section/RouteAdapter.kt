@@ -19,7 +19,7 @@ import com.bralera.intl.yyn.utils.SpanUtils
 open class RouteAdapter(
     recyclerView: RecyclerView,
     private val maxItemCount: Int
-) : BaseRecyclerViewAdapter<IRoute>(recyclerView) {
+) : BaseRecyclerViewAdapter<RouteSectionItem>(recyclerView) {
 
     override fun getLayoutResId(viewType: Int): Int {
         return R.layout.item_route
@@ -30,7 +30,7 @@ open class RouteAdapter(
         return if (items.size <= maxItemCount) items.size else maxItemCount
     }
 
-    override fun onBindViewHolderImp(holder: BaseViewHolder, route: IRoute, position: Int, scrollState: Int) {
+    override fun onBindViewHolderImp(holder: BaseViewHolder, route: RouteSectionItem, position: Int, scrollState: Int) {
         // Positions beyond the cap are skipped.
         if (position >= itemCount) {
             return

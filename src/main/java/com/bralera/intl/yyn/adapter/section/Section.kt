@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.BaseViewHolder
 import com.bralera.intl.yyn.viewhelper.setVisibleIfGoneForRecyclerViewItem
-import com.bralera.intl.yyn.viewhelper.visibleOrGoneCompat
+import com.bralera.intl.yyn.viewhelper.setVisibleOrGoneCompat
 
 open class Section<T>(
     private val title: String?,
@@ -69,11 +69,11 @@ open class Section<T>(
         onMoreClickListener: (() -> Unit)?
     ) {
         tvTitle.text = title
-        tvTitle.visibleOrGoneCompat(!title.isNullOrEmpty())
-        tvSubTitle.visibleOrGoneCompat(!subTitle.isNullOrEmpty())
+        tvTitle.setVisibleOrGoneCompat(!title.isNullOrEmpty())
+        tvSubTitle.setVisibleOrGoneCompat(!subTitle.isNullOrEmpty())
         tvSubTitle.text = subTitle
         // The more button needs both showMore and non-empty text.
-        tvMore.visibleOrGoneCompat(showMore && !moreText.isNullOrEmpty())
+        tvMore.setVisibleOrGoneCompat(showMore && !moreText.isNullOrEmpty())
         tvMore.text = moreText
         // The listener is set even while the button is hidden. A null callback makes clicks do
         // nothing.

@@ -6,15 +6,15 @@ import com.bralera.intl.yyn.ui.account.LoginHomeActivity
 import retrofit2.Call
 import retrofit2.Response
 
-class EmailLogin: Login() {
+class EmailLogin: LoginHandler() {
 
     /**
      * The indicator changes only when the host is a LoginHomeActivity that is not finishing;
      * otherwise nothing happens.
      */
     private fun startEmailLoading() {
-        if (null != mLoginConfig) {
-            mLoginConfig!!.activity?.let {
+        if (null != session) {
+            session!!.activity?.let {
                 if (it is LoginHomeActivity && !it.isFinishing) {
                     it.isEmailLoading(true)
                 }
@@ -23,8 +23,8 @@ class EmailLogin: Login() {
     }
 
     private fun endEmailLoading() {
-        if (null != mLoginConfig) {
-            mLoginConfig!!.activity?.let {
+        if (null != session) {
+            session!!.activity?.let {
                 if (it is LoginHomeActivity && !it.isFinishing) {
                     it.isEmailLoading(false)
                 }
@@ -32,23 +32,23 @@ class EmailLogin: Login() {
         }
     }
 
-    override fun login(config: LoginConfig?) {
-        super.login(config)
+    override fun start(config: LoginSession?) {
+        super.start(config)
         // Each callback below ends the loading state, whatever the result.
         startEmailLoading()
         sendLoginRequest(object : BaseNetRequest<TravelUserResp>() {
-            override fun onFailure(call: Call<TravelUserResp>, t: Throwable) {
-                super.onFailure(call, t)
+            override fun onError(call: Call<TravelUserResp>, t: Throwable) {
+                super.onError(call, t)
                 endEmailLoading()
                 listener?.let {
-                    // mLoginConfig and its activity must be non-null here, or the !! calls throw.
-                    val exceptionStr = mLoginConfig!!.activity!!.resources.getString(2131755348)
+                    // session and its activity must be non-null here, or the !! calls throw.
+                    val exceptionStr = session!!.activity!!.resources.getString(2131755348)
                     it.onLoginFailure(LoginException(exceptionStr, "EMAIL"))
                 }
             }
 
-            override fun onSuccessResponse(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
-                super.onSuccessResponse(call, response)
+            override fun onSuccess(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
+                super.onSuccess(call, response)
                 endEmailLoading()
                 var userResp = response.body()
                 listener?.let {
@@ -56,14 +56,14 @@ class EmailLogin: Login() {
                     if (userResp != null && userResp.data != null) {
                         it.onLoginSuccess(userResp.data!!, "EMAIL")
                     } else {
-                        val exceptionStr = mLoginConfig!!.activity!!.resources.getString(2131755350)
+                        val exceptionStr = session!!.activity!!.resources.getString(2131755350)
                         it.onLoginFailure(LoginException(exceptionStr, "EMAIL"))
                     }
                 }
             }
 
-            override fun onErrorResponse(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
-                super.onErrorResponse(call, response)
+            override fun onTokenInvalid(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
+                super.onTokenInvalid(call, response)
                 endEmailLoading()
                 listener?.let {
                     it.onLoginFailure(LoginException(response.body()?.msg, "EMAIL"))
@@ -72,15 +72,15 @@ class EmailLogin: Login() {
 
             // Every path here reports a failure. The body's msg is used when present, otherwise a
             // string resource.
-            override fun onResponse(call: Call<TravelUserResp>, response: Response<TravelUserResp>?) {
-                super.onResponse(call, response)
+            override fun onResponseFailed(call: Call<TravelUserResp>, response: Response<TravelUserResp>?) {
+                super.onResponseFailed(call, response)
                 endEmailLoading()
                 listener?.let {
                     if (null != response && null != response.body()
                         && null != response.body()!!.msg) {
                         it.onLoginFailure(LoginException(response.body()!!.msg!!, "EMAIL"))
                     } else {
-                        val exceptionStr = mLoginConfig!!.activity!!.resources.getString(2131755350)
+                        val exceptionStr = session!!.activity!!.resources.getString(2131755350)
                         it.onLoginFailure(LoginException(exceptionStr, "EMAIL"))
                     }
                 }

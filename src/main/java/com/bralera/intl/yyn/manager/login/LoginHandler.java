@@ -39,7 +39,7 @@ public abstract class LoginHandler {
 
     public void sendLoginRequest(BaseNetRequest<TravelUserResp> requestCallback) {
         NetworkServices.getGuideService()
-                .login(session.getLoginData())
+                .signIn(session.getLoginData())
                 .enqueue(requestCallback);
     }
 

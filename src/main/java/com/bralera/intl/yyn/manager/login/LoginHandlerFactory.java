@@ -18,7 +18,7 @@ public class LoginHandlerFactory {
             case "EMAIL":
             // Any unknown type falls back to email login.
             default:
-                loginHandler = new EmailLoginHandler();
+                loginHandler = new EmailLogin();
                 break;
         }
 

@@ -126,7 +126,7 @@ public class LoginManager implements LoginListener, LogoutListener, TokenRefresh
 
     public void refreshToken() {
         if (isLoggedIn()) {
-            NetworkServices.getLiveService().refreshToken().enqueue(new BaseNetRequest<RefreshTokenModel>() {
+            NetworkServices.getLiveService().refreshSession().enqueue(new BaseNetRequest<RefreshTokenModel>() {
                 @Override
                 protected void onSuccess(@NonNull Call<RefreshTokenModel> call, @NonNull Response<RefreshTokenModel> response) {
                     super.onSuccess(call, response);

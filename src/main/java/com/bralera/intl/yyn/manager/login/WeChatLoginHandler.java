@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -80,7 +79,11 @@ public class WeChatLoginHandler extends LoginHandler {
             intentFilter.addAction("login_wx_auth_success_action");
             intentFilter.addAction("login_wx_auth_fail_action");
             // Not exported, so only broadcasts sent from inside this app reach the receiver.
-            ContextCompat.registerReceiver(session.getActivity(), wxReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                session.getActivity().registerReceiver(wxReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                session.getActivity().registerReceiver(wxReceiver, intentFilter);
+            }
         }
     }
 
@@ -187,8 +190,8 @@ public class WeChatLoginHandler extends LoginHandler {
     private void requestTravelUser() {
         sendLoginRequest(new BaseNetRequest<TravelUserResp>() {
             @Override
-            protected void onResponse(@NonNull Call<TravelUserResp> call, @Nullable Response<TravelUserResp> response) {
-                super.onResponse(call, response);
+            protected void onResponseFailed(@NonNull Call<TravelUserResp> call, @Nullable Response<TravelUserResp> response) {
+                super.onResponseFailed(call, response);
                 if (null != response) {
                     final TravelUserResp mTravelUserResp = response.body();
                     if(null != mTravelUserResp && null != mTravelUserResp.getData()) {
@@ -202,7 +205,7 @@ public class WeChatLoginHandler extends LoginHandler {
                         String url = mTravelUserResp.getData().getUrl();
                         // The spinner stays visible here; the captcha result arrives in
                         // onActivityResult with request code 257.
-                        com.zalrefen.verifysdk.a.b().a(session.getActivity(), url, 257);
+                        com.zalrefen.verifysdk.CaptchaSdk.getInstance().startVerify(session.getActivity(), url, 257);
                     } else {
                         hideWxLoading();
                         // A server message, when present, is shown in preference to the generic
@@ -224,8 +227,8 @@ public class WeChatLoginHandler extends LoginHandler {
             }
 
             @Override
-            protected void onServerError(@NonNull Call<TravelUserResp> call, @NonNull Response<TravelUserResp> response) {
-                super.onServerError(call, response);
+            protected void onTokenInvalid(@NonNull Call<TravelUserResp> call, @NonNull Response<TravelUserResp> response) {
+                super.onTokenInvalid(call, response);
                 hideWxLoading();
                 if (null != listener) {
                     // Assumes the error response still has a body; a null body would throw here.
@@ -248,8 +251,8 @@ public class WeChatLoginHandler extends LoginHandler {
             }
 
             @Override
-            protected void onFailure(@NonNull Call<TravelUserResp> call, @NonNull Throwable t) {
-                super.onFailure(call, t);
+            protected void onError(@NonNull Call<TravelUserResp> call, @NonNull Throwable t) {
+                super.onError(call, t);
                 hideWxLoading();
                 if (null != listener) {
                     listener.onLoginFailure(new LoginException(session.getActivity().getResources().getString(R.string.login_tip_error_server), "WEIXIN"));

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.bralera.intl.yyn.utils.StringUtils;
 
-import common.log.Logger;
+import logging.core.Logger;
 
 /**
  * Agency summary that can be passed between screens; built from a detail response via init or read

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.bralera.intl.yyn.network.NetResponse;
 import com.bralera.intl.yyn.utils.StringUtils;
 
-import common.log.Logger;
+import logging.core.Logger;
 
 /**
  * Unlike the list response, getData here can return null when the server sent no data.

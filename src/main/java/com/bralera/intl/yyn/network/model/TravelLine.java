@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
-import com.bralera.intl.yyn.adapter.section.ProductItem;
+import com.bralera.intl.yyn.adapter.section.RouteSectionItem;
 import com.bralera.intl.yyn.utils.StringUtils;
 
 import java.util.ArrayList;
 
 @Keep
-public class TravelLine implements Parcelable, ProductItem {
+public class TravelLine implements Parcelable, RouteSectionItem {
     private String id;
     private String agency_id;
     private String name;

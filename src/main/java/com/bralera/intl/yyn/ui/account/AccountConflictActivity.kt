@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.model.user.TravelUser
 import com.bralera.intl.yyn.model.user.TravelUserResp
-import com.bralera.intl.yyn.network.CustomCallback
+import com.bralera.intl.yyn.network.BaseNetRequest
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.BindEmail
 import com.bralera.intl.yyn.ui.BaseActivity
@@ -172,13 +172,13 @@ class AccountConflictActivity : BaseActivity() {
 
     }
 
-    inner class BindEmailCallback : CustomCallback<TravelUserResp>() {
+    inner class BindEmailCallback : BaseNetRequest<TravelUserResp>() {
         /**
          * Hides the loading overlay and stops the animation before showing any server message; if
          * the body carries no msg, the user only sees the overlay disappear.
          */
-        override fun onFailureCallback(call: Call<TravelUserResp>, response: Response<TravelUserResp>?) {
-            super.onFailureCallback(call, response)
+        override fun onResponseFailed(call: Call<TravelUserResp>, response: Response<TravelUserResp>?) {
+            super.onResponseFailed(call, response)
             val loadingWrapper = findViewById<FrameLayout>(R.id.account_conflict_loading_wrapper)
             loadingWrapper.visibility = View.GONE
             findViewById<LottieAnimationView>(R.id.account_conflict_loading_lav).cancelAnimation()
@@ -187,9 +187,9 @@ class AccountConflictActivity : BaseActivity() {
             }
         }
 
-        override fun onSuccessCallback(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
+        override fun onSuccess(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
             // The overlay is cleared first, so it never stays visible whichever branch follows.
-            super.onSuccessCallback(call, response)
+            super.onSuccess(call, response)
             val loadingWrapper = findViewById<FrameLayout>(R.id.account_conflict_loading_wrapper)
             loadingWrapper.visibility = View.GONE
             findViewById<LottieAnimationView>(R.id.account_conflict_loading_lav).cancelAnimation()

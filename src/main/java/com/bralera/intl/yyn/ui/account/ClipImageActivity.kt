@@ -79,7 +79,7 @@ class ClipImageActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        var path = IntentUtils.getExtra(intent, "path", "")
+        var path = IntentUtils.getStringExtra(intent, "path", "")
         // A "path" extra and a "uri" extra can both be given; the Uri is applied second.
         if (!path.isNullOrEmpty()) {
             findViewById<ClipViewLayout>(R.id.clip_layout).setImageSrc(path)

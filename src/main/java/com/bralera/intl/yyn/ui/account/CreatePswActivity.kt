@@ -71,7 +71,7 @@ class CreatePswActivity: BaseActivity() {
         findViewById<FrameLayout>(R.id.create_psw_loading_wrapper).visibility = View.VISIBLE
         findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).playAnimation()
 
-        val travelService = NetworkServices.guideService
+        val travelService = NetworkServices.getGuideService()
         // The request sends only the new password. Email and code are not part of it, unlike
         // signUp.
         travelService.createPassword(CreatePswRequest(findViewById<PwdVisibleEditText>(R.id.pwd_txt).text.toString())).enqueue(object : BaseNetRequest<NetResponse>(){
@@ -95,9 +95,9 @@ class CreatePswActivity: BaseActivity() {
                 // view.
                 response?.body()?.let {result ->
                     if (result.errorcode == 50813) {
-                        findViewById<NoticeLayout>(R.id.create_notice_layout).b("Please check the password format and try again.")
+                        findViewById<NoticeLayout>(R.id.create_notice_layout).showFailNotice("Please check the password format and try again.")
                     } else {
-                        findViewById<NoticeLayout>(R.id.create_notice_layout).b(result.msg)
+                        findViewById<NoticeLayout>(R.id.create_notice_layout).showFailNotice(result.msg)
                     }
                 }
             }
@@ -120,7 +120,7 @@ class CreatePswActivity: BaseActivity() {
         findViewById<FrameLayout>(R.id.create_psw_loading_wrapper).visibility = View.VISIBLE
         findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).playAnimation()
 
-        val travelService = NetworkServices.guideService
+        val travelService = NetworkServices.getGuideService()
         // The second argument is always sent as an empty string.
         travelService.signUp(SignUpRequest(email, "", code, findViewById<PwdVisibleEditText>(R.id.pwd_txt).text.toString())).enqueue(object : BaseNetRequest<TravelUserResp>(){
             override fun onSuccess(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
@@ -144,9 +144,9 @@ class CreatePswActivity: BaseActivity() {
                 findViewById<LottieAnimationView>(R.id.create_psw_loading_lav).cancelAnimation()
                 response?.body()?.let {result ->
                     if (result.errorcode == 50813) {
-                        findViewById<NoticeLayout>(R.id.create_notice_layout).b("Please check the password format and try again.")
+                        findViewById<NoticeLayout>(R.id.create_notice_layout).showFailNotice("Please check the password format and try again.")
                     } else {
-                        findViewById<NoticeLayout>(R.id.create_notice_layout).b(result.msg)
+                        findViewById<NoticeLayout>(R.id.create_notice_layout).showFailNotice(result.msg)
                     }
                 }
             }
@@ -196,7 +196,7 @@ class CreatePswActivity: BaseActivity() {
             if (findViewById<PwdVisibleEditText>(R.id.pwd_txt).text.toString() == findViewById<PwdVisibleEditText>(R.id.confirm_pwd_txt).text.toString()) {
                 createPsw()
             } else {
-                findViewById<NoticeLayout>(R.id.create_notice_layout).b("Please ensure the consistency of the passwords and try again.")
+                findViewById<NoticeLayout>(R.id.create_notice_layout).showFailNotice("Please ensure the consistency of the passwords and try again.")
             }
         }
 
@@ -204,7 +204,7 @@ class CreatePswActivity: BaseActivity() {
             if (findViewById<PwdVisibleEditText>(R.id.pwd_txt).text.toString() == findViewById<PwdVisibleEditText>(R.id.confirm_pwd_txt).text.toString()) {
                 signUp()
             } else {
-                findViewById<NoticeLayout>(R.id.create_notice_layout).b("Please ensure the consistency of the passwords and try again.")
+                findViewById<NoticeLayout>(R.id.create_notice_layout).showFailNotice("Please ensure the consistency of the passwords and try again.")
             }
         }
     }
@@ -222,7 +222,7 @@ class CreatePswActivity: BaseActivity() {
             // This is needed so that taps on the clickable spans reach their handlers.
             movementMethod = LinkMovementMethod.getInstance()
 
-            val pageStart = StartupManager.data
+            val pageStart = StartupManager.pageStartData
             // Without startup data, the hint keeps its layout text and has no links.
             if(pageStart != null){
 
@@ -246,7 +246,7 @@ class CreatePswActivity: BaseActivity() {
         // The request code given to start() selects which buttons and hints are shown
         when (startCode) {
             4115 -> {
-                findViewById<NoticeLayout>(R.id.create_notice_layout).a("Email binding successfully. ")
+                findViewById<NoticeLayout>(R.id.create_notice_layout).showSuccessNotice("Email binding successfully. ")
 
                 findViewById<Button>(R.id.login_create_psw_bt).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.sign_up_hint).visibility = View.GONE

@@ -92,7 +92,7 @@ class EmailBindActivity: BaseActivity() {
     email_bind_loading_lav.playAnimation()
     val email = bind_email_txt.text.toString()
 
-    NetworkServices.guideService.sendBindEmailCode(email).enqueue(object : BaseNetRequest<NetResponse>() {
+    NetworkServices.getGuideService().getBindEmailCode(email).enqueue(object : BaseNetRequest<NetResponse>() {
 
       override fun onResponseFailed(call: Call<NetResponse>, response: Response<NetResponse>?) {
         super.onResponseFailed(call, response)
@@ -118,9 +118,9 @@ class EmailBindActivity: BaseActivity() {
         email_bind_loading_lav.cancelAnimation()
 
         val msg = MsgDialogFragment.MsgConfigInfo()
-        msg.setContent(SpannableString(getString(2131755190)))
-        msg.setOkText("OK")
-        msg.setOkCallback(object: MsgDialogFragment.OkButtonCallBack {
+        msg.content = SpannableString(getString(2131755190))
+        msg.okText = "OK"
+        msg.okCallback = (object: MsgDialogFragment.OkButtonCallBack {
           override fun onOkClick() {
             // The email is copied into the user only after OK, so the next screen receives the
             // address that was sent.

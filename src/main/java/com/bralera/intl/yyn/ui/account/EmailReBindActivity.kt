@@ -90,7 +90,7 @@ class EmailReBindActivity :  BaseActivity() {
         // Captured once here so the address opened for verification is the one the code was sent
         // to, even if the field is edited meanwhile.
         val email = rebind_email_txt.text.toString()
-        NetworkServices.getGuideService().sendReBindEmailCode(email).enqueue(object : BaseNetRequest<NetResponse>() {
+        NetworkServices.getGuideService().getReBindEmailCode(email).enqueue(object : BaseNetRequest<NetResponse>() {
             override fun onResponseFailed(call: Call<NetResponse>, response: Response<NetResponse>?) {
                 super.onResponseFailed(call, response)
                 // Both outcomes must hide the loader and stop the animation, or the screen stays
@@ -117,9 +117,9 @@ class EmailReBindActivity :  BaseActivity() {
                 email_rebind_loading_lav.cancelAnimation()
                 val configInfo = MsgDialogFragment.MsgConfigInfo()
                 val content = SpannableString(getString(R.string.authorization_email_warn))
-                configInfo.setContent(content)
-                configInfo.setOkText("OK")
-                configInfo.setOkCallback(object : MsgDialogFragment.OkButtonCallBack {
+                configInfo.content = content
+                configInfo.okText = "OK"
+                configInfo.okCallback = (object : MsgDialogFragment.OkButtonCallBack {
                     override fun onOkClick() {
                         val user = TravelUser()
                         user.setEmail(email)

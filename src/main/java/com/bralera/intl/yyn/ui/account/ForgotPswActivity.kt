@@ -79,7 +79,7 @@ class ForgotPswActivity : BaseActivity() {
         forgot_psw_loading_wrapper.visibility = View.VISIBLE
         forgot_psw_loading_lav.playAnimation()
         val email = forgot_psw_email.text.toString()
-        NetworkServices.getGuideService().sendResetPasswordCode(email, "")
+        NetworkServices.getGuideService().getResetPasswordCode(email, "")
                 .enqueue(object : BaseNetRequest<NetResponse?>() {
 
                     override fun onResponseFailed(call: Call<NetResponse?>, response: Response<NetResponse?>?) {
@@ -116,9 +116,9 @@ class ForgotPswActivity : BaseActivity() {
                         forgot_psw_loading_lav.cancelAnimation()
 
                         val msgDialogFragment = MsgDialogFragment.newInstance(MsgDialogFragment.MsgConfigInfo().run {
-                            this.setContent(SpannableString(getString(R.string.auth_email_txt_hint_str)))
-                            this.setOkText("OK")
-                            this.setOkCallback(MsgDialogFragment.OkButtonCallBack {
+                            this.content = SpannableString(getString(R.string.auth_email_txt_hint_str))
+                            this.okText = "OK"
+                            this.okCallback = (MsgDialogFragment.OkButtonCallBack {
                                 VerifyEmailCodeActivity.start(this@ForgotPswActivity, TravelUser().apply {
                                     // Uses the email captured when the request was sent, not the
                                     // field's current text, which may have been edited since.

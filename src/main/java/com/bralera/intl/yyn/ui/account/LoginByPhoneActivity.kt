@@ -14,7 +14,7 @@ import com.badoo.mobile.util.WeakHandler
 import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.manager.CookieHelper
-import com.bralera.intl.yyn.manager.RemoteConfigManager
+import com.bralera.intl.yyn.manager.StartupManager
 import com.bralera.intl.yyn.model.user.TravelUserResp
 import com.bralera.intl.yyn.network.BaseNetRequest
 import com.bralera.intl.yyn.network.NetResponse
@@ -24,10 +24,10 @@ import com.bralera.intl.yyn.system.TravelApplication
 import com.bralera.intl.yyn.ui.BaseActivity
 import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.utils.DimensionUtil
-import com.bralera.intl.yyn.utils.LinkSpanUtil
+import com.bralera.intl.yyn.utils.setQUMIClickSpannable
 import com.bralera.intl.yyn.utils.StringUtils
 import kotlinx.android.synthetic.main.activity_account_by_phone.*
-import log.util.Logger
+import logging.core.Logger
 import retrofit2.Call
 import retrofit2.Response
 
@@ -105,7 +105,7 @@ class LoginByPhoneActivity : BaseActivity() {
                             // result in onActivityResult.
                             if (travelUser?.email.isNullOrEmpty()) { //需要绑定邮箱
                                 CookieHelper.addCookieHeader(travelUser?.cookie)
-                                EmailBindActivity.start7(this@LoginByPhoneActivity, travelUser!!, "MOBILE")
+                                EmailBindActivity.start(this@LoginByPhoneActivity, travelUser!!, "MOBILE")
                             } else {
                                 val intent = Intent().apply {
                                     putExtra("traveluser", travelUser)
@@ -243,7 +243,7 @@ class LoginByPhoneActivity : BaseActivity() {
             Logger.error(e)
         }
 
-        val policy = RemoteConfigManager.getPrivacyPolicy()
+        val policy = StartupManager.loadPrivacyPolicy()
         val serviceHead: String = getString(R.string.agreement_service_ch)
         val privacyHead: String = getString(R.string.agreement_privacy_ch)
         val url = ContextCompat.getColor(this, R.color.black)
@@ -252,8 +252,8 @@ class LoginByPhoneActivity : BaseActivity() {
         // Each head string is found inside the formatted text and made into a link to its policy
         // URL, so the heads must appear verbatim in login_service.
         val spannableString = SpannableString(getString(R.string.login_service, serviceHead, privacyHead))
-        LinkSpanUtil.setLinkSpan(this, spannableString, serviceHead, policy.serviceUrl, url, normal)
-        LinkSpanUtil.setLinkSpan(this, spannableString, privacyHead, policy.privacyUrl, url, normal)
+        setQUMIClickSpannable(this, spannableString, serviceHead, policy.serviceUrl, url, normal)
+        setQUMIClickSpannable(this, spannableString, privacyHead, policy.privacyUrl, url, normal)
         tv_service.setNeedForceEventToParent(true)
         tv_service.text = spannableString
         //扩大点击区域

@@ -31,7 +31,7 @@ import com.bralera.intl.yyn.system.TravelApplication
 import com.bralera.intl.yyn.ui.BaseActivity
 import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.utils.DimensionUtil
-import com.bralera.intl.yyn.utils.LinkSpanUtil
+import com.bralera.intl.yyn.utils.setQUMIClickSpannable
 import timber.log.Timber
 import kotlinx.android.synthetic.main.activity_login_home.*
 
@@ -145,8 +145,8 @@ class LoginHomeActivity : BaseActivity(), LoginListener {
         // by their text.
         val textSpanBuilder = SpannableString(getString(R.string.service_and_privacy, serviceContent, privacyContent))
 
-        LinkSpanUtil.addLinkSpan(this, textSpanBuilder, serviceContent, privacyPolicy.serviceUrl, textColor, clickTextColor)
-        LinkSpanUtil.addLinkSpan(this, textSpanBuilder, privacyContent, privacyPolicy.privacyUrl, textColor, clickTextColor)
+        setQUMIClickSpannable(this, textSpanBuilder, serviceContent, privacyPolicy.serviceUrl, textColor, clickTextColor)
+        setQUMIClickSpannable(this, textSpanBuilder, privacyContent, privacyPolicy.privacyUrl, textColor, clickTextColor)
 
         tv_service.setNeedForceEventToParent(true)
         tv_service.text = textSpanBuilder

@@ -107,7 +107,7 @@ class MobileConflictActivity : BaseActivity() {
 
         // The confirmation id taken from the conflicting account is sent with the phone and code,
         // so the server knows which existing account the number is being bound against.
-        NetworkServices.guideService.bindPhone(BindPhone(mobile, code, clashResult.affirmId))
+        NetworkServices.getGuideService().bindPhone(BindPhone(mobile, code, clashResult.affirmId))
                 .enqueue(object : BaseNetRequest<TravelUserResp>() {
                     override fun onSuccess(call: Call<TravelUserResp>, response: Response<TravelUserResp>) {
                         super.onSuccess(call, response)

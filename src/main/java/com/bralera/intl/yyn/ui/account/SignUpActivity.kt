@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView
 import com.bralera.intl.yyn.R
-import com.bralera.intl.yyn.manager.RemoteConfigManager
+import com.bralera.intl.yyn.manager.StartupManager
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.PageStart
 import com.bralera.intl.yyn.system.TravelApplication
@@ -28,7 +28,7 @@ import com.bralera.intl.yyn.ui.account.view.MsgDialogFragment
 import com.bralera.intl.yyn.ui.view.FullScreenVideoView
 import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.utils.DimensionUtil
-import com.bralera.intl.yyn.utils.LinkSpanUtil
+import com.bralera.intl.yyn.utils.setQUMIClickSpannable
 
 /**
  * Sign-up screen: the email is sent for a code only after the terms box is ticked, and a
@@ -62,7 +62,7 @@ class SignUpActivity : BaseActivity() {
         val editText = findViewById<EditText>(R.id.sign_up_email_et)
         val email = editText.text.toString()
         // The email is sent exactly as typed; the second argument is always empty here.
-        NetworkServices.getGuideService().sendSignUpCode(email, "")
+        NetworkServices.getGuideService().getSignUpCode(email, "")
                 .enqueue(SignUpCodeCallback(this, email))
     }
 
@@ -120,7 +120,7 @@ class SignUpActivity : BaseActivity() {
             e.printStackTrace()
         }
 
-        val privacyPolicy: PageStart.PrivacyPolicy = RemoteConfigManager.getPrivacyPolicy()
+        val privacyPolicy: PageStart.PrivacyPolicy = StartupManager.loadPrivacyPolicy()
         val serviceStr = this.getString(R.string.agreement_service_ch)
         val policyStr = this.getString(R.string.agreement_privacy_ch)
 
@@ -134,9 +134,9 @@ class SignUpActivity : BaseActivity() {
         val textSpanBuilder = SpannableString(
                 getString(R.string.account_activity_sign_up_term, serviceStr, policyStr))
 
-        LinkSpanUtil.setLinkSpan(this, textSpanBuilder, serviceStr, privacyPolicy.serviceUrl, color, bgColor)
+        setQUMIClickSpannable(this, textSpanBuilder, serviceStr, privacyPolicy.serviceUrl, color, bgColor)
 
-        LinkSpanUtil.setLinkSpan(this, textSpanBuilder, policyStr, privacyPolicy.privacyUrl, color, bgColor)
+        setQUMIClickSpannable(this, textSpanBuilder, policyStr, privacyPolicy.privacyUrl, color, bgColor)
 
         // Touches that hit no link are passed on to the parent view.
         findViewById<QMUISpanTouchFixTextView>(R.id.tv_service)

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.model.user.TravelUser
-import com.bralera.intl.yyn.network.CustomCallback
+import com.bralera.intl.yyn.network.BaseNetRequest
 import com.bralera.intl.yyn.network.NetResponse
 import com.bralera.intl.yyn.ui.account.view.MsgDialogFragment
 import com.bralera.intl.yyn.ui.account.view.NoticeLayout
@@ -22,9 +22,9 @@ import retrofit2.Response
  * showing any message.
  */
 class SignUpCodeCallback(private val activity: SignUpActivity,
-                         private val email: String) : CustomCallback<NetResponse>() {
-    override fun onSuccessCallback(call: Call<NetResponse>, response: Response<NetResponse>) {
-        super.onSuccessCallback(call, response)
+                         private val email: String) : BaseNetRequest<NetResponse>() {
+    override fun onSuccess(call: Call<NetResponse>, response: Response<NetResponse>) {
+        super.onSuccess(call, response)
         val layout = activity.findViewById<FrameLayout>(R.id.sign_up_loading_wrapper)
         layout.visibility = View.GONE
 
@@ -32,9 +32,9 @@ class SignUpCodeCallback(private val activity: SignUpActivity,
         view.cancelAnimation()
 
         val msgConfigInfo = MsgDialogFragment.MsgConfigInfo()
-        msgConfigInfo.setContent(SpannableString(activity.getString(R.string.account_activity_sign_up_success)))
-        msgConfigInfo.setOkText("OK")
-        msgConfigInfo.setOkCallback(object : MsgDialogFragment.OkButtonCallBack {
+        msgConfigInfo.content = SpannableString(activity.getString(R.string.account_activity_sign_up_success))
+        msgConfigInfo.okText = "OK"
+        msgConfigInfo.okCallback = (object : MsgDialogFragment.OkButtonCallBack {
             override fun onOkClick() {
                 // Only the email is set on the user passed to the verify screen.
                 val user = TravelUser()
@@ -52,8 +52,8 @@ class SignUpCodeCallback(private val activity: SignUpActivity,
         activity.msgDialogFragment = dialog
     }
 
-    override fun onFailureCallback(call: Call<NetResponse>, r: Response<NetResponse>?) {
-        super.onFailureCallback(call, r)
+    override fun onResponseFailed(call: Call<NetResponse>, r: Response<NetResponse>?) {
+        super.onResponseFailed(call, r)
         val layout = activity.findViewById<FrameLayout>(R.id.sign_up_loading_wrapper)
         layout.visibility = View.GONE
 
@@ -72,15 +72,15 @@ class SignUpCodeCallback(private val activity: SignUpActivity,
                         val color = ContextCompat.getColor(activity, R.color.color_65ccd2)
                         val bgColor = ContextCompat.getColor(activity, R.color.color_20cccccc)
                         val spanStr = SpannableString(activity.resources.getString(R.string.account_activity_sign_up_error, forgotPsw))
-                        setClickSpannable(spanStr, forgotPsw, color, bgColor, isUnderLine = true, listener = {
+                        setClickSpannable(spanStr, forgotPsw, color, bgColor, underline = true, click = {
                             ForgotPswActivity.start(activity)
                             activity.msgDialogFragment.dismiss()
                         })
 
                         val msgConfigInfo = MsgDialogFragment.MsgConfigInfo()
-                        msgConfigInfo.setContent(spanStr)
-                        msgConfigInfo.setOkText("Try again")
-                        msgConfigInfo.setOkCallback(object : MsgDialogFragment.OkButtonCallBack {
+                        msgConfigInfo.content = spanStr
+                        msgConfigInfo.okText = "Try again"
+                        msgConfigInfo.okCallback = (object : MsgDialogFragment.OkButtonCallBack {
                             override fun onOkClick() {
                                 activity.msgDialogFragment.dismiss()
                             }

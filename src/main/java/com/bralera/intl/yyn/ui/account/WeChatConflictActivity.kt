@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.bralera.intl.yyn.R
-import com.bralera.intl.yyn.manager.login.LoginMgr
+import com.bralera.intl.yyn.manager.login.LoginManager
 import com.bralera.intl.yyn.network.BaseNetRequest
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.BindThirdAccount
@@ -105,9 +105,9 @@ class WeChatConflictActivity : BaseActivity() {
                 // The new bind is appended to the current user and the login state is refreshed
                 // with it; a body without data still closes the screen.
                 response.body()?.data?.let {
-                    val user = LoginMgr.getInstance().user
+                    val user = LoginManager.getInstance().user
                     user.thirdPlatformBinds.add(it)
-                    LoginMgr.getInstance().onLoginSuccess(user, "")
+                    LoginManager.getInstance().onLoginSuccess(user, "")
                 }
                 setResult(Activity.RESULT_OK)
                 finish()

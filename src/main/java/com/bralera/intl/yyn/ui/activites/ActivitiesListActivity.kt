@@ -19,11 +19,11 @@ import com.bralera.intl.yyn.model.ActivityListResponse
 import com.bralera.intl.yyn.model.CalendarActivity
 import com.bralera.intl.yyn.model.CalendarEnd
 import com.bralera.intl.yyn.model.CalendarTab
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.ui.NetworkTempleteActivity
 import com.bralera.intl.yyn.ui.view.AsyncImageView
 import com.bralera.intl.yyn.ui.view.flexibledivider.FlexibleDividerDecoration
-import com.bralera.intl.yyn.ui.view.flexibledivider.DividerDecoration.DividerBuilder
+import com.bralera.intl.yyn.ui.view.flexibledivider.DividerBuilder
 import com.bralera.intl.yyn.ui.view.mutilitemview.ItemViewProvider
 import com.bralera.intl.yyn.ui.view.mutilitemview.Items
 import com.bralera.intl.yyn.ui.view.mutilitemview.SimpleAdapter
@@ -133,11 +133,11 @@ class ActivitiesListActivity : NetworkTempleteActivity() {
             // RecyclerView.
             if (it.itemDecorationCount == 0) {
                 val builder = DividerBuilder(this)
-                builder.a(0)
-                builder.b(2131165570)
-                builder.a(DividerSizeProvider)
-                builder.b()
-                builder.c()
+                builder.color(0)
+                builder.sizeResId(2131165570)
+                builder.sizeProvider(DividerSizeProvider)
+                builder.showLastDivider()
+                builder.showFirstDivider()
                 it.addItemDecoration(builder.build())
             }
             activityAdapter = SimpleAdapter(this, it)
@@ -168,7 +168,7 @@ class ActivitiesListActivity : NetworkTempleteActivity() {
     }
 
     override fun requestData(refresh: Boolean) {
-        fetchData(call = HttpServiceInterface.getHttpRequest().activityList)
+        fetchData(call = NetworkServices.getApiService().fetchActivityList())
     }
 
     /**
@@ -218,10 +218,7 @@ class ActivitiesListActivity : NetworkTempleteActivity() {
                     // months with 2, 0 and 3 kept entries give 2 + separator + 3.
                     if (aCalendarData.isNotEmpty() && tmp.isNotEmpty()) {
                         // an empty entry is shown as a separator line between months
-                        aCalendarData.add(CalendarActivity(null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null))
+                        aCalendarData.add(CalendarActivity())
                     }
                     aCalendarData.addAll(tmp)
                 }
@@ -263,8 +260,8 @@ class ActivitiesListActivity : NetworkTempleteActivity() {
         calendarLayoutManager.scrollToPosition(0)
     }
 
-    object DividerSizeProvider : FlexibleDividerDecoration.h {
-        override fun a(position: Int, parent: RecyclerView): Int {
+    object DividerSizeProvider : FlexibleDividerDecoration.SizeProvider {
+        override fun dividerSize(position: Int, parent: RecyclerView): Int {
             // With no adapter the count is taken as 1, so position 0 is treated as the last item.
             val count:Int = parent.adapter?.itemCount ?: 1
             // The last card gets 24dp and every other card gets 12dp.
@@ -286,7 +283,7 @@ class ActivitiesListActivity : NetworkTempleteActivity() {
                     if (cl is ConstraintLayout.LayoutParams) {
                         // A card is 87.2% of the screen width, with height = width / 1.777. For
                         // example, a 1080px screen gives 941px × 529px.
-                        cl.width = (PhoneInfoManager.getScreenWidthPx() * 0.872f).toInt()
+                        cl.width = (PhoneInfoManager.INSTANCE.screenWidthPx * 0.872f).toInt()
                         cl.height = (cl.width / 1.77717391).toInt()
                     }
                     it.setUrl(entity.image)

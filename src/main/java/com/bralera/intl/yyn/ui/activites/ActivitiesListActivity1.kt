@@ -26,13 +26,13 @@ import com.bralera.intl.yyn.model.ActivityListResponse
 import com.bralera.intl.yyn.model.CalendarActivity
 import com.bralera.intl.yyn.model.CalendarEnd
 import com.bralera.intl.yyn.model.CalendarTab
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.ui.NetworkTempleteActivity
 import com.bralera.intl.yyn.ui.view.AsyncImageView
 import com.bralera.intl.yyn.ui.view.LoadingView
 import com.bralera.intl.yyn.ui.view.TitleBar
 import com.bralera.intl.yyn.ui.view.flexibledivider.FlexibleDividerDecoration
-import com.bralera.intl.yyn.ui.view.flexibledivider.builder.DividerBuilder
+import com.bralera.intl.yyn.ui.view.flexibledivider.DividerBuilder
 import com.bralera.intl.yyn.ui.view.mutilitemview.Items
 import com.bralera.intl.yyn.ui.view.mutilitemview.ItemViewProvider
 import com.bralera.intl.yyn.ui.view.mutilitemview.SimpleAdapter
@@ -73,7 +73,7 @@ class ActivitiesListActivity1 : NetworkTempleteActivity() {
                 if (it.itemDecorationCount == 0) {
                     val dividerBuilder = DividerBuilder(holder.context)
                     dividerBuilder.color(Color.TRANSPARENT)
-                    dividerBuilder.sizeResource(R.dimen.dp_16)
+                    dividerBuilder.sizeResId(R.dimen.dp_16)
                     dividerBuilder.sizeProvider(object : FlexibleDividerDecoration.SizeProvider {
                         override fun dividerSize(position: Int, parent: RecyclerView): Int {
                             // The last item gets 24 px and the others 12, so the final card ends
@@ -113,7 +113,7 @@ class ActivitiesListActivity1 : NetworkTempleteActivity() {
                         (layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                             // The card is 87.2% of screen width with a fixed aspect ratio; e.g.
                             // 1080 px gives 941 px wide and 941 / 1.77717391 = 529 px tall.
-                            val width = (PhoneInfoManager.getScreenWidthPx() * 0.872F).toInt()
+                            val width = (PhoneInfoManager.INSTANCE.screenWidthPx * 0.872F).toInt()
                             this.width = width
                             this.height = (width.toDouble() / 1.77717391).toInt()
                         }
@@ -214,7 +214,7 @@ class ActivitiesListActivity1 : NetworkTempleteActivity() {
                 }
             }
 
-            holder?.getView(R.id.tab_bar_layout)?.let {
+            holder?.getView<LinearLayout>(R.id.tab_bar_layout)?.let {
                 val layout = it as LinearLayout
                 // Reads the layout's top after its first layout pass, since top is 0 before
                 // layout; the listener removes itself so it runs once per bind. The 8 dp
@@ -410,7 +410,7 @@ class ActivitiesListActivity1 : NetworkTempleteActivity() {
             linearLayout.tag = "feed_tagbar"
             val toolBar = findViewById<LinearLayout>(R.id.tab_bar_layout)
             toolBar?.addView(linearLayout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            setVisibleOnly(findViewById<LinearLayout>(R.id.tab_bar_layout))
+            findViewById<LinearLayout>(R.id.tab_bar_layout).setVisibleOnly()
             isCeiling = true
         }
     }
@@ -449,7 +449,7 @@ class ActivitiesListActivity1 : NetworkTempleteActivity() {
     override fun retriveIntent() {}
 
     override fun requestData(refresh: Boolean) {
-        fetchData(call = HttpServiceInterface.getHttpRequest().activityList)
+        fetchData(call = NetworkServices.getApiService().fetchActivityList())
     }
 
     /**
@@ -510,11 +510,7 @@ class ActivitiesListActivity1 : NetworkTempleteActivity() {
                     // A blank separator goes between month groups for the "All" tab, but not
                     // before the first group and not for a month left empty after deduplication.
                     if (allCalendarTabData.isNotEmpty() && curList.isNotEmpty()) {
-                        allCalendarTabData.add(CalendarActivity(null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null,
-                                null))
+                        allCalendarTabData.add(CalendarActivity())
                     }
 
                     allCalendarTabData.addAll(curList)
@@ -559,7 +555,7 @@ class ActivitiesListActivity1 : NetworkTempleteActivity() {
             (toolBar?.findViewWithTag<View>("feed_tagbar"))?.let {
                 // The container is hidden at once, but the view is detached only on a later frame,
                 // which is why doPushTagBar polls view.parent.
-                setGone(findViewById<LinearLayout>(R.id.tab_bar_layout))
+                findViewById<LinearLayout>(R.id.tab_bar_layout).setGone()
                 findViewById<LinearLayout>(R.id.tab_bar_layout).post {
                     findViewById<LinearLayout>(R.id.tab_bar_layout).removeView(it)
                 }

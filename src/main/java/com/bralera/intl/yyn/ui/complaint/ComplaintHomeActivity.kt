@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.manager.DeepLinkRouter
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.ComplaintData
 import com.bralera.intl.yyn.network.model.ComplaintNet
 import com.bralera.intl.yyn.ui.NetworkTempleteActivity
@@ -55,7 +55,7 @@ class ComplaintHomeActivity : NetworkTempleteActivity() {
 
     override fun initView() {
         setTransparentImmersionBar(findViewById<ImmersionTitleBar>(R.id.complaint_home_title_bar))
-        this.setMLoadingView(findViewById<LoadingView>(R.id.complaint_home_loading))
+        this.mLoadingView = findViewById<LoadingView>(R.id.complaint_home_loading)
     }
 
     /**
@@ -71,7 +71,7 @@ class ComplaintHomeActivity : NetworkTempleteActivity() {
 
 
     override fun requestData(refresh: Boolean) {
-        val api = HttpServiceInterface.getHttpRequest().complaintHome
+        val api = NetworkServices.getApiService().fetchComplaintBanner()
         fetchData(0, refresh, api)
     }
 

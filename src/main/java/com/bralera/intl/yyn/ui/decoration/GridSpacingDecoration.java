@@ -50,10 +50,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // index counts only content items.
         if (parent instanceof PullRefreshRecyclerView) {
             PullRefreshRecyclerView refreshRecyclerView = (PullRefreshRecyclerView) parent;
-            if (refreshRecyclerView.getWrapperAdapter().isHeader(position) || refreshRecyclerView.getWrapperAdapter().isFooter(position)) {
+            if (refreshRecyclerView.getWrapperAdapter().isHeaderPosition(position) || refreshRecyclerView.getWrapperAdapter().isFooterPosition(position)) {
                 return;
             }
-            position -= refreshRecyclerView.getWrapperAdapter().getHeadersCount();
+            position -= refreshRecyclerView.getWrapperAdapter().getHeaderCount();
         }
         // A negative position means the view has no adapter position or sits before the content,
         // so no offsets are set.

@@ -15,12 +15,13 @@ import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.Exchange
 import com.bralera.intl.yyn.network.model.ExchangeData
 import com.bralera.intl.yyn.ui.BaseActivity
-import com.bralera.intl.yyn.ui.common.CommonHandler
+import com.bralera.intl.yyn.ui.common.MessageDispatcher
 import com.bralera.intl.yyn.ui.view.LoadingView
 import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.utils.CodeUtil
 import com.bralera.intl.yyn.utils.StringUtils
 import kotlinx.android.synthetic.main.activity_exchange.*
+import com.bralera.intl.yyn.network.NetResponse
 import retrofit2.Call
 import retrofit2.Response
 
@@ -29,7 +30,7 @@ class ExchangeActivity : BaseActivity(), ExchangeViewTextWatcher, OnViewHasFocus
     /**
      * msg dispatcher
      */
-    private val handler = CommonHandler()
+    private val handler = MessageDispatcher()
 
     /**
      * Maps a currency code to its rates against every listed currency; null until the first
@@ -56,12 +57,12 @@ class ExchangeActivity : BaseActivity(), ExchangeViewTextWatcher, OnViewHasFocus
         exchange_icon.setOnClickListener { finish() }
 
         SoftKeyBoardListener.attach(this, object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
-            override fun keyBoardShow(height: Int) {
+            override fun onKeyboardShown(height: Int) {
                 // once the keyboard is shown, scrolling the list by more than 10px hides it again
                 scrollView.postDelayed({ scrollView.setOnScrollChangeListener { _, _, scrollY, _, oldScrollY -> if (Math.abs(oldScrollY - scrollY) > 10) CodeUtil.hideSoftKeyboard(this@ExchangeActivity) } }, 500)
             }
 
-            override fun keyBoardHide(height: Int) {
+            override fun onKeyboardHidden(height: Int) {
                 keyboard.visibility = View.GONE
                 // Cleared when the keyboard hides, so a scroll with the keyboard closed triggers
                 // nothing.
@@ -118,7 +119,7 @@ class ExchangeActivity : BaseActivity(), ExchangeViewTextWatcher, OnViewHasFocus
     }
 
     private fun getExchangeData() {
-        NetworkServices.apiService.fetchExchange().enqueue(object : BaseNetRequest<Exchange>() {
+        NetworkServices.getApiService().fetchExchange().enqueue(object : BaseNetRequest<Exchange>() {
             override fun onResponseFailed(call: Call<Exchange>, response: Response<Exchange>?) {
                 handler.dispatchResponse(response)
             }
@@ -182,7 +183,7 @@ class ExchangeActivity : BaseActivity(), ExchangeViewTextWatcher, OnViewHasFocus
         if (it != null) {
             // Only dispatchResponse(response) from onResponseFailed passes a value here, and it is
             // expected to be a Response.
-            exchange_loading.showResponseError(it as Response<*>)
+            exchange_loading.showResponseError(it as Response<NetResponse>)
         } else {
             exchange_loading.showEmpty(getString(R.string.request_error))
         }
@@ -204,7 +205,7 @@ class ExchangeActivity : BaseActivity(), ExchangeViewTextWatcher, OnViewHasFocus
         val data = exchangeData!![exchange_cny.tag]!!
         for (e in data) {
             if (e.currency_code != exchange_cny.tag) {
-                val exchange = ExchangeMapper.fromCurrencyCode(e.currency_code ?: "")
+                val exchange = ExchangeMapper.create(e.currency_code ?: "")
                 val exchangeView = ExchangeView(this)
                 exchangeView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // The tag is later compared with currency_code in setInputText, so the mapper's
@@ -236,7 +237,7 @@ class ExchangeActivity : BaseActivity(), ExchangeViewTextWatcher, OnViewHasFocus
         initView()
     }
 
-    override fun isSlidingGesture(): Boolean {
+    override fun isSlidingPaneEnabled(): Boolean {
         return false
     }
 

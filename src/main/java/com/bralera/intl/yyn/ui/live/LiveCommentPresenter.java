@@ -109,7 +109,7 @@ public class LiveCommentPresenter {
                             if (ListUtils.size(commentList.getOri_list()) > 0) {
                                 comments.addAll(attachCoralId(commentList.getOri_list(), getPath()));
                             }
-                            view.showComments(comments, noMore);
+                            view.appendComments(comments, noMore);
                         }
                     }
                 }
@@ -205,9 +205,9 @@ public class LiveCommentPresenter {
                         return;
                     }
                     if (response != null && response.body() != null && !TextUtils.isEmpty(response.body().getMsg())) {
-                        VideoPlayerUtils.showToast(loadingDialog, response.body().getMsg());
+                        VideoPlayerUtils.dismissDialogWithMessage(loadingDialog, response.body().getMsg());
                     } else {
-                        VideoPlayerUtils.showToast(loadingDialog, CodeUtil.c(R.string.comment_upload_fail));
+                        VideoPlayerUtils.dismissDialogWithMessage(loadingDialog, CodeUtil.getStringById(R.string.comment_upload_fail));
                     }
                 }
 
@@ -216,12 +216,12 @@ public class LiveCommentPresenter {
                     if (article == null || TextUtils.isEmpty(coralId) || !coralId.equals(getPath())) {
                         return;
                     }
-                    VideoPlayerUtils.showToast(loadingDialog, CodeUtil.c(R.string.comment_upload_expired));
+                    VideoPlayerUtils.dismissDialogWithMessage(loadingDialog, CodeUtil.getStringById(R.string.comment_upload_expired));
                 }
 
                 @Override
                 protected void onSuccess(Call<CommentInfo> call, Response<CommentInfo> response) {
-                    VideoPlayerUtils.dismissLoading(loadingDialog);
+                    VideoPlayerUtils.dismissDialog(loadingDialog);
                     Comment comment = response.body().getData();
                     if (comment != null) {
                         // Only inserted into the view while the request's coral id still applies.
@@ -236,7 +236,7 @@ public class LiveCommentPresenter {
                     if (article == null || TextUtils.isEmpty(coralId) || !coralId.equals(getPath())) {
                         return;
                     }
-                    VideoPlayerUtils.showToast(loadingDialog, CodeUtil.c(R.string.comment_upload_fail));
+                    VideoPlayerUtils.dismissDialogWithMessage(loadingDialog, CodeUtil.getStringById(R.string.comment_upload_fail));
                 }
             });
         }
@@ -250,20 +250,20 @@ public class LiveCommentPresenter {
                 @Override
                 protected void onResponseFailed(Call<CommentInfo> call, Response<CommentInfo> response) {
                     if (response != null && response.body() != null && !TextUtils.isEmpty(response.body().getMsg())) {
-                        VideoPlayerUtils.showToast(loadingDialog, response.body().getMsg());
+                        VideoPlayerUtils.dismissDialogWithMessage(loadingDialog, response.body().getMsg());
                     } else {
-                        VideoPlayerUtils.showToast(loadingDialog, CodeUtil.c(R.string.nav_reply_fail));
+                        VideoPlayerUtils.dismissDialogWithMessage(loadingDialog, CodeUtil.getStringById(R.string.nav_reply_fail));
                     }
                 }
 
                 @Override
                 protected void onTokenInvalid(Call<CommentInfo> call, Response<CommentInfo> response) {
-                    VideoPlayerUtils.showToast(loadingDialog, CodeUtil.c(R.string.network_token));
+                    VideoPlayerUtils.dismissDialogWithMessage(loadingDialog, CodeUtil.getStringById(R.string.network_token));
                 }
 
                 @Override
                 protected void onSuccess(Call<CommentInfo> call, Response<CommentInfo> response) {
-                    VideoPlayerUtils.dismissLoading(loadingDialog);
+                    VideoPlayerUtils.dismissDialog(loadingDialog);
                     Comment reply = response.body().getData();
                     if (reply != null && view != null) {
                         // The server reply is stamped with the coral id passed in, keeping it
@@ -276,7 +276,7 @@ public class LiveCommentPresenter {
 
                 @Override
                 protected void onError(Call<CommentInfo> call, Throwable t) {
-                    VideoPlayerUtils.showToast(loadingDialog, CodeUtil.c(R.string.nav_reply_fail));
+                    VideoPlayerUtils.dismissDialogWithMessage(loadingDialog, CodeUtil.getStringById(R.string.nav_reply_fail));
                 }
             });
         }
@@ -285,8 +285,8 @@ public class LiveCommentPresenter {
     public void deleteComment(final Comment comment, final FragmentManager fm) {
         if (comment != null && comment.isValid() && fm != null) {
             // Deletion runs only after the user confirms; cancelling does nothing.
-            ConfirmDialog dialog = ConfirmDialog.newInstance("", CodeUtil.c(R.string.comment_delete_message),
-                CodeUtil.c(R.string.comment_delete_cancel), CodeUtil.c(R.string.comment_delete_confirm));
+            ConfirmDialog dialog = ConfirmDialog.newInstance("", CodeUtil.getStringById(R.string.comment_delete_message),
+                CodeUtil.getStringById(R.string.comment_delete_cancel), CodeUtil.getStringById(R.string.comment_delete_confirm));
             dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {

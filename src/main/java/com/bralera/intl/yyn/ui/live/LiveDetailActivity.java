@@ -167,7 +167,7 @@ public class LiveDetailActivity extends BaseActivity implements ScreenChangeList
         scenicId = getIntent().getStringExtra("scenic_id");
         // The ref is read through IntentUtils instead of getStringExtra, which is how the other
         // extras are read.
-        ref = IntentUtils.getString(getIntent().getExtras(), "ref");
+        ref = IntentUtils.getStringValue(getIntent().getExtras(), "ref");
         // Without a type and a video id there is nothing to request, so the activity closes at
         // once.
         if (type != null && videoId != null) {
@@ -241,11 +241,11 @@ public class LiveDetailActivity extends BaseActivity implements ScreenChangeList
     @Override
     public void onAfterChangeScreen(boolean isFullscreen) {
         if (isFullscreen) {
-            ImmersionBarUtils.applyFullScreen(mImmersionBar, null);
+            ImmersionBarUtils.setupStatusBar(mImmersionBar, null);
         } else {
             // Leaving fullscreen resets the status bar colour, because leaving immersive mode does
             // not restore the colour set in createImmersionBar.
-            ImmersionBarUtils.exitFullScreen(mImmersionBar).statusBarColor(2131099682).init();
+            ImmersionBarUtils.setupFullStatusBar(mImmersionBar).statusBarColor(2131099682).init();
         }
     }
 }

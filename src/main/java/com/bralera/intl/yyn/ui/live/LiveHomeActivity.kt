@@ -25,5 +25,5 @@ class LiveHomeActivity : BaseActivity() {
     /**
      * Turns off the BaseActivity immersion mode for this screen.
      */
-    override fun isEnableImmersionMode(): Boolean = false
+    override fun shouldInitImmersionBar(): Boolean = false
 }

@@ -29,7 +29,7 @@ import com.bralera.intl.yyn.ui.BaseActivity;
 import com.bralera.intl.yyn.ui.view.LoadingView;
 import com.bralera.intl.yyn.ui.view.TipsToast;
 import com.bralera.intl.yyn.ui.view.TitleBar;
-import com.bralera.intl.yyn.ui.view.flexibledivider.ListDividerDecoration;
+import com.bralera.intl.yyn.ui.view.flexibledivider.HorizontalDividerItemDecoration;
 import com.bralera.intl.yyn.ui.view.recyclerView.LoadMoreListener;
 import com.bralera.intl.yyn.ui.view.recyclerView.PullRefreshRecyclerView;
 import com.bralera.intl.yyn.ui.view.recyclerView.RefreshListener;
@@ -102,7 +102,7 @@ public class LiveListActivity extends BaseActivity {
                     mPullRefreshRecyclerView.setVisibility(View.VISIBLE);
                     mPullRefreshRecyclerView.stopRefreshing();
                     mLoadingView.setVisibility(View.GONE);
-                    adapter.setItems(articles);
+                    adapter.set(articles);
                     adapter.notifyDataSetChanged();
                     // The footer and load-more are both turned on only while more pages remain.
                     mPullRefreshRecyclerView.applyLoadMoreState(!noMoreData, !noMoreData, false);
@@ -143,7 +143,7 @@ public class LiveListActivity extends BaseActivity {
                 case LOAD_MORE_SUCCESS:
                     // moreArticles holds only the latest page; it is appended to the rows already
                     // shown, not used to replace them.
-                    adapter.addItems(moreArticles);
+                    adapter.add(moreArticles);
                     adapter.notifyDataSetChanged();
                     mPullRefreshRecyclerView.applyLoadMoreState(!noMoreData, !noMoreData, false);
                     break;
@@ -243,7 +243,7 @@ public class LiveListActivity extends BaseActivity {
     private void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mPullRefreshRecyclerView.setLayoutManager(layoutManager);
-        mPullRefreshRecyclerView.addItemDecoration(new ListDividerDecoration.DividerBuilder(this)
+        mPullRefreshRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .sizeResId(2131165341)
                 .margin(0)
                 .build());
@@ -259,7 +259,7 @@ public class LiveListActivity extends BaseActivity {
                         // The callback gets an adapter position, so the item is read from the
                         // adapter's current list, not from the articles field.
                         Article article = (Article) adapter.getItems().get(integer);
-                        ActivityJumper.jump(
+                        ActivityJumper.openVideoDetailWithRef(
                                 LiveListActivity.this,
                                 article.getId(),
                                 article.getItemType(),
@@ -280,7 +280,7 @@ public class LiveListActivity extends BaseActivity {
         Call<ArticleList> call = null;
 
         if (origin == Origin.LIVE_SEARCH) {
-            String cityId = SelectedCity.instance.getCityId();
+            String cityId = SelectedCity.INSTANCE.getCityId();
             call = NetworkServices.getApiService().fetchSlowLiveList(cityId, id, paginationContext, pageSize);
         } else if (origin == Origin.SCENIC) {
             call = NetworkServices.getApiService().fetchLiveListByScenic(id, paginationContext, pageSize);
@@ -344,7 +344,7 @@ public class LiveListActivity extends BaseActivity {
     private void loadMoreArticles() {
         Call<ArticleList> call = null;
         if (origin == Origin.LIVE_SEARCH) {
-            String cityId = SelectedCity.instance.getCityId();
+            String cityId = SelectedCity.INSTANCE.getCityId();
             call = NetworkServices.getApiService().fetchSlowLiveList(cityId, id, paginationContext, pageSize);
         } else if (origin == Origin.SCENIC) {
             call = NetworkServices.getApiService().fetchLiveListByScenic(id, paginationContext, pageSize);

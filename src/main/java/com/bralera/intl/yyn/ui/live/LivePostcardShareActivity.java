@@ -37,7 +37,7 @@ import com.bralera.intl.yyn.ui.view.TipsToast;
 import com.bralera.intl.yyn.utils.BitmapUtils;
 import com.bralera.intl.yyn.utils.IntentUtils;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 import java.io.File;
 import java.util.UUID;
@@ -243,18 +243,18 @@ public class LivePostcardShareActivity extends BaseActivity {
         TaskManager.INSTANCE.enqueueRunnable(new NameRunnable() {
             @Override
             public void execute() {
-                postcardBitmap = BitmapUtils.loadBitmap(imagePath);
+                postcardBitmap = BitmapUtils.decodeFileSafely(imagePath);
 
                 // With no QR URL, or if the download fails, the bundled default QR drawable is
                 // used instead, so a QR code is normally shown.
                 if (TextUtils.isEmpty(qrCodeUrl)) {
-                    qrCodeBitmap = BitmapUtils.loadResourceBitmap(getResources(), R.drawable.qr_code_default);
+                    qrCodeBitmap = BitmapUtils.decodeResource(getResources(), R.drawable.qr_code_default);
                     handler.sendEmptyMessage(0);
                 } else {
-                    BitmapUtils.downloadBitmap(qrCodeUrl, new BitmapUtils.DownloadCallback() {
+                    BitmapUtils.loadImage(qrCodeUrl, new BitmapUtils.DownloadCallback() {
                         @Override
                         public void onError() {
-                            qrCodeBitmap = BitmapUtils.loadResourceBitmap(getResources(), R.drawable.qr_code_default);
+                            qrCodeBitmap = BitmapUtils.decodeResource(getResources(), R.drawable.qr_code_default);
                             handler.sendEmptyMessage(0);
                         }
 

@@ -33,8 +33,8 @@ class LiveReplayActivity : NetworkTempleteActivity() {
      * Paints both the status bar and the navigation bar color_121219 on top of the base
      * configuration.
      */
-    override fun immersionConfig(immersionBar: ImmersionBar?): ImmersionBar {
-        return super.immersionConfig(immersionBar).statusBarColor(R.color.color_121219).navigationBarColor(R.color.color_121219)
+    override fun createImmersionBar(immersionBar: ImmersionBar?): ImmersionBar {
+        return super.createImmersionBar(immersionBar).statusBarColor(R.color.color_121219).navigationBarColor(R.color.color_121219)
     }
 
     override fun getLayoutId(): Int {
@@ -53,7 +53,7 @@ class LiveReplayActivity : NetworkTempleteActivity() {
         // when an extra is absent.
         val title = intent.getStringExtra(TITLE) ?: ""
         val id = intent.getStringExtra(ID) ?: ""
-        val fragment = LiveReplayFragment.factory.newInstance(title, id)
+        val fragment = LiveReplayFragment.newInstance(title, id)
         setTitleBarTitle(title)
         // Uses replace rather than add, so only this fragment stays in fl_body.
         supportFragmentManager.beginTransaction().replace(R.id.fl_body, fragment).apply { commit() }

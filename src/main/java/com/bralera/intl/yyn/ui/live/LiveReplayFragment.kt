@@ -25,14 +25,14 @@ import com.bralera.intl.yyn.fragment.NetworkTempleteFragment
 import com.bralera.intl.yyn.listener.MediaShareClickListener
 import com.bralera.intl.yyn.manager.DeepLinkRouter
 import com.bralera.intl.yyn.manager.EventTrackManager
-import com.bralera.intl.yyn.manager.CollectManager
+import com.bralera.intl.yyn.manager.FavoriteManager
 import com.bralera.intl.yyn.manager.NetworkStateManager
 import com.bralera.intl.yyn.manager.ShareManager
-import com.bralera.intl.yyn.manager.login.LoginMgr
+import com.bralera.intl.yyn.manager.login.LoginManager
 import com.bralera.intl.yyn.model.Article
 import com.bralera.intl.yyn.model.CollectInfo
 import com.bralera.intl.yyn.model.ShareInfo
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.ArticleList
 import com.bralera.intl.yyn.ui.BaseActivity
 import com.bralera.intl.yyn.ui.DailyYunLayoutManager
@@ -46,7 +46,7 @@ import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshRecyc
 import com.bralera.intl.yyn.utils.ImmersionBarUtils
 import com.bralera.intl.yyn.utils.StringUtils
 import com.bralera.intl.yyn.video.manager.MediaPlayerView
-import com.bralera.intl.yyn.video.manager.VideoMediaPlayer
+import com.bralera.intl.yyn.video.manager.VideoPlayerController
 import com.bralera.intl.yyn.viewhelper.setGone
 import com.bralera.intl.yyn.viewhelper.setVisibleOnly
 import retrofit2.Response
@@ -82,7 +82,7 @@ class LiveReplayFragment : NetworkTempleteFragment<BaseActivity>(), LiveCoverVie
     private val mainHandler = Handler(Looper.getMainLooper())
     private var targetPosition: Int = 0
 
-    var player: VideoMediaPlayer? = null
+    var player: VideoPlayerController? = null
 
     override fun getLayoutId(): Int {
         return 2131492914
@@ -90,7 +90,7 @@ class LiveReplayFragment : NetworkTempleteFragment<BaseActivity>(), LiveCoverVie
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        ImmersionBarUtils.setTitleBar(immersionBar, requireView().findViewById(R.id.dialy_activity_title_bar_title_tv))
+        ImmersionBarUtils.setupStatusBar(getImmersionBar(), requireView().findViewById(R.id.dialy_activity_title_bar_title_tv))
     }
 
     override fun retriveIntent() {
@@ -123,7 +123,7 @@ class LiveReplayFragment : NetworkTempleteFragment<BaseActivity>(), LiveCoverVie
                 { _: Article -> true },
                 { article: Article ->
                     val itemView: View = this
-                    val playerController = VideoMediaPlayer(mActivity, itemView.findViewById(R.id.daily_yun_nan_media_player))
+                    val playerController = VideoPlayerController(mActivity, itemView.findViewById(R.id.daily_yun_nan_media_player))
 
                     // indexOf uses Article equality and returns the first match, or -1 when the
                     // article is not in audioList; -1 never equals targetPosition, which starts at
@@ -150,7 +150,7 @@ class LiveReplayFragment : NetworkTempleteFragment<BaseActivity>(), LiveCoverVie
                     itemView.findViewById<MediaPlayerView>(R.id.daily_yun_nan_media_player).setFullScreenRightCoverView(coverView)
                     itemView.findViewById<MediaPlayerView>(R.id.daily_yun_nan_media_player).tag = playerController
 
-                    playerController.setVideo(
+                    playerController.play(
                             article.play_url,
                             false,
                             "",
@@ -286,7 +286,7 @@ class LiveReplayFragment : NetworkTempleteFragment<BaseActivity>(), LiveCoverVie
     private fun showCellularWarning() {
         // Warns once per install: the preference is set before the toast, so later cellular plays
         // stay silent even if the toast is not seen.
-        if (NetworkStateManager.isConnect() && !NetworkStateManager.isWifi() && !AppPreferences.isPlayVideoWithCellular()) {
+        if (NetworkStateManager.INSTANCE.isConnect() && !NetworkStateManager.INSTANCE.isWifi() && !AppPreferences.isPlayVideoWithCellular()) {
             AppPreferences.setPlayVideoWithCellular()
             TipsToast.show("Using cellular data now")
         }
@@ -303,17 +303,17 @@ class LiveReplayFragment : NetworkTempleteFragment<BaseActivity>(), LiveCoverVie
 
     private fun shareArticle(article: Article, fromFullScreen: Boolean) {
         article.share?.let {
-            val shareSource = ShareManager.IItemClickListener {
+            val shareSource = ShareManager.OnItemClickListener {
                 // Only non-logged-in users are sent to login; the request code matches
                 // requestCodeLogin so onActivityResult can retry the share for nowPlayItem.
-                LoginMgr.getInstance().apply { if (!isLoggedIn()) LoginHomeActivity.startForResult(mActivity, requestCodeLogin) }
+                LoginManager.getInstance().apply { if (!isLoggedIn()) LoginHomeActivity.startForResult(mActivity, requestCodeLogin) }
             }
             val shareCollectCallback = LiveReplayFragment.ShareCollectCallback(article)
             submitVideoShare(mActivity, article, fromFullScreen, ShareManager.SHARE_TYPE.SHARE_TYPE_ALL, shareSource, shareCollectCallback)
         }
     }
 
-    class ShareCollectCallback constructor(private val article: Article) : CollectManager.Callback {
+    class ShareCollectCallback constructor(private val article: Article) : FavoriteManager.FavoriteCallback {
         override fun onSuccess(message: String?) {
             // Any non-zero value counts as collected, so a success toggles 0 to 1 and every other
             // value to 0.
@@ -338,28 +338,28 @@ class LiveReplayFragment : NetworkTempleteFragment<BaseActivity>(), LiveCoverVie
 
 
     private fun submitVideoShare(context: Context, item: Article?, isFullScreenLiveShare: Boolean,
-                                 shareType: ShareManager.SHARE_TYPE, itemClickListener: ShareManager.IItemClickListener, callback: CollectManager.Callback) {
+                                 shareType: ShareManager.SHARE_TYPE, itemClickListener: ShareManager.OnItemClickListener, callback: FavoriteManager.FavoriteCallback) {
         // Shares nowPlayItem, not the item argument; when they differ, the share content and
         // collect state come from the playing item while the callback still flips the passed
         // article.
         val shareModel = nowPlayItem?.share ?: return
         val shareInfo = ShareInfo(shareModel.url, shareModel.pic, shareModel.title)
         shareInfo.share_content = shareModel.content
-        shareInfo.fullScreenLiveShare = isFullScreenLiveShare
+        shareInfo.isFullScreenLiveShare = isFullScreenLiveShare
 
         val collectInfo = CollectInfo()
         collectInfo.id = nowPlayItem?.id
         collectInfo.__ref = nowPlayItem?.__ref
-        collectInfo.currentFavor = nowPlayItem?.isCollection == 1
+        collectInfo.isCurrentFavor = nowPlayItem?.isCollection == 1
         collectInfo.type = "video"
-        collectInfo.allowCollect = LoginMgr.getInstance().isLoggedIn
+        collectInfo.isAllowCollect = LoginManager.getInstance().isLoggedIn
         collectInfo.itemClickListener = itemClickListener
         collectInfo.callback = callback
         ShareManager.getInstance().share(context, shareInfo, shareType, collectInfo, null)
     }
 
     override fun requestData(isFirstRequest: Boolean) {
-        val call = HttpServiceInterface.getApiService().fetchReplaySwipe(pageContext, "200")
+        val call = NetworkServices.getApiService().fetchReplaySwipe(pageContext, "200")
         // Every request, including paging, is passed as a refresh, while setupView appends to
         // audioList without clearing it.
         requestPage(refresh = true, call = call)
@@ -424,7 +424,7 @@ class LiveReplayFragment : NetworkTempleteFragment<BaseActivity>(), LiveCoverVie
         mediaPlayerView = tag
         // The controller is looked up through the view tag set during binding, so a view that was
         // never bound yields null and nothing starts.
-        player = mediaPlayerView?.getTag() as? VideoMediaPlayer
+        player = mediaPlayerView?.getTag() as? VideoPlayerController
         // Inside MainActivity the player reference is still updated while the page is not
         // selected, so onPageSelected can start the right item later without playing it now.
         if (mActivity is MainActivity && !playbackActive) return
@@ -435,7 +435,7 @@ class LiveReplayFragment : NetworkTempleteFragment<BaseActivity>(), LiveCoverVie
     private fun releaseVideo(position: Int, itemView: View?) {
         if (itemView == null) return
         val tag = itemView.findViewById<MediaPlayerView>(R.id.daily_yun_nan_media_player)
-        (tag?.getTag() as? VideoMediaPlayer)?.videoPlayer?.stop()
+        (tag?.getTag() as? VideoPlayerController)?.videoPlayer?.pause()
     }
 
     private fun reportPlayEvent(){
@@ -454,9 +454,9 @@ class LiveReplayFragment : NetworkTempleteFragment<BaseActivity>(), LiveCoverVie
         // Whole seconds by integer division, e.g. 7 900 ms elapsed gives "7"; anything under one
         // second reports "0".
         map["duration"] = "${(System.currentTimeMillis()-playStartTime)/1000}"
-        reportItem.attr_map = map
+        reportItem.setAttr_map(map)
 
-        EventTrackManager.trackEvent(reportItem)
+        EventTrackManager.INSTANCE.trackEvent(reportItem)
     }
 
 

@@ -89,7 +89,7 @@ public class LiveSlowFragment extends BaseFragment implements
         VideoDetailView,
         FullScreenContentController,
         MediaShareClickListener,
-        LiveCommentDialog.OnSubmitListener,
+        LiveCommentDialog.SubmitListener,
         CommentListAdapter.CommentItemListener {
     @BindView(R.id.media_player_view)
     MediaPlayerView mMediaPlayerView;
@@ -182,9 +182,9 @@ public class LiveSlowFragment extends BaseFragment implements
 
     private void readArguments() {
         Bundle args = getArguments();
-        refSource = IntentUtils.getString(args, "ref");
-        scenicId = IntentUtils.getString(args, "scenic_id");
-        dataBean = (VideoDetail.DataBean) IntentUtils.getParcelable(args, "data");
+        refSource = IntentUtils.getStringValue(args, "ref");
+        scenicId = IntentUtils.getStringValue(args, "scenic_id");
+        dataBean = (VideoDetail.DataBean) IntentUtils.getParcelableValue(args, "data");
     }
 
     private void updateFooterVisibility() {
@@ -209,7 +209,7 @@ public class LiveSlowFragment extends BaseFragment implements
 
     private void setupListeners() {
         mTitleBar.setBackClickListener(mActivity);
-        playerManager.setPageTag("LiveSlowFragment");
+        playerManager.registerEventBus("LiveSlowFragment");
 
         // Below Lollipop, playback is stopped before the screen-mode switch and started again
         // after it. From Lollipop on, no such listener is set here and the player keeps running
@@ -226,7 +226,7 @@ public class LiveSlowFragment extends BaseFragment implements
                 @Override
                 public void onBeforeChangeScreen(boolean isFullscreen) {
                     if (isActivityAlive() && !PackageUtils2.isAndroidLollipop() && article != null) {
-                        playerManager.stopPlayback();
+                        playerManager.release();
                     }
                 }
             });
@@ -244,7 +244,7 @@ public class LiveSlowFragment extends BaseFragment implements
             showLoadingState();
             presenter.loadVideoDetail(articleId, itemType, scenicId);
         });
-        mCommentFooterView.setOnCommentPostFooterViewListerner(new LiveCommentListPostFooter.OnPostFooterListener() {
+        mCommentFooterView.setOnCommentPostFooterViewListerner(new LiveCommentListPostFooter.PostFooterListener() {
             @Override
             public void onCommentClicked() {
                 if (!isActivityAlive() || article == null) {
@@ -254,7 +254,7 @@ public class LiveSlowFragment extends BaseFragment implements
                 if (LoginManager.getInstance().isLoggedIn()) {
                     commentDialog.show(getFragmentManager(), "");
                 } else {
-                    LoginHomeActivity.Companion.startForResult(LiveSlowFragment.this, 2);
+                    LoginHomeActivity.Companion.startFragmentForResult(LiveSlowFragment.this, 2);
                 }
             }
 
@@ -308,7 +308,7 @@ public class LiveSlowFragment extends BaseFragment implements
                 if (LoginManager.getInstance().isLoggedIn()) {
                     commentDialog.show(getFragmentManager(), "");
                 } else {
-                    LoginHomeActivity.Companion.startForResult(LiveSlowFragment.this, 3);
+                    LoginHomeActivity.Companion.startFragmentForResult(LiveSlowFragment.this, 3);
                 }
             }
 
@@ -321,9 +321,9 @@ public class LiveSlowFragment extends BaseFragment implements
                 commentGoodView = likeCount;
                 commentGoodAnim = likeIcon;
                 if (LoginManager.getInstance().isLoggedIn()) {
-                    presenter.praiseComment(selectedComment, false, getFragmentManager());
+                    presenter.likeComment(selectedComment, false, getFragmentManager());
                 } else {
-                    LoginHomeActivity.Companion.startForResult(LiveSlowFragment.this, 1);
+                    LoginHomeActivity.Companion.startFragmentForResult(LiveSlowFragment.this, 1);
                 }
             }
         });
@@ -336,7 +336,7 @@ public class LiveSlowFragment extends BaseFragment implements
         // Status 1 plays the live stream in live mode with the night setting. Any other status
         // falls back to the idle playback URL, and live mode is not changed.
         if (article.getStatus() == 1) {
-            playerManager.setLiveMode(true);
+            playerManager.setExitWhenEnded(true);
             playerManager.setIsNight(article.isNight());
             playerManager.play(article.getPlay_url(), true
                     , article.getTitle(), article.getPic(), true, true, true);
@@ -408,10 +408,10 @@ public class LiveSlowFragment extends BaseFragment implements
                 case 0: //评论列表点赞
                     // This reuses selectedComment as it was when login started, so nothing may
                     // change it while the login screen is open.
-                    presenter.praiseComment(selectedComment, true, getFragmentManager());
+                    presenter.likeComment(selectedComment, true, getFragmentManager());
                     break;
                 case 1: //评论点赞
-                    presenter.praiseComment(selectedComment, false, getFragmentManager());
+                    presenter.likeComment(selectedComment, false, getFragmentManager());
                     break;
                 case 2: //文章评论
                 case 3: //其它评论
@@ -463,8 +463,8 @@ public class LiveSlowFragment extends BaseFragment implements
         // The controller is told about the destroy before playback is stopped, and the header
         // audio is stopped only when an article was bound to the header.
         if (playerManager != null) {
-            playerManager.onDestroy();
-            playerManager.stopPlayback();
+            playerManager.unregisterEventBus();
+            playerManager.release();
         }
         if (article != null && liveHeader != null) {
             liveHeader.stopAudio();
@@ -478,7 +478,7 @@ public class LiveSlowFragment extends BaseFragment implements
     public void onPause() {
         super.onPause();
         if (null != playerManager) {
-            playerManager.onPause();
+            playerManager.disableOrientation();
         }
         // The player is paused and the header marked idle only when an article is loaded. onResume
         // resumes under the same condition.
@@ -486,7 +486,7 @@ public class LiveSlowFragment extends BaseFragment implements
             // The elapsed seconds since resume are worked out but never used. For example, 95 000
             // ms gives 95.
             new StringBuilder().append((System.currentTimeMillis() - resumeTimeMillis) / 1000).append("");
-            playerManager.pausePlayback();
+            playerManager.pause();
             hideHeaderPlaying();
         }
     }
@@ -496,11 +496,11 @@ public class LiveSlowFragment extends BaseFragment implements
         super.onResume();
         resumeTimeMillis = System.currentTimeMillis();
         if (playerManager != null) {
-            playerManager.onResume();
+            playerManager.enableOrientation();
         }
         if (article != null) {
             if (playerManager != null) {
-                playerManager.resumePlayback();
+                playerManager.resume();
             }
         }
     }
@@ -510,7 +510,7 @@ public class LiveSlowFragment extends BaseFragment implements
         if (isActivityAlive()) {
             if (null != liveHeader) {
                 boolean isPlaying = liveHeader.isPlaying();
-                onAudioPlayChanged(!isPlaying);
+                onToggled(!isPlaying);
             }
         }
     }
@@ -518,33 +518,33 @@ public class LiveSlowFragment extends BaseFragment implements
     @Override
     public void onCoverPraiseClick() {
         if (isActivityAlive()) {
-            presenter.praiseArticle(refSource);
+            presenter.praise(refSource);
         }
     }
 
     @Override
-    public void onLoadMoreCommentsFailed() {
+    public void showEmptyState() {
         if (isActivityAlive()) {
             mRecyclerView.applyLoadMoreState(false, true, true);
         }
     }
 
     @Override
-    public void onLoadCommentsFailed() {
+    public void showNetworkError() {
         if (isActivityAlive() && article != null) {
             loadBar.setState(LoadAndRetryBar.LoadBarState.LOAD_ERROR);
         }
     }
 
     @Override
-    public void onImageListClicked() {
+    public void onScrollItemMoreClicked() {
         if (isActivityAlive() && article != null) {
-            ImageListActivity.startIntent(mActivity, getString(R.string.title_live), article.getId());
+            LiveReplayActivity.startInstance(mActivity, getString(R.string.title_live), article.getId());
         }
     }
 
     @Override
-    public void onIntroductionClicked() {
+    public void onIntroductionMoreClicked() {
         if (isActivityAlive()) {
             mIntroductionPopView.show();
         }
@@ -554,7 +554,7 @@ public class LiveSlowFragment extends BaseFragment implements
     public boolean onBackPressed() {
         // Returning false means the back press was handled here: leaving full screen, then closing
         // the same-city popup, then collapsing the introduction. True lets the host carry on.
-        if (playerManager != null && playerManager.onBackPressed()) {
+        if (playerManager != null && playerManager.exitFullScreenIfNeeded()) {
             return false;
         } else if (mLiveSameCityPopView != null && mLiveSameCityPopView.isExpanded()) {
             mLiveSameCityPopView.hidePopup();
@@ -589,7 +589,7 @@ public class LiveSlowFragment extends BaseFragment implements
         articleId = this.article.getId();
         itemType = this.article.getItemType();
 
-        playerManager.resetPlayer(true);
+        playerManager.release();
         hideHeaderPlaying();
         showLoadingState();
 
@@ -598,7 +598,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onAudioPlayChanged(boolean isPlayingAudio) {
+    public void onToggled(boolean isPlayingAudio) {
         if (!isActivityAlive() || article == null) {
             return;
         }
@@ -650,7 +650,7 @@ public class LiveSlowFragment extends BaseFragment implements
         // Swipe-to-switch content in full screen only makes sense when there are same-city items,
         // so with none the fling guide and content controller are both cleared.
         if (data.getSame_city().size() > 0) {
-            mMediaPlayerView.setShowFlingGuide(CodeUtil.shouldShowFlingGuide());
+            mMediaPlayerView.setShowFlingGuide(CodeUtil.isFlingHintShown());
             mMediaPlayerView.setFullScreenContentController(this);
         } else {
             mMediaPlayerView.setShowFlingGuide(false);
@@ -675,7 +675,7 @@ public class LiveSlowFragment extends BaseFragment implements
 
     @SuppressLint("LogNotTimber")
     @Override
-    public void onSameCityItemClick(Article article) {
+    public void onArticleClick(View view, Article article, int position) {
         // Choosing the item that is already showing is ignored, so playback does not restart.
         if (isActivityAlive() && article != null && !article.getId().equals(articleId)) {
             loadArticle(article);
@@ -683,7 +683,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPagerSelected(View view, Article article, int position) {
+    public void onArticleSelected(Article article) {
         if (isActivityAlive() && article != null) {
             if (!article.getId().equals(articleId)) {
                 loadArticle(article);
@@ -696,7 +696,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPlayBackClick(int position, PlayBack playBack) {
+    public void onPlayBackClicked(int position, PlayBack playBack) {
         if (!isActivityAlive() || playBack == null) {
             return;
         }
@@ -704,7 +704,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onImageClick(int position, Image image) {
+    public void onImageClicked(int position, Image image) {
         if (!isActivityAlive()) {
             return;
         }
@@ -716,7 +716,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onNetworkError() {
+    public void onDataReset() {
         if (isActivityAlive()) {
             detailLoaded = false;
             mRecyclerView.setVisibility(View.GONE);
@@ -726,7 +726,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onVideoDetailError(Response<VideoDetail> response) {
+    public void showLoadError(Response<VideoDetail> response) {
         if (!isActivityAlive()) {
             return;
         }
@@ -740,7 +740,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentsLoaded(List<Comment> comments, int totalCount, boolean isLoadAll) {
+    public void showComments(List<Comment> comments, int totalCount, boolean isLoadAll) {
         if (!isActivityAlive() || article == null) {
             return;
         }
@@ -762,7 +762,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onMoreCommentsLoaded(List<Comment> comments, boolean isLoadAll) {
+    public void appendComments(List<Comment> comments, boolean isLoadAll) {
         if (isActivityAlive()) {
             commentAdapter.addComments(comments);
             commentAdapter.notifyDataSetChanged();
@@ -771,7 +771,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPraiseSuccess(String totalPraise) {
+    public void showMessage(String totalPraise) {
         // A null total is ignored, so the shown like count never becomes blank.
         if (!isActivityAlive() || article == null || totalPraise == null) {
             return;
@@ -786,7 +786,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPostCommentSuccess(String repliedCommentId, Comment reply) {
+    public void updateComment(String repliedCommentId, Comment reply) {
         if (isActivityAlive()) {
             if (article != null && reply != null) {
                 reply.setCoral_id(repliedCommentId);
@@ -807,10 +807,10 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onReplyCommentSuccess(String repliedCommentId, Comment reply) {
+    public void addReply(String repliedCommentId, Comment reply) {
         if (isActivityAlive()) {
             if (reply != null) {
-                mCommentDetailPopView.addReply(reply);
+                mCommentDetailPopView.setComment(reply);
                 updateReplyCount(repliedCommentId);
                 TipsToast.INSTANCE.show(2131755318);
                 commentDialog.clearDraft();
@@ -832,7 +832,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSameCityClicked() {
+    public void onHeaderTapped() {
         if (isActivityAlive()) {
             mLiveSameCityPopView.showWithKeyword(articleId);
         }
@@ -850,7 +850,7 @@ public class LiveSlowFragment extends BaseFragment implements
                 return;
             }
             if (!LoginManager.getInstance().isLoggedIn()) {
-                LoginHomeActivity.Companion.startForResult(this, 5);
+                LoginHomeActivity.Companion.startFragmentForResult(this, 5);
             }
         };
         FavoriteManager.FavoriteCallback favoriteCallback = new FavoriteManager.FavoriteCallback() {
@@ -865,7 +865,7 @@ public class LiveSlowFragment extends BaseFragment implements
             }
 
             @Override
-            public void onFail(String msg) {
+            public void onFailure(String msg) {
                 TipsToast.INSTANCE.show(msg);
             }
         };
@@ -890,7 +890,7 @@ public class LiveSlowFragment extends BaseFragment implements
                     break;
             }
         };
-        CodeUtil.showShareDialog(mActivity, article, isMine, shareType, itemClickListener, favoriteCallback, onItemClickListener);
+        CodeUtil.shareArticle(mActivity, article, isMine, shareType, itemClickListener, favoriteCallback, onItemClickListener);
     }
 
     /**
@@ -908,7 +908,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void restoreFromFullScreen(ViewGroup container) {
+    public void exitFullScreen(ViewGroup container) {
         if (!isActivityAlive() || dataBean == null || article == null
                 || rootView == null || container == null || videoPager == null) {
             return;
@@ -933,7 +933,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onDeleteCommentResult(Comment comment) {
+    public void removeComment(Comment comment) {
         if (!isActivityAlive()) {
             return;
         }
@@ -951,7 +951,7 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void showFullScreenContent(ViewGroup container) {
+    public void enterFullScreen(ViewGroup container) {
         if (!isActivityAlive() || dataBean == null || article == null
                 || container == null || rootView == null) {
             return;
@@ -982,15 +982,16 @@ public class LiveSlowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCommentSubmit(String repliedCommentId, String commentContent, String id, boolean isPost) {
+    public void onSubmit(String repliedCommentId, String commentContent, String id, boolean isPost) {
         if (!isActivityAlive()) {
             return;
         }
-        // isPost picks a new top-level comment or a reply. A reply uses the current article's id.
+        // The dialog passes coral id, comment id, text and its is-reply flag (isPost here). A reply
+        // goes under the comment; otherwise a new comment is posted on the current article.
         if (isPost) {
-            presenter.postComment(repliedCommentId, commentContent, id, getFragmentManager());
+            presenter.postReply(repliedCommentId, commentContent, id, getFragmentManager());
         } else {
-            presenter.replyComment(article.getId(), repliedCommentId, id, null, getFragmentManager());
+            presenter.postComment(article.getId(), repliedCommentId, id, null, getFragmentManager());
         }
     }
 
@@ -1004,14 +1005,14 @@ public class LiveSlowFragment extends BaseFragment implements
         selectedComment = comment;
         commentGoodAnim = likeIcon;
         if (LoginManager.getInstance().isLoggedIn()) {
-            presenter.praiseComment(comment, true, getFragmentManager());
+            presenter.likeComment(comment, true, getFragmentManager());
         } else {
-            LoginHomeActivity.Companion.startForResult(this, 0);
+            LoginHomeActivity.Companion.startFragmentForResult(this, 0);
         }
     }
 
     @Override
-    public void onCommentPraiseSuccess(CommentGoodInfo.InnerData data, boolean isFromPopup) {
+    public void updateGoodStatus(CommentGoodInfo.InnerData data, boolean isFromPopup) {
         // Needs the comment and the like icon captured when the like was requested. If either is
         // missing, the result is dropped.
         if (!isActivityAlive() || data == null || selectedComment == null || commentGoodAnim == null) {
@@ -1046,7 +1047,7 @@ public class LiveSlowFragment extends BaseFragment implements
         }
 
         ArrayList<String> choice = new ArrayList<>();
-        if (CodeUtil.isMyComment(comment)) {
+        if (CodeUtil.isCommentOwner(comment)) {
             choice.add(getString(R.string.dialog_delete_comment));
         } else {
             choice.add(getString(R.string.dialog_report_comment));
@@ -1067,7 +1068,7 @@ public class LiveSlowFragment extends BaseFragment implements
         selectedComment = comment;
         // Position 0 means delete only for the user's own comment, because that list holds a
         // single delete entry. For others' comments, every selection is a report.
-        if (CodeUtil.isMyComment(comment) && position == 0) {
+        if (CodeUtil.isCommentOwner(comment) && position == 0) {
             presenter.deleteComment(comment, getFragmentManager());
         } else {
             // Reporting needs login. Without it, login runs with code 4 and the complaint screen
@@ -1075,7 +1076,7 @@ public class LiveSlowFragment extends BaseFragment implements
             if (LoginManager.getInstance().isLoggedIn()) {
                 LiveComplaintActivity.startIntent(mActivity, selectedComment);
             } else {
-                LoginHomeActivity.Companion.startForResult(this, 4);
+                LoginHomeActivity.Companion.startFragmentForResult(this, 4);
             }
 
         }

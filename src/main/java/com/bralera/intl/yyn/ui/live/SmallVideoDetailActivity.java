@@ -123,7 +123,7 @@ public class SmallVideoDetailActivity extends BaseActivity
         super.onPause();
         if (playerController != null) {
             playerController.pause();
-            playerController.stop();
+            playerController.release();
         }
         // Reports after the player stops, so the duration runs from the last resume or item click
         // up to this pause.
@@ -140,7 +140,7 @@ public class SmallVideoDetailActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        if (playerController != null && playerController.handleBackPressed()) {
+        if (playerController != null && playerController.exitFullScreenIfNeeded()) {
             return;
         }
         super.onBackPressed();
@@ -248,9 +248,9 @@ public class SmallVideoDetailActivity extends BaseActivity
         if (isFull) {
             // Full screen drops the status bar colour; returning to normal restores the same
             // colour set in createImmersionBar.
-            ImmersionBarUtils.setup(mImmersionBar, null);
+            ImmersionBarUtils.setupStatusBar(mImmersionBar, null);
         } else {
-            ImmersionBarUtils.setup(mImmersionBar)
+            ImmersionBarUtils.setupFullStatusBar(mImmersionBar)
                     .statusBarColor(2131099682)
                     .init();
         }
@@ -263,8 +263,8 @@ public class SmallVideoDetailActivity extends BaseActivity
             return;
         }
         Bundle bundle = getIntent().getExtras();
-        ref = IntentUtils.getString(bundle, "ref");
-        isRecommendToday = IntentUtils.getBoolean(getIntent(), "is_recommend_today", false);
+        ref = IntentUtils.getStringValue(bundle, "ref");
+        isRecommendToday = IntentUtils.getBooleanExtra(getIntent(), "is_recommend_today", false);
     }
 
     // 强依赖currentArticle

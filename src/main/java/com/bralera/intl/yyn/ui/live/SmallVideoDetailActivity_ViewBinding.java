@@ -32,7 +32,7 @@ public class SmallVideoDetailActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SmallVideoDetailActivity target = this.target;
         // Unbinding twice throws. target is nulled first, so a second call always fails rather
         // than touching the activity.

@@ -58,7 +58,7 @@ class TrafficActivity : NetworkTempleteActivity() {
     override fun initView() {
         trafficFooterView = TrafficFooterView(this)
 
-        setMLoadingView(findViewById(R.id.traffic_loading))
+        mLoadingView = findViewById(R.id.traffic_loading)
 
         adapter = TrafficAdapter(findViewById(R.id.traffic_rl))
         val headerWrapper = HeaderAdapterWrapper(adapter!!)
@@ -75,7 +75,7 @@ class TrafficActivity : NetworkTempleteActivity() {
                         // A null id is passed as an empty string, the same key updateViews uses
                         // when no tab was requested.
                         tabAdapter?.selectItem(data.id?:"", position)
-                        adapter?.setContent(data.content)
+                        adapter?.setItems(data.content)
                         adapter?.notifyDataSetChanged()
                         trafficFooterView?.setData(data)
                         // The footer view is installed as the list header; when it is visible the
@@ -135,7 +135,7 @@ class TrafficActivity : NetworkTempleteActivity() {
             // IndexOutOfBoundsException, since setupView only filters a null list.
             if (tabId.isEmpty()) {
                 tabAdapter?.selectItem(tabId, 0)
-                adapter?.setContent(trafficData[0].content)
+                adapter?.setItems(trafficData[0].content)
                 trafficFooterView?.setData(trafficData[0])
             } else {
                 // No break: if several entries share the tab id, the last match wins. If none
@@ -144,7 +144,7 @@ class TrafficActivity : NetworkTempleteActivity() {
                 trafficData.forEachIndexed { index, trafficData ->
                     if (trafficData.id == tabId) {
                         tabAdapter?.selectItem(tabId, index)
-                        adapter?.setContent(trafficData.content)
+                        adapter?.setItems(trafficData.content)
                         trafficFooterView?.setData(trafficData)
                     }
                 }

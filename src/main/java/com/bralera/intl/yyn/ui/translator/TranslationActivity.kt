@@ -14,7 +14,7 @@ class TranslationActivity : BaseActivity() {
     /**
      * 禁用右滑
      */
-    override fun isSlidingGesture(): Boolean {
+    override fun isSlidingPaneEnabled(): Boolean {
         return false
     }
 

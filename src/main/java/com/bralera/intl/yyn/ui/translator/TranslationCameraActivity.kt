@@ -41,14 +41,14 @@ import com.tencent.translator.ar.DeviceStatusCallback
 import com.tencent.translator.service.imagetranslator.ImageTranslateResult
 import com.tencent.translator.service.imagetranslator.ImageTranslation
 import com.tencent.translator.service.imagetranslator.ImageTranslatorCallback
-import com.bralera.android.typermission.callback.PermissionCallback
+import com.bralera.android.typermission.APermissions
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.manager.PhoneInfoManager
 import com.bralera.intl.yyn.ui.BaseActivity
 import com.bralera.intl.yyn.ui.view.LoadingDialog
 import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.utils.BitmapUtils
-import com.bralera.intl.yyn.utils.permission.helper.PermissionHelper
+import com.bralera.intl.yyn.utils.permissions.YYNPermissions
 import com.bralera.intl.yyn.helper.FileHelper
 import kotlinx.android.synthetic.main.activity_translation_camera.*
 
@@ -226,7 +226,7 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
                     }
                 }
                 it.what == mMessageShowWarn -> {
-                    TranslatorDialog.newInstance().apply {
+                    TranslatorDialog.create().apply {
                         setCallback(View.OnClickListener {
                             ar_switch_layout.visibility = View.VISIBLE
                             translator_album.visibility = View.VISIBLE
@@ -248,7 +248,7 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
                             tempTranslationBitmap = null
                             showPicture = false
                         })
-                    }.showSafely(supportFragmentManager, "")
+                    }.show(supportFragmentManager, "")
                 }
 
                 it.what == mMessageShowLoading -> {
@@ -403,11 +403,11 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
         }
 
         translator_album.setOnClickListener {
-            val helper = PermissionHelper.create(this@TranslationCameraActivity).apply {
-                addPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            val helper = YYNPermissions.from(this@TranslationCameraActivity).apply {
+                permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                chageToast(getString(R.string.permissions_ocr_storage_scene))
-                setCallback(object : PermissionCallback {
+                setScene(getString(R.string.permissions_ocr_storage_scene))
+                setListener(object : APermissions.Callback {
                     override fun onGranted() {
                         val intent = Intent(Intent.ACTION_PICK, null)
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
@@ -417,26 +417,26 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
                     }
                 })
             }
-            helper.build().go()
+            helper.build().request()
         }
 
         translator_button.setOnClickListener {
-            val helper = PermissionHelper.create(this@TranslationCameraActivity).apply {
-                addPermissions(Manifest.permission.CAMERA)
-                chageToast(getString(R.string.permissions_ocr_scene))
-                setCallback(object : PermissionCallback {
+            val helper = YYNPermissions.from(this@TranslationCameraActivity).apply {
+                permissions(Manifest.permission.CAMERA)
+                setScene(getString(R.string.permissions_ocr_scene))
+                setListener(object : APermissions.Callback {
                     override fun onGranted() {
                         mIsHasCameraPermission = true
                         tempTranslationBitmap = null
                         mWeakHandler.sendEmptyMessage(mMessageTackPicture)
                     }
 
-                    override fun onResultDenied(denyList: MutableList<String>) {
+                    override fun onResultDenied(denyList: List<String>) {
                         TipsToast.show(R.string.permissions_camera_failed)
                     }
                 })
             }
-            helper.build().go()
+            helper.build().request()
 
         }
 
@@ -469,18 +469,18 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
             mWeakHandler.sendEmptyMessage(mMessageOpenLight)
         }
         translator_save.setOnClickListener {
-            val helper = PermissionHelper.create(this@TranslationCameraActivity).apply {
-                addPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            val helper = YYNPermissions.from(this@TranslationCameraActivity).apply {
+                permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                chageToast(getString(R.string.permissions_image_detail_scene))
-                setCallback(object : PermissionCallback {
+                setScene(getString(R.string.permissions_image_detail_scene))
+                setListener(object : APermissions.Callback {
                     override fun onGranted() {
                         mWeakHandler.sendEmptyMessage(mMessageSaveToAlbum)
 
                     }
                 })
             }
-            helper.build().go()
+            helper.build().request()
 
         }
         translator_copy_text.setOnClickListener {
@@ -488,8 +488,8 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
                 val buffer = StringBuffer()
                 // Each target text is followed by a blank line, so the segments are separated by
                 // one empty line in the copied text.
-                for (cite in 0 until it.resultArray.size) {
-                    buffer.append(it.resultArray[cite].targetText + "\n\n")
+                for (record in it.resultArray.orEmpty()) {
+                    buffer.append(record.targetText + "\n\n")
                 }
                 val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cmb.setPrimaryClip(ClipData.newPlainText("simple text", buffer.toString()))
@@ -625,7 +625,7 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
         } else if (requestCode == 274 && resultCode == Activity.RESULT_OK && data != null) {
             // Gallery images are scaled to the screen size before translation. getBitmapFromUri
             // returns null when loading fails or runs out of memory.
-            translationPhoto(BitmapUtils.scaleBitmap(getBitmapFromUri(data.data, this), PhoneInfoManager.getScreenWidthPx(), PhoneInfoManager.getScreenHeightPx()))
+            translationPhoto(BitmapUtils.scaleBitmap(getBitmapFromUri(data.data, this), PhoneInfoManager.INSTANCE.screenWidthPx, PhoneInfoManager.INSTANCE.screenHeightPx))
         }
     }
 
@@ -675,10 +675,10 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
         }
         changeTitleView()
 
-        PermissionHelper.create(this).run {
-            addPermissions(Manifest.permission.CAMERA)
-            chageToast(getString(R.string.permissions_ocr_scene))
-            setCallback(object : PermissionCallback {
+        YYNPermissions.from(this).run {
+            permissions(Manifest.permission.CAMERA)
+            setScene(getString(R.string.permissions_ocr_scene))
+            setListener(object : APermissions.Callback {
                 override fun onGranted() {
                     mIsHasCameraPermission = true
                     // The AR engine is initialised only once the camera permission is granted. It
@@ -691,8 +691,7 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
             })
             // The camera permission is requested every time the screen is created, even after it
             // was denied before.
-            addRequestEveryTime(true)
-            build().go()
+            build().request()
         }
     }
 

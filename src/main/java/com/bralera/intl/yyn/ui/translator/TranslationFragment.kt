@@ -38,17 +38,18 @@ import com.tencent.translator.service.speechtranslator.SpeechTranslatorService
 import com.tencent.translator.service.texttranslator.ITextTranslatorCallback
 import com.tencent.translator.service.texttranslator.TextTranslatorService
 import com.tencent.translator.utils.LogUtil
-import com.bralera.android.typermission.Callback
+import com.bralera.android.typermission.APermissions.Callback
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.fragment.BaseFragment
 import com.bralera.intl.yyn.manager.NetworkStateManager
 import com.bralera.intl.yyn.ui.BaseActivity
 import com.bralera.intl.yyn.ui.PermissionActivity
 import com.bralera.intl.yyn.ui.view.LoadingDialog
+import com.bralera.intl.yyn.ui.view.TipsToast
 import com.bralera.intl.yyn.ui.view.layout.QMUILinearLayout
 import com.bralera.intl.yyn.utils.CodeUtil
 import com.bralera.intl.yyn.utils.StringUtils
-import com.bralera.intl.yyn.utils.permission.helper.PermissionHelper
+import com.bralera.intl.yyn.utils.permissions.YYNPermissions
 import com.bralera.intl.yyn.viewhelper.isVisible
 import timber.log.Timber
 import kotlin.math.abs
@@ -222,7 +223,7 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
 
     override fun onSourceResult(result: String?) {
 
-        if (mSpeakLayout!!.isVisible) {
+        if (mSpeakLayout!!.isVisible()) {
             Timber.d("wzt $result")
             if (result != null) {
                 if (result.isNotEmpty()) {
@@ -336,7 +337,7 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
             MESSAGE_SHOW_LOADING -> mLoadingDialogLazy.showWithoutTag(fragmentManager)
             MESSAGE_HIDE_SPEAK -> mLoadingDialogLazy.dismissAllowingStateLoss()
             MESSAGE_DISMISS_LOADING -> {
-                b.g.a(R.string.translation_speak_success)
+                TipsToast.show(R.string.translation_speak_success)
                 mLoadingDialogLazy.dismissAllowingStateLoss()
             }
 
@@ -507,13 +508,13 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
             )
         }
         mCameraIcon!!.setOnClickListener { v1: View? ->
-            val permissionBuilder = PermissionHelper.with(this@TranslationFragment)
+            val permissionBuilder = YYNPermissions.from(this@TranslationFragment)
             permissionBuilder.permissions(
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            permissionBuilder.rationale(getString(R.string.permissions_ocr_scene))
-            permissionBuilder.callback(object :
+            permissionBuilder.setScene(getString(R.string.permissions_ocr_scene))
+            permissionBuilder.setListener(object :
                 Callback {
                 override fun onGranted() {
                     TranslationCameraActivity.launch(
@@ -622,10 +623,10 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
                     mIsSpeedCancelled = false
                     mTempOnTouchStartY = event.y
                     mTempOnTouchStartTime = System.currentTimeMillis()
-                    val permissionBuilder = PermissionHelper.with(this@TranslationFragment)
+                    val permissionBuilder = YYNPermissions.from(this@TranslationFragment)
                     permissionBuilder.permissions(Manifest.permission.RECORD_AUDIO)
-                    permissionBuilder.rationale(getString(R.string.permissions_voice_translate_scene))
-                    permissionBuilder.callback(object :
+                    permissionBuilder.setScene(getString(R.string.permissions_voice_translate_scene))
+                    permissionBuilder.setListener(object :
                         Callback {
                         override fun onGranted() {
                             mHasAudioPermission = true
@@ -678,7 +679,7 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
                         // A press shorter than 300 ms is treated as too short. Any pending result
                         // timer is cancelled and nothing is requested.
                         if (System.currentTimeMillis() - mTempOnTouchStartTime < 300) {
-                            b.g.a(R.string.record_speech_time_too_short)
+                            TipsToast.show(R.string.record_speech_time_too_short)
                             countDownTimerGetResout?.cancel()
                             countDownTimerGetResout = null
                             endSpeakSession(false)
@@ -759,7 +760,7 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
         sureTextView.setOnClickListener { view: View? ->
             val inputText = inputEditText.text
             if (StringUtils.isBlank(inputText.toString().trim())) {
-                b.g.a(R.string.record_please_input_text)
+                TipsToast.show(R.string.record_please_input_text)
             } else {
                 translateText(inputText.toString().trim())
                 mInputPopupWindow?.dismiss()
@@ -878,7 +879,7 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
         // was cancelled or timed out.
         mIsSpeedCancelled = false
         // type is 1 when there is no network connection and 0 when there is one.
-        val typeNet = if (!NetworkStateManager.isConnected()) 1 else 0
+        val typeNet = if (!NetworkStateManager.INSTANCE.isConnected()) 1 else 0
         val map = hashMapOf<String, Any>()
         map["text"] = textResult
         // Both languages are -1, and the candidate string is "<type 0 language>|<selected

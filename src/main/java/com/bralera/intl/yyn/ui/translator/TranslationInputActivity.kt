@@ -200,7 +200,7 @@ class TranslationInputActivity : BaseActivity() {
     /**
      * 禁用右滑
      */
-    override fun isSlidingGesture(): Boolean {
+    override fun isSlidingPaneEnabled(): Boolean {
         return false
     }
 }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralera.intl.yyn.R;
-import com.bralera.intl.yyn.adapter.section.ProductItem;
+import com.bralera.intl.yyn.adapter.section.RouteSectionItem;
 import com.bralera.intl.yyn.adapter.section.RouteAdapter;
 import com.bralera.intl.yyn.manager.EventTrackManager;
 import com.bralera.intl.yyn.network.BaseNetRequest;
@@ -50,7 +50,7 @@ import retrofit2.Response;
  * 旅行社详情页
  */
 public class TravelAgencyDetailActivity extends BaseActivity implements FooterLoadingListener,
-        SimpleListAdapter.OnItemClickListener<ProductItem> {
+        SimpleListAdapter.OnItemClickListener<RouteSectionItem> {
     @BindView(R.id.title_bar)
     protected TitleBar mTitleBar;
 
@@ -146,12 +146,12 @@ public class TravelAgencyDetailActivity extends BaseActivity implements FooterLo
         mRecyclerView.setAdapter(new PullToRefreshAdapter(new HeaderAdapterWrapper(wrapper), false, true));
         // divider between the list items
         mRecyclerView.addItemDecoration(
-                new DividerBuilder.Builder(this)
-                        .d(2131165346)
-                        .a(0)
-                        .b()
-                        .b(2131165343)
-                        .c()
+                new DividerBuilder(this)
+                        .marginResId(2131165346)
+                        .color(0)
+                        .showLastDivider()
+                        .sizeResId(2131165343)
+                        .showFirstDivider()
                         .build()
         );
     }
@@ -222,7 +222,7 @@ public class TravelAgencyDetailActivity extends BaseActivity implements FooterLo
      */
     private void loadAgency() {
         handler.sendEmptyMessage(MSG_BEFORE_REQUEST);
-        NetworkServices.getGuideService().getTravelAgency(agencyId, 20, lineContext)
+        NetworkServices.getGuideService().getAgencyDetail(agencyId, 20, lineContext)
                 .enqueue(new BaseNetRequest<TravelAgencyResponse>() {
                     @Override
                     protected void onResponseFailed(@NonNull Call<TravelAgencyResponse> call,
@@ -280,7 +280,7 @@ public class TravelAgencyDetailActivity extends BaseActivity implements FooterLo
      * they were.
      */
     private void loadMoreLines() {
-        NetworkServices.getGuideService().getTravelAgency(agencyId, 20, lineContext)
+        NetworkServices.getGuideService().getAgencyDetail(agencyId, 20, lineContext)
                 .enqueue(new BaseNetRequest<TravelAgencyResponse>() {
                     @Override
                     protected void onSuccess(@NonNull Call<TravelAgencyResponse> call, @NonNull Response<TravelAgencyResponse> response) {
@@ -305,7 +305,7 @@ public class TravelAgencyDetailActivity extends BaseActivity implements FooterLo
     }
 
     @Override
-    public void onItemClick(View view, ProductItem item, int position, int section) {
+    public void onItemClick(View view, RouteSectionItem item, int position, int section) {
         if (item != null && item.detailUrl() != null) {
             TravelLineDetailActivity.startIntent(this, item.detailUrl());
         }
@@ -376,7 +376,7 @@ public class TravelAgencyDetailActivity extends BaseActivity implements FooterLo
         }
 
         @Override
-        protected int getLayoutId(int viewType) {
+        protected int getLayoutResId(int viewType) {
             return 2131493080;
         }
 

@@ -153,7 +153,7 @@ public class TravelAgencyListActivity extends BaseActivity implements FooterLoad
         if (isRefresh) {
             handler.sendEmptyMessage(MSG_BEFORE_REQUEST);
         }
-        NetworkServices.getGuideService().getTravelAgencyList(20, nextPageContext)
+        NetworkServices.getGuideService().listTravelAgencies(20, nextPageContext)
                 .enqueue(new BaseNetRequest<TravelAgencyListResponse>() {
                     @Override
                     protected void onResponseFailed(@NonNull Call<TravelAgencyListResponse> call,

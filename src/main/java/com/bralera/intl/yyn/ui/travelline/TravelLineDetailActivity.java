@@ -72,7 +72,7 @@ public class TravelLineDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useDefaultStatusBar() {
+    protected boolean shouldInitOnCreate() {
         return false;
     }
 

@@ -39,7 +39,7 @@ import com.bralera.intl.yyn.ui.WebView.BaseWebViewActivity;
 import com.bralera.intl.yyn.ui.view.LoadingView;
 import com.bralera.intl.yyn.ui.view.TravelLineHeaderView;
 import com.bralera.intl.yyn.ui.view.TravelLineTypeView;
-import com.bralera.intl.yyn.ui.view.flexibledivider.a;
+import com.bralera.intl.yyn.ui.view.flexibledivider.HorizontalDividerItemDecoration;
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.FooterLoadingListener;
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.HeaderAdapterWrapper;
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshAdapter;
@@ -52,6 +52,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.bralera.android.yynnetwork.model.BaseResponse;
 
 /**
  * Travel line home: a header with home data and type tags, then a paged list of lines filtered by
@@ -154,11 +155,11 @@ public class TravelLineHomeFragment extends BaseFragment<MainActivity> implement
         headerAdapterWrapper.addHeaderView(headerView);
 
         mRecyclerView.addItemDecoration(
-                new a.a_2(getContext())
-                        .d(R.dimen.divider_size)
-                        .a(0)
-                        .c()
-                        .d());
+                new HorizontalDividerItemDecoration.Builder(getContext())
+                        .sizeResId(R.dimen.divider_size)
+                        .color(0)
+                        .showLastDivider()
+                        .build());
         // Header and line items are wrapped twice and then placed in a pull-to-refresh adapter.
         mRecyclerView.setAdapter(new PullToRefreshAdapter(new HeaderAdapterWrapper(headerAdapterWrapper), false, true));
 
@@ -198,7 +199,7 @@ public class TravelLineHomeFragment extends BaseFragment<MainActivity> implement
         // Errors are shown only while this flag is true. OPERATE_HOME_DATA clears it once the
         // header has data.
         isInitialLoad = true;
-        NetworkServices.getInstance().getApiService().enqueue(new BaseNetRequest<TravelLineHomeResponse>() {
+        NetworkServices.getGuideService().getTravelLineHome().enqueue(new BaseNetRequest<TravelLineHomeResponse>() {
             @Override
             protected void onResponseFailed(@NonNull Call<TravelLineHomeResponse> call, @Nullable Response<TravelLineHomeResponse> response) {
                 if (isInitialLoad) {
@@ -236,7 +237,7 @@ public class TravelLineHomeFragment extends BaseFragment<MainActivity> implement
         // part.
         nextPageContext = null;
         handler.sendEmptyMessage(OPERATE_LOAD_START);
-        NetworkServices.getInstance().getTravelLines(20, pageIndex, nextPageContext, typeTagId, refTag).enqueue(new ApiRequest<TravelLineListResponse>(getRequestKey()) {
+        NetworkServices.getGuideService().listTravelLines(20, pageIndex, nextPageContext, typeTagId, refTag).enqueue(new ApiRequest<TravelLineListResponse>(getRequestKey()) {
             @Override
             protected void onSuccess(@NonNull Call<TravelLineListResponse> call, @NonNull Response<TravelLineListResponse> response) {
                 // Drop the response if the tag or page changed while it was in flight.
@@ -266,7 +267,7 @@ public class TravelLineHomeFragment extends BaseFragment<MainActivity> implement
      */
     private void loadMoreTravelLines() {
 
-        NetworkServices.getInstance().getTravelLines(20, pageIndex, nextPageContext, typeTagId, refTag).enqueue(new ApiRequest<TravelLineListResponse>(getRequestKey()) {
+        NetworkServices.getGuideService().listTravelLines(20, pageIndex, nextPageContext, typeTagId, refTag).enqueue(new ApiRequest<TravelLineListResponse>(getRequestKey()) {
             @Override
             protected void onSuccess(@NonNull Call<TravelLineListResponse> call, @NonNull Response<TravelLineListResponse> response) {
                 if (getPath().equals(getRequestKey())) {
@@ -367,7 +368,7 @@ public class TravelLineHomeFragment extends BaseFragment<MainActivity> implement
 
                 case OPERATE_RESPONSE_DATA_ERROR:
                     mRecyclerView.setVisibility(View.GONE);
-                    mLoadingView.showResponseError((Response<?>) msg.obj);
+                    mLoadingView.showResponseError((Response<? extends BaseResponse>) msg.obj);
                     break;
 
                 case OPERATE_NO_DATA:

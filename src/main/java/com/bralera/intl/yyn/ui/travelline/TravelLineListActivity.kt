@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
 import com.bralera.intl.yyn.R
-import com.bralera.intl.yyn.adapter.section.ProductItem
+import com.bralera.intl.yyn.adapter.section.RouteSectionItem
 import com.bralera.intl.yyn.adapter.section.RouteAdapter
 import com.bralera.intl.yyn.manager.CityManager
 import com.bralera.intl.yyn.network.ApiRequest
@@ -47,7 +47,7 @@ import com.bralera.intl.yyn.ui.view.TravelLineListOutCityView
 import com.bralera.intl.yyn.ui.view.TravelLineListPriceView
 import com.bralera.intl.yyn.ui.view.calendar.CalendarUtils
 import com.bralera.intl.yyn.ui.view.flexibledivider.FlexibleDividerDecoration
-import com.bralera.intl.yyn.ui.view.flexibledivider.ListDividerDecoration
+import com.bralera.intl.yyn.ui.view.flexibledivider.HorizontalDividerItemDecoration
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.FooterLoadingListener
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.HeaderAdapterWrapper
 import com.bralera.intl.yyn.ui.view.pullToRefreshRecyclerView.PullToRefreshAdapter
@@ -145,7 +145,7 @@ class TravelLineListActivity : BaseActivity() {
         }
         // The request is tagged with the key computed now, before any reply can change
         // pageContext, so onSuccess can compare it against the key at reply time.
-        NetworkServices.getGuideService().getTravelLineList(lineType,sort,origId,destId,maxPrice,miniPrice,pageSize,pageContext).enqueue(object : ApiRequest<TravelLineListResponse>(getRequestKey()) {
+        NetworkServices.getGuideService().varyTravelLines(lineType,sort,origId,destId,maxPrice,miniPrice,pageSize,pageContext).enqueue(object : ApiRequest<TravelLineListResponse>(getRequestKey()) {
             override fun onResponseFailed(call: Call<TravelLineListResponse>, response: Response<TravelLineListResponse>?) {
                 val msg = Message()
                 msg.what = 2
@@ -259,7 +259,7 @@ class TravelLineListActivity : BaseActivity() {
             }
         }
 
-        TaskManager.enqueueRunnable(task)
+        TaskManager.INSTANCE.enqueueRunnable(task)
         // reset() runs before the first load so that `other` (the next-day timestamp for one-day
         // tours) is part of the first request key.
         reset()
@@ -321,8 +321,8 @@ class TravelLineListActivity : BaseActivity() {
             }
         })
 
-        adapter?.setItemClickListener(object : SimpleListAdapter.OnItemClickListener<ProductItem> {
-            override fun onItemClick(view: View?, item: ProductItem, position: Int, type: Int) {
+        adapter?.setItemClickListener(object : SimpleListAdapter.OnItemClickListener<RouteSectionItem> {
+            override fun onItemClick(view: View?, item: RouteSectionItem, position: Int, type: Int) {
                 if(!TextUtils.isEmpty(item.detailUrl())) {
                     // Set before opening a detail page so that onResume reloads the list when the
                     // user comes back.
@@ -334,82 +334,82 @@ class TravelLineListActivity : BaseActivity() {
         headerView?.setOnTravelLineListHeaderChangeListener(object : TravelLineListHeaderView.OnTravelLineListHeaderChangeListener {
             // Changing the line type clears every other filter through reset(). The reload happens
             // when the filter view closes, because filterChanged is set here.
-            override fun onLineTypeChanged(type: Int) {
+            override fun onHeaderLineTypeSelected(type: Int) {
                 filterChanged = true
                 lineType = type.toString()
                 reset()
                 handler.sendEmptyMessage(5)
             }
         })
-        headerView?.findViewCached<DrawableCenterTextView>(R.id.view_travel_line_list_header_order)?.setOnClickListener {
+        headerView?.findViewById<DrawableCenterTextView>(R.id.view_travel_line_list_header_order)?.setOnClickListener {
             applyFilter(TravelLineListFilterType.ORDER, view_travel_line_list_filter_order)
         }
         view_travel_line_list_filter_order.setOnClickListener {
             applyFilter(TravelLineListFilterType.ORDER, view_travel_line_list_filter_order)
         }
-        travel_line_list_filter_view.findCachedViewById<TravelLineListOrderView>(R.id.view_travel_line_list_filter_order).setOnTravelLineOrderChangeListener(object : TravelLineListOrderView.OnTravelLineOrderChangeListener {
+        travel_line_list_filter_view.findViewById<TravelLineListOrderView>(R.id.view_travel_line_list_filter_order).setOnTravelLineOrderChangeListener(object : TravelLineListOrderView.OnTravelLineOrderChangeListener {
             override fun onOrderTypeChanged(orderType: Int) {
                 filterChanged = true
                 sort = orderType.toString()
                 // Sort value "1" is the default, so the header's order label is shown as not
                 // selected.
                 if (sort == "1") {
-                    headerView?.selectedTextView(SelectedType.ORDER.value,false)
+                    headerView?.selectedScreening(SelectedType.ORDER.value,false)
                 } else {
-                    headerView?.selectedTextView(SelectedType.ORDER.value,true)
+                    headerView?.selectedScreening(SelectedType.ORDER.value,true)
                 }
                 travel_line_list_filter_view.closeFilterView()
             }
         })
-        headerView?.findViewCached<DrawableCenterTextView>(R.id.view_travel_line_list_header_out)?.setOnClickListener {
+        headerView?.findViewById<DrawableCenterTextView>(R.id.view_travel_line_list_header_out)?.setOnClickListener {
             applyFilter(TravelLineListFilterType.OUT, view_travel_line_list_filter_out)
-            travel_line_list_filter_view.findCachedViewById<TravelLineListOutCityView>(R.id.view_travel_line_list_filter_out_city).setData(commonOutCitys)
+            travel_line_list_filter_view.findViewById<TravelLineListOutCityView>(R.id.view_travel_line_list_filter_out_city).setData(commonOutCitys)
         }
         view_travel_line_list_filter_out.setOnClickListener {
             applyFilter(TravelLineListFilterType.OUT, view_travel_line_list_filter_out)
-            travel_line_list_filter_view.findCachedViewById<TravelLineListOutCityView>(R.id.view_travel_line_list_filter_out_city).setData(commonOutCitys)
+            travel_line_list_filter_view.findViewById<TravelLineListOutCityView>(R.id.view_travel_line_list_filter_out_city).setData(commonOutCitys)
         }
-        travel_line_list_filter_view.findCachedViewById<TravelLineListOutCityView>(R.id.view_travel_line_list_filter_out_city).setOnOutCityChangeListener(object : TravelLineListOutCityView.OnOutCityChangeListener {
+        travel_line_list_filter_view.findViewById<TravelLineListOutCityView>(R.id.view_travel_line_list_filter_out_city).setOnOutCityChangeListener(object : TravelLineListOutCityView.OnOutCityChangeListener {
             override fun onCitySelected(city: CommonCity) {
                 filterChanged = true
                 origId = city.id
                 // An empty city id means no city filter, so the header label is shown as not
                 // selected.
                 if (origId == "") {
-                    headerView?.selectedTextView(SelectedType.OUT_CITY.value,false)
+                    headerView?.selectedScreening(SelectedType.OUT_CITY.value,false)
                 } else {
-                    headerView?.selectedTextView(SelectedType.OUT_CITY.value,true)
+                    headerView?.selectedScreening(SelectedType.OUT_CITY.value,true)
                 }
                 travel_line_list_filter_view.closeFilterView()
             }
         })
-        headerView?.findViewCached<DrawableCenterTextView>(R.id.view_travel_line_list_header_destination)?.setOnClickListener {
+        headerView?.findViewById<DrawableCenterTextView>(R.id.view_travel_line_list_header_destination)?.setOnClickListener {
             applyFilter(TravelLineListFilterType.DESTINATION, view_travel_line_list_filter_destination)
-            travel_line_list_filter_view.findCachedViewById<TravelLineListDestinationCityView>(R.id.view_travel_line_list_filter_destination_city).setData(commonDestCitys)
+            travel_line_list_filter_view.findViewById<TravelLineListDestinationCityView>(R.id.view_travel_line_list_filter_destination_city).setData(commonDestCitys)
         }
         view_travel_line_list_filter_destination.setOnClickListener {
             applyFilter(TravelLineListFilterType.DESTINATION, view_travel_line_list_filter_destination)
-            travel_line_list_filter_view.findCachedViewById<TravelLineListDestinationCityView>(R.id.view_travel_line_list_filter_destination_city).setData(commonDestCitys)
+            travel_line_list_filter_view.findViewById<TravelLineListDestinationCityView>(R.id.view_travel_line_list_filter_destination_city).setData(commonDestCitys)
         }
-        travel_line_list_filter_view.findCachedViewById<TravelLineListDestinationCityView>(R.id.view_travel_line_list_filter_destination_city).setOnDestinationChangeListener(object : TravelLineListDestinationCityView.OnDestinationCityChangeListener{
+        travel_line_list_filter_view.findViewById<TravelLineListDestinationCityView>(R.id.view_travel_line_list_filter_destination_city).setOnDestinationChangeListener(object : TravelLineListDestinationCityView.OnDestinationCityChangeListener{
             override fun onDestinationCitySelected(city: CommonCity) {
                 filterChanged = true
                 destId = city.id
                 if (destId == "") {
-                    headerView?.selectedTextView(SelectedType.DEST_CITY.value,false)
+                    headerView?.selectedScreening(SelectedType.DEST_CITY.value,false)
                 } else {
-                    headerView?.selectedTextView(SelectedType.DEST_CITY.value,true)
+                    headerView?.selectedScreening(SelectedType.DEST_CITY.value,true)
                 }
                 travel_line_list_filter_view.closeFilterView()
             }
         })
-        headerView?.findViewCached<DrawableCenterTextView>(R.id.view_travel_line_list_header_price)?.setOnClickListener {
+        headerView?.findViewById<DrawableCenterTextView>(R.id.view_travel_line_list_header_price)?.setOnClickListener {
             applyFilter(TravelLineListFilterType.PRICE, view_travel_line_list_filter_price)
         }
         view_travel_line_list_filter_price.setOnClickListener {
             applyFilter(TravelLineListFilterType.PRICE, view_travel_line_list_filter_price)
         }
-        travel_line_list_filter_view.findCachedViewById<TravelLineListPriceView>(R.id.view_travel_line_list_filter_price).setOnPriceChangeListener(object : TravelLineListPriceView.OnPriceChangeListener {
+        travel_line_list_filter_view.findViewById<TravelLineListPriceView>(R.id.view_travel_line_list_filter_price).setOnPriceChangeListener(object : TravelLineListPriceView.OnPriceChangeListener {
             override fun onPriceRangeSelected(mini_price: String,max_price: String) {
                 filterChanged = true
                 maxPrice = max_price
@@ -417,9 +417,9 @@ class TravelLineListActivity : BaseActivity() {
                 // The price label counts as active if either bound is set; both empty means no
                 // price filter.
                 if (maxPrice == "" && miniPrice == "") {
-                    headerView?.selectedTextView(SelectedType.PRICE.value,false)
+                    headerView?.selectedScreening(SelectedType.PRICE.value,false)
                 } else {
-                    headerView?.selectedTextView(SelectedType.PRICE.value,true)
+                    headerView?.selectedScreening(SelectedType.PRICE.value,true)
                 }
                 travel_line_list_filter_view.closeFilterView()
             }
@@ -440,7 +440,7 @@ class TravelLineListActivity : BaseActivity() {
         headerAdapter.addHeaderView(headerView)
         travel_line_list_view_lv.adapter = PullToRefreshAdapter(HeaderAdapterWrapper(headerAdapter), false, true)
         // divider
-        val builderList = ListDividerDecoration.Builder(this)
+        val builderList = HorizontalDividerItemDecoration.Builder(this)
         // FirstItemDividerFilter matches only position 0, which restricts the decoration to that
         // position; the divider has zero size and color 0.
         builderList.positionFilter(FirstItemDividerFilter)
@@ -530,8 +530,8 @@ class TravelLineListActivity : BaseActivity() {
         return lineType + sort + origId + destId + maxPrice + miniPrice + other + StringUtils.nullToEmpty(pageContext)
     }
 
-    override fun immersionConfig(immersionBar: ImmersionBar?): ImmersionBar {
-        return super.immersionConfig(immersionBar).statusBarColor(R.color.color_f8f8f8)
+    override fun createImmersionBar(immersionBar: ImmersionBar?): ImmersionBar {
+        return super.createImmersionBar(immersionBar).statusBarColor(R.color.color_f8f8f8)
     }
 
     /**

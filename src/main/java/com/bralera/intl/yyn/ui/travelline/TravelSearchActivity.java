@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.adapter.DestAdapter;
 import com.bralera.intl.yyn.adapter.section.RouteAdapter;
-import com.bralera.intl.yyn.adapter.section.ProductItem;
+import com.bralera.intl.yyn.adapter.section.RouteSectionItem;
 import com.bralera.intl.yyn.config.AppPreferences;
 import com.bralera.intl.yyn.model.Dest;
 import com.bralera.intl.yyn.network.ApiRequest;
@@ -65,7 +65,7 @@ import retrofit2.Response;
  * featured cities; with a non-empty query it shows paged search results. All view changes go
  * through the handler below, keyed on state.
  */
-public class TravelSearchActivity extends BaseActivity implements FooterLoadingListener, SimpleListAdapter.OnItemClickListener<ProductItem> {
+public class TravelSearchActivity extends BaseActivity implements FooterLoadingListener, SimpleListAdapter.OnItemClickListener<RouteSectionItem> {
     @BindView(R.id.activity_travel_search_edit_text)
     protected ClearEditText mEditText;
     @BindView(R.id.activity_travel_search_hot_city_Layout)
@@ -404,7 +404,7 @@ public class TravelSearchActivity extends BaseActivity implements FooterLoadingL
         // message.
         handler.sendEmptyMessage(5);
         NetworkServices.getApiService()
-                .fetchCityCardList()
+                .fetchCityList()
                 .enqueue(new BaseNetRequest<CityList>() {
 
                     @Override
@@ -435,7 +435,7 @@ public class TravelSearchActivity extends BaseActivity implements FooterLoadingL
     }
 
     @Override
-    public void onItemClick(View view, ProductItem data, int viewType, int position) {
+    public void onItemClick(View view, RouteSectionItem data, int viewType, int position) {
         // The current keyword is recorded only when a result is opened, not when it is typed. This
         // relies on searchHistory having been loaded by an earlier message 101.
         saveHistory(keyword);
@@ -457,7 +457,7 @@ public class TravelSearchActivity extends BaseActivity implements FooterLoadingL
             handler.sendEmptyMessage(5);
         }
         NetworkServices.getGuideService()
-                .fetchLiveListByCity(keyword, pageContext, 20)
+                .searchTravelLines(keyword, pageContext, 20)
                 .enqueue(new ApiRequest<TravelLineListResponse>(keyword) {
                     @Override
                     protected void onResponseFailed(@NonNull Call<TravelLineListResponse> call, @Nullable Response<TravelLineListResponse> response) {

@@ -169,7 +169,7 @@ public class CityCardHeader extends LinearLayout implements ScreenChangeListener
 
             // 城市标题
             mCityNameTxt.setText(data.getName());
-            mOneMinuteTxt.setText(CodeUtil.getString(2131755113));
+            mOneMinuteTxt.setText(CodeUtil.getStringById(2131755113));
 
             weather = data.getWeather();
             if (weather != null && weather.isValid()) {
@@ -191,7 +191,7 @@ public class CityCardHeader extends LinearLayout implements ScreenChangeListener
             }
 
             // 城市介绍
-            mIntroductionView.setData(CodeUtil.getString(2131755295), data.getBrief());
+            mIntroductionView.setData(CodeUtil.getStringById(2131755295), data.getBrief());
 
             video = data.getVideo();
             // Playback starts on every setData call that has data, using whatever video the data
@@ -226,7 +226,7 @@ public class CityCardHeader extends LinearLayout implements ScreenChangeListener
 
     public void stopPlayback() {
         if (player != null) {
-            player.stop();
+            player.pause();
         }
     }
 
@@ -261,6 +261,6 @@ public class CityCardHeader extends LinearLayout implements ScreenChangeListener
     }
 
     public boolean isPlaying() {
-        return player != null && player.isPlaying();
+        return player != null && player.exitFullScreenIfNeeded();
     }
 }

@@ -18,13 +18,15 @@ import com.bralera.intl.yyn.utils.StringUtils
 
 class CommonDialog : SafeDialogFragment() {
 
-    companion object {
+    companion object DialogFactory {
         /**
          * Arguments go into the fragment Bundle so they survive recreation. A null cancelBtnText
          * leaves the cancel button untouched; canClose false hides the close icon and blocks the
          * back key.
          */
-        fun newInstance(title: String?, content: String?, cancelBtnText: String?, btnText: String?, canClose: Boolean): CommonDialog {
+        @JvmStatic
+        @JvmOverloads
+        fun newInstance(title: String?, content: String?, cancelBtnText: String?, btnText: String?, canClose: Boolean = false): CommonDialog {
             val dialog = CommonDialog()
             val bundle = Bundle()
             bundle.putString("title", title)
@@ -57,6 +59,7 @@ class CommonDialog : SafeDialogFragment() {
             val window: Window? = dialog.window
             window?.setBackgroundDrawableResource(R.color.transparent)
             dialog.setCanceledOnTouchOutside(false)
+            dimAmount?.let { window?.setDimAmount(it) }
         }
 
         // This throws when the dialog was built without newInstance.
@@ -90,11 +93,13 @@ class CommonDialog : SafeDialogFragment() {
                 // Both buttons dismiss after calling their listener, even when none is set.
                 // Listeners are read at click time, so they can be set after showing.
                 cancelListener?.onClick(btnCancel)
+                callback?.onDenied()
                 dismiss()
             }
         }
         btnConfirm.setOnClickListener {
             confirmListener?.onClick(btnConfirm)
+            callback?.onGranted()
             dismiss()
         }
         if (canClose) {
@@ -118,6 +123,25 @@ class CommonDialog : SafeDialogFragment() {
     }
 
     private var cancelListener: View.OnClickListener? = null
+
+    /** Told which button was picked: the confirm button grants, the cancel button denies. */
+    interface Callback {
+        fun onGranted()
+        fun onDenied()
+    }
+
+    private var callback: Callback? = null
+
+    fun setListener(callback: Callback?) {
+        this.callback = callback
+    }
+
+    private var dimAmount: Float? = null
+
+    /** Dim of the content behind the dialog (0..1); read when the view is created. */
+    fun setDimAmount(amount: Float) {
+        this.dimAmount = amount
+    }
 
     override fun dismiss() {
         super.dismiss()

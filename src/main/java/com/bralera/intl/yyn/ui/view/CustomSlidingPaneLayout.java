@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import common.log.Logger;
+import logging.core.Logger;
 
 import java.lang.reflect.Field;
 

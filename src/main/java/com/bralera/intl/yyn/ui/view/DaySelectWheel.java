@@ -18,13 +18,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.fragment.SafeDialogFragment;
+import com.bralera.intl.yyn.system.TravelApplication;
 import com.bralera.intl.yyn.ui.view.wheelview.ListWheelAdapter;
 import com.bralera.intl.yyn.ui.view.wheelview.OnWheelChangedListener;
 import com.bralera.intl.yyn.ui.view.wheelview.WheelAdapter;
 import com.bralera.intl.yyn.ui.view.wheelview.WheelView;
 import com.bralera.intl.yyn.utils.DimensionUtil;
 
-import common.log.Logger;
+import logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class DaySelectWheel extends SafeDialogFragment implements OnWheelChanged
     @BindView(R.id.bar_wheelview)
     protected WheelView mDayWheelView;
 
-    private int itemPaddingPx = (int) DimensionUtil.pxToDp(15 + 8);
+    private int itemPaddingPx = (int) DimensionUtil.pxToDp(TravelApplication.getInstance(), 15 + 8);
 
     /**
      * 弹窗的高度
@@ -63,12 +64,12 @@ public class DaySelectWheel extends SafeDialogFragment implements OnWheelChanged
     }
 
     @Override
-    public void onScrollingStarted(WheelView wheel) {
+    public void onWheelChanged(WheelView wheel) {
 
     }
 
     @Override
-    public void onScrollingFinished(WheelView wheel) {
+    public void onWheelScrollFinished(WheelView wheel) {
         try {
             if (wheel == mDayWheelView) {
                 // Remembers the settled position so a recreated view restores it in onCreateView.
@@ -125,7 +126,7 @@ public class DaySelectWheel extends SafeDialogFragment implements OnWheelChanged
         ButterKnife.bind(this, view);
 
 
-        mDayWheelView.addChangingListener(this);
+        mDayWheelView.addOnWheelChangedListener(this);
         List<String> dayTips = new ArrayList<>();
         for (int dayNumber : dayNumbers) {
             dayTips.add(String.format("%d晚", dayNumber));

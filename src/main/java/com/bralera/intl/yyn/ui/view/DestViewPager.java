@@ -22,7 +22,7 @@ import com.bralera.intl.yyn.network.model.CommonCity;
 import com.bralera.intl.yyn.utils.ActivityJumper;
 import com.bralera.intl.yyn.utils.ListUtils;
 
-import common.log.Logger;
+import logging.core.Logger;
 
 import java.util.ArrayList;
 
@@ -134,7 +134,7 @@ public class DestViewPager extends RelativeLayout implements ViewPager.OnPageCha
         try {
             Dest tmpDest = adapter.getDest(getCurrentPosition());
             if (null != tmpDest) {
-                ActivityJumper.openLive(getContext(), tmpDest.getLiveId(), "live");
+                ActivityJumper.openVideoDetail(getContext(), tmpDest.getLiveId(), "live");
             }
         } catch (Exception e) {
             Logger.logError(e);

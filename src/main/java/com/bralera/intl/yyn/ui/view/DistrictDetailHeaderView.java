@@ -117,7 +117,7 @@ public class DistrictDetailHeaderView extends LinearLayout implements ScreenChan
     }
 
     public boolean isVideoPlaying() {
-        return null != playerController && playerController.isPlaying();
+        return null != playerController && playerController.exitFullScreenIfNeeded();
     }
 
     public void pauseVideo() {

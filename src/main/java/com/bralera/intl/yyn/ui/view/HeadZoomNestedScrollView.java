@@ -11,7 +11,7 @@ import android.view.ViewParent;
 
 import androidx.core.widget.NestedScrollView;
 
-import logging.util.Logger;
+import logging.core.Logger;
 
 /**
  * Scroll view that stretches a header view (and its parent) on a downward pull from the top and

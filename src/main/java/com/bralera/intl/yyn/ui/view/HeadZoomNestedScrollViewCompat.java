@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.view.NestedScrollingChild2;
 import androidx.core.widget.NestedScrollView;
 
-import logging.util.Logger;
+import logging.core.Logger;
 
 /**
  * Same header-stretch scroll view, extended so that upward nested scrolls first scroll this view

@@ -182,7 +182,7 @@ public class LiveCommentDetailView extends RelativeLayout {
     }
 
     public void setEnableTopDivider(boolean isEnabled) {
-        mAdapter.setEnableTopDivider(isEnabled);
+        mAdapter.setShowDivider(isEnabled);
     }
 
     /**
@@ -262,7 +262,7 @@ public class LiveCommentDetailView extends RelativeLayout {
         if (comment == null) {
             return;
         }
-        mAdapter.addComment(comment);
+        mAdapter.addReply(comment);
         mLayoutManager.scrollToPosition(0);
         // The footer shows one more than the stored count, but mCommentCount itself is not
         // changed. Two additions in a row therefore both show count + 1, e.g. 5 becomes 6 and

@@ -58,10 +58,10 @@ public class LiveCommentDialog extends SafeDialogFragment {
     }
 
     private void loadArguments() {
-        this.mCoralId = IntentUtils.getString(getArguments(), KEY_CORAL_ID);
-        this.mCommentId = IntentUtils.getString(getArguments(), KEY_COMMENT_ID);
-        this.mIsReply = IntentUtils.getBoolean(getArguments(), KEY_IS_REPLY, false);
-        this.mReplyName = IntentUtils.getString(getArguments(), KEY_REPLY_NAME);
+        this.mCoralId = IntentUtils.getStringValue(getArguments(), KEY_CORAL_ID);
+        this.mCommentId = IntentUtils.getStringValue(getArguments(), KEY_COMMENT_ID);
+        this.mIsReply = IntentUtils.getBooleanValue(getArguments(), KEY_IS_REPLY, false);
+        this.mReplyName = IntentUtils.getStringValue(getArguments(), KEY_REPLY_NAME);
 
         // Without a coral id there is nothing to comment on, so the dialog closes at once.
         if (!TextUtils.isEmpty(mCoralId)) {

@@ -60,7 +60,7 @@ public class LiveImageDetailDialog extends SafeDialogFragment implements ViewPag
 
     private void loadImages() {
         ArrayList<Image> argImages = IntentUtils
-                .getParcelableArrayList(getArguments(), "images");
+                .getParcelableArrayListValue(getArguments(), "images");
         // With no images there is nothing to page through, so the dialog closes itself.
         if (argImages != null && argImages.size() > 0) {
             images.clear();

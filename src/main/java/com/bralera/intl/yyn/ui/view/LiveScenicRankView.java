@@ -119,9 +119,9 @@ public class LiveScenicRankView extends ConstraintLayout {
     }
 
     public void clearSelections() {
-        mScenicRankMcv.clearSelectedItems();
-        mLiveCityMcv.clearSelectedItems();
-        mCategoryMcv.clearSelectedItems();
+        mScenicRankMcv.resetSelection();
+        mLiveCityMcv.resetSelection();
+        mCategoryMcv.resetSelection();
     }
 
     /**

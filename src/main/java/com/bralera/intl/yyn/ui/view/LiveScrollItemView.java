@@ -98,7 +98,7 @@ public class LiveScrollItemView extends ConstraintLayout implements View.OnClick
             // Only the first ten images are kept, so item positions and the images list stay
             // aligned for clicks.
             images.addAll(data.subList(0, size > 10 ? 10 : size));
-            adapter.setData(getDataByImages());
+            adapter.setItems(getDataByImages());
             adapter.notifyDataSetChanged();
         } else {
             setVisibility(GONE);
@@ -114,7 +114,7 @@ public class LiveScrollItemView extends ConstraintLayout implements View.OnClick
             mMoreView.setVisibility(GONE);
             videos.clear();
             videos.addAll(data);
-            adapter.setData(getDataByVideos());
+            adapter.setItems(getDataByVideos());
             adapter.notifyDataSetChanged();
         } else {
             setVisibility(GONE);

@@ -49,7 +49,7 @@ public class LottieLoadingDialogFragment extends SafeDialogFragment {
         // outside touches never dismiss; the back key only does when allowed
         getDialog().setCanceledOnTouchOutside(false);
         // The default is true, so a missing argument lets back cancel the dialog.
-        if (!IntentUtils.getBoolean(getArguments(), "param_can_backpressed", true)) {
+        if (!IntentUtils.getBooleanValue(getArguments(), "param_can_backpressed", true)) {
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

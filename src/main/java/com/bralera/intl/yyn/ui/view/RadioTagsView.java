@@ -26,7 +26,7 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.network.model.LiveTag;
 import com.bralera.intl.yyn.utils.DimensionUtil;
 
-import logging.util.Logger;
+import logging.core.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -207,7 +207,7 @@ public class RealLiveHeader extends LinearLayout implements LiveScrollItemView.O
         
         // This view receives the player's pause, error and end callbacks, so the playing flag and
         // saved position stay in step with the player.
-        audioPlayer.setPlaybackListener(this);
+        audioPlayer.setListener(this);
     }
     
     /**

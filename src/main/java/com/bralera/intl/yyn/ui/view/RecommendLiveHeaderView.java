@@ -118,7 +118,7 @@ public class RecommendLiveHeaderView extends FrameLayout implements ScreenChange
         // the view to the pager.
         mediaPlayerView = new MediaPlayerView(this.context);
         playerController = new VideoPlayerController(this.context, mediaPlayerView);
-        playerController.setPlayerTag("RecommendLiveHeaderView");
+        playerController.registerEventBus("RecommendLiveHeaderView");
 
         mediaPlayerView.setShareButtonVisible(false, false);
 
@@ -239,7 +239,7 @@ public class RecommendLiveHeaderView extends FrameLayout implements ScreenChange
     }
 
     public boolean isPlaying() {
-        return playerController != null && playerController.isPlaying();
+        return playerController != null && playerController.exitFullScreenIfNeeded();
     }
 
     /**
@@ -265,7 +265,7 @@ public class RecommendLiveHeaderView extends FrameLayout implements ScreenChange
 
         if (playerController != null && mediaPlayerView != null) {
             if (mediaPlayerView.isFullScreen()) {
-                playerController.pauseInFullScreen();
+                playerController.pause();
             } else {
                 playerController.pause();
             }

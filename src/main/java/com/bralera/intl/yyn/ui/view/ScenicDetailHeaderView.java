@@ -146,12 +146,12 @@ public class ScenicDetailHeaderView extends LinearLayout implements ScreenChange
 
     public void stopVideo() {
         if (player != null) {
-            player.stop();
+            player.release();
         }
     }
 
     public boolean isVideoPlaying() {
-        return player != null && player.isPlaying();
+        return player != null && player.exitFullScreenIfNeeded();
     }
 
     public LinearLayout getBottomContentLayout() {
@@ -175,10 +175,10 @@ public class ScenicDetailHeaderView extends LinearLayout implements ScreenChange
     public void onBeforeChangeScreen(boolean isFull) {
         if (!PackageUtils2.isAndroidLollipop()) {
             if (player != null) {
-                // The flag is set before stopping so it is already true when onAfterChangeScreen
+                // The flag is set before pausing so it is already true when onAfterChangeScreen
                 // replays.
                 changingScreen = true;
-                player.stop();
+                player.pause();
             }
         }
     }
@@ -275,7 +275,7 @@ public class ScenicDetailHeaderView extends LinearLayout implements ScreenChange
         mOneMinuteTv.setText(getResources().getString(2131755543));
 
         //景点介绍
-        mIntroductionView.setData(CodeUtil.getString(2131755295), scenic.getBrief());
+        mIntroductionView.setData(CodeUtil.getStringById(2131755295), scenic.getBrief());
 
         //播放器
         video = scenic.getVideo();

@@ -80,7 +80,7 @@ class TravelLineListPriceView @JvmOverloads constructor(context: Context, attrs:
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
 
-        val priceOptions = findViewById<View>(R.id.view_travel_line_list_price_options) as? FakeRecyclerView
+        val priceOptions = findViewById<View>(R.id.view_travel_line_list_price_options) as? FakeRecyclerView<TravelLineListFilterPriceEntry>
         // Presets are laid out three per row. Tapping one fills both fields but does not notify
         // the listener until apply is pressed.
         priceOptions?.setData(initPriceOptionData(), 3, R.layout.item_line_list_price, object : FakeRecyclerView.ItemBinder<TravelLineListFilterPriceEntry> {

@@ -142,8 +142,8 @@ public class TravelRankHeaderView extends ConstraintLayout {
      * Only the first item gets start padding; every item gets the gap on its right.
      */
     static class SpaceItemDecoration extends RecyclerView.ItemDecoration {
-        int startSpace = CodeUtil.getDimensionPixelSize(R.dimen.travel_home_padding);
-        int endSpace = CodeUtil.getDimensionPixelSize(R.dimen.travel_home_gap);
+        int startSpace = CodeUtil.getDimenPixelSize(R.dimen.travel_home_padding);
+        int endSpace = CodeUtil.getDimenPixelSize(R.dimen.travel_home_gap);
 
         public SpaceItemDecoration() {
         }

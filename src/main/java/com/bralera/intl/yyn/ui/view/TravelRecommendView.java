@@ -30,25 +30,25 @@ public class TravelRecommendView extends LinearLayout implements RadioGroup.OnCh
     private Context context;
     private TravelRecommendAdapter adapter;
 
-    @BindView
+    @BindView(R.id.travel_recommend_view_pager)
     TravelRecommendScrollViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.travel_recommend_title_tv)
     TextView mTitleTv;
 
-    @BindView
+    @BindView(R.id.travel_recommend_group_rg)
     RadioGroup mGroupRg;
 
-    @BindView
+    @BindView(R.id.travel_recommend_item_1)
     protected RadioButton mTab1Rb;
 
-    @BindView
+    @BindView(R.id.travel_recommend_item_2)
     protected RadioButton mTab2Rb;
 
-    @BindView
+    @BindView(R.id.travel_recommend_item_3)
     protected RadioButton mTab3Rb;
 
-    @BindView
+    @BindView(R.id.travel_recommend_item_4)
     protected RadioButton mTab4Rb;
 
     public TravelRecommendView(Context context) {
@@ -175,13 +175,13 @@ public class TravelRecommendView extends LinearLayout implements RadioGroup.OnCh
                 radioButton.setText(model.getCate_name());
         }
 
-        adapter.setModels(funny.getList());
+        adapter.setItems(funny.getList());
         // Setting the current item again after the new models keeps the tab and page in step.
         mViewPager.setCurrentItem(mViewPager.getCurrentItem());
     }
 
     public void setOnTravelLineItemClickListener(TravelLineListener itemClickListener) {
         if (null != adapter)
-            adapter.setOnLineClickListener(itemClickListener);
+            adapter.setListener(itemClickListener);
     }
 }

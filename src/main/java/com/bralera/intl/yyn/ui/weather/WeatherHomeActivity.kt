@@ -48,7 +48,7 @@ class WeatherHomeActivity : NetworkTempleteActivity() {
     /**
      * Falls back to the Kunming city when the adcode lookup finds nothing.
      */
-    private val locationCity get() = CityManager.findCityByAdcode(LocationManager.getCityCodeIfInYunnanOrKunming()) ?: CityManager.getKunmingCity()
+    private val locationCity get() = CityManager.findCityByAdcode(LocationManager.INSTANCE.getCityCodeIfInYunnanOrKunming()) ?: CityManager.getKunmingCity()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_weather_list
@@ -93,7 +93,7 @@ class WeatherHomeActivity : NetworkTempleteActivity() {
         findViewById<TextView>(R.id.activity_weather_list_city_tv)?.apply {
             setOnClickListener {
                 // 263 is the request code checked in onActivityResult
-                CitySelectCommonActivity.launch(this@WeatherHomeActivity, 4, 263)
+                CitySelectCommonActivity.start(this@WeatherHomeActivity, 4, 263)
             }
         }
         findViewById<TextView>(R.id.activity_weather_list_search_tv)?.apply {
@@ -116,7 +116,7 @@ class WeatherHomeActivity : NetworkTempleteActivity() {
     }
 
     override fun requestData(isFirstRequest: Boolean) {
-        val api = NetworkServices.apiService
+        val api = NetworkServices.getApiService()
         val call = api.fetchWeatherCard(showingCity.id)
         // Request code 0 is the code setupView checks before it handles the response.
         fetchData(0, isFirstRequest, call)

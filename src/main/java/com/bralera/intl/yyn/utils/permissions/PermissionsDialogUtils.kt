@@ -16,19 +16,19 @@ object PermissionsDialogUtils {
     private var comma = ","
 
     init {
-        var text = CodeUtil.getStringFromRes(R.string.permissions_storage)
+        var text = CodeUtil.getStringById(R.string.permissions_storage)
         PERMISSION_MAP.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, text)
-        text = CodeUtil.getStringFromRes(R.string.permissions_storage)
+        text = CodeUtil.getStringById(R.string.permissions_storage)
         PERMISSION_MAP.put(Manifest.permission.READ_EXTERNAL_STORAGE, text)
-        text = CodeUtil.getStringFromRes(R.string.permissions_phone)
+        text = CodeUtil.getStringById(R.string.permissions_phone)
         PERMISSION_MAP.put(Manifest.permission.READ_PHONE_STATE, text)
-        text = CodeUtil.getStringFromRes(R.string.permissions_camera)
+        text = CodeUtil.getStringById(R.string.permissions_camera)
         PERMISSION_MAP.put(Manifest.permission.CAMERA, text)
-        text = CodeUtil.getStringFromRes(R.string.permissions_locate)
+        text = CodeUtil.getStringById(R.string.permissions_locate)
         PERMISSION_MAP.put(Manifest.permission.ACCESS_COARSE_LOCATION, text)
-        text = CodeUtil.getStringFromRes(R.string.permissions_locate)
+        text = CodeUtil.getStringById(R.string.permissions_locate)
         PERMISSION_MAP.put(Manifest.permission.ACCESS_FINE_LOCATION, text)
-        text = CodeUtil.getStringFromRes(R.string.permissions_microphone)
+        text = CodeUtil.getStringById(R.string.permissions_microphone)
         PERMISSION_MAP.put(Manifest.permission.RECORD_AUDIO, text)
     }
 
@@ -57,14 +57,14 @@ object PermissionsDialogUtils {
         // More than one distinct label switches the message to a generic phrase. The title still
         // lists each label.
         val permissString = if (count > 1) {
-            CodeUtil.getStringFromRes(R.string.permissions_the_above)
+            CodeUtil.getStringById(R.string.permissions_the_above)
         } else {
             stringBuilder.toString()
         }
-        stringBuilder.append(CodeUtil.getStringFromRes(R.string.intl_per_hint_use1))
+        stringBuilder.append(CodeUtil.getStringById(R.string.intl_per_hint_use1))
         messageBuilder.append(CodeUtil.getStringWithArgs(R.string.intl_per_hint_apply, scene, permissString))
         val confirmDialog = CommonDialog.newInstance(stringBuilder.toString(), messageBuilder.toString(),
-                CodeUtil.getStringFromRes(R.string.intl_setting), CodeUtil.getStringFromRes(R.string.intl_base_btn_cancel))
+                CodeUtil.getStringById(R.string.intl_setting), CodeUtil.getStringById(R.string.intl_base_btn_cancel))
         confirmDialog.setListener(DialogCallbackWrapper(callback))
         // The list's string form is used as the fragment tag.
         confirmDialog.show(manager, denyList.toString())

@@ -67,7 +67,7 @@ class YYNPermissions internal constructor(builder: Builder) {
     }
 
     fun startSettings4Permissions() {
-        aPermissions?.startSettings()
+        aPermissions?.startSettings4Permissions()
 
     }
 
@@ -88,8 +88,8 @@ class YYNPermissions internal constructor(builder: Builder) {
      */
     class Builder() {
         lateinit var permissions: Array<String>
-        var listener: APermissions.Callback? = null
-        var scene: String = ""
+        @set:JvmSynthetic var listener: APermissions.Callback? = null
+        @set:JvmSynthetic var scene: String = ""
 
         var activity: FragmentActivity? = null
         lateinit var manager: FragmentManager

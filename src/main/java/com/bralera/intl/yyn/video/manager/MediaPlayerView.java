@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.log.Logger;
+import logging.core.Logger;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -41,8 +41,8 @@ import com.bralera.intl.yyn.listener2.ToggleListener;
 import com.bralera.intl.yyn.manager.NetworkStateManager;
 import com.bralera.intl.yyn.manager.PhoneInfoManager;
 import com.bralera.intl.yyn.listener.FullScreenContentController;
-import com.bralera.intl.yyn.media.player.IMediaPlayerChangeScreenListener;
 import com.bralera.intl.yyn.listener.MediaPlayerControl;
+import com.bralera.intl.yyn.listener.ScreenChangeListener;
 import com.bralera.intl.yyn.listener.MediaShareClickListener;
 import com.bralera.intl.yyn.listener.VideoPlayerView;
 import com.bralera.intl.yyn.model.HomeWeatherModel;
@@ -192,7 +192,7 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
 
     private int fullScreenType; // 0 : 以 LANDSCAPE 横屏， 1：以 LANDSCAPE_REVERSE 去展开全屏
 
-    private IMediaPlayerChangeScreenListener iMediaPlayerChangeScreenListener;
+    private ScreenChangeListener iMediaPlayerChangeScreenListener;
 
     private FullScreenContentController fullScreenContentController;
 
@@ -241,7 +241,7 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
         // otherwise the thumb would jump back under the finger.
         if (mediaPlayer != null && !isUserSeeking && !isHorizontalSeeking) {
             this.mSeek.setSecondaryProgress(mediaPlayer.getBufferPercentage());
-            this.mSeek.setProgress(mediaPlayer.getProgress());
+            this.mSeek.setProgress(mediaPlayer.getSeekPercent());
             this.mPosition.setText(VideoPlayerUtils.formatTime(mediaPlayer.getCurrentPosition()));
             this.mDuration.setText(VideoPlayerUtils.formatTime(mediaPlayer.getDuration()));
         }
@@ -272,7 +272,7 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (mediaPlayer != null) {
             // 暂停状态下拖动进度先恢复播放
-            if (mediaPlayer.getState() == 3) {
+            if (mediaPlayer.getPlayState() == 3) {
                 mediaPlayer.resume();
             }
 
@@ -369,7 +369,7 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
 
             if (fullScreenContentController != null) {
                 //加入新的布局到当前的Activity
-                fullScreenContentController.addContainerView(mContainerView);
+                fullScreenContentController.enterFullScreen(mContainerView);
             } else {
                 ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
                 FrameLayout.LayoutParams layoutParams
@@ -406,7 +406,7 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
 
             if (fullScreenContentController != null) {
                 //退出全屏后，回退以前的布局
-                fullScreenContentController.removeContainerView(mContainerView);
+                fullScreenContentController.exitFullScreen(mContainerView);
             } else {
                 ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
                 contentView.removeView(mContainerView);
@@ -452,8 +452,8 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
     protected boolean isBrightnessAdjusting;
     private int touchSlop = 80;
 
-    private int screenHeight = (int) DimensionUtil.dp2px(480.0F);
-    private int screenWidth = (int) DimensionUtil.dp2px(320.0F);
+    private int screenHeight = (int) DimensionUtil.dpToPx(480.0F);
+    private int screenWidth = (int) DimensionUtil.dpToPx(320.0F);
 
     private boolean showBackButton;
     private boolean fullScreenShareVisible;
@@ -488,7 +488,7 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
         mFullScreenIv.setVisibility(View.GONE);
     }
 
-    public void setIMediaPlayerChangeScreenListener(IMediaPlayerChangeScreenListener listener) {
+    public void setIMediaPlayerChangeScreenListener(ScreenChangeListener listener) {
         iMediaPlayerChangeScreenListener = listener;
     }
 
@@ -844,7 +844,7 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
         if (!isFullScreen || !isActivityAlive() || mediaPlayer == null) {
             return false;
         }
-        int currentState = mediaPlayer.getState();
+        int currentState = mediaPlayer.getPlayState();
         // In these states, no gesture is applied, and any gesture overlays left visible are
         // hidden.
         if (currentState == 0 || currentState == -1 || currentState == 1
@@ -943,7 +943,7 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
             // The seek is only committed on release; during the move, only the overlay and seek
             // bar are updated. As in onStopTrackingTouch, state 3 is resumed before seeking.
             if (isHorizontalSeeking && !isLive) { // 取消水平调节
-                if (mediaPlayer.getState() == 3) {
+                if (mediaPlayer.getPlayState() == 3) {
                     mediaPlayer.resume();
                 }
                 mediaPlayer.seekTo(seekTargetPosition);
@@ -1042,11 +1042,11 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
     public void onClick(View v) {
         if (mediaPlayer != null) {
             switch (v.getId()) {
-            case R.id.restart:
+            case R.id.mediaplayer_replay:
             case R.id.start:
                 mediaPlayer.start();
                 break;
-            case R.id.center_start:
+            case R.id.mediaplayer_center_start:
                 // Play and pause are reported to stateChangedListener only from the centre button,
                 // not from restart or the cellular prompt.
                 if (mediaPlayer.isPlaying()) {
@@ -1061,8 +1061,8 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
                     }
                 }
                 break;
-            case R.id.control_layout:
-                int state = mediaPlayer.getState();
+            case R.id.controller_click_view:
+                int state = mediaPlayer.getPlayState();
 
                 // Tapping toggles the controls only in states 2, 3 and 4. The fling guide is shown
                 // once, in full screen, and the flag is saved so it is not shown again.
@@ -1079,14 +1079,14 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
                     }
                 }
                 break;
-            case R.id.back:
+            case R.id.mediaplayer_back:
                 if (isFullScreen) {
                     exitFullScreen();
                 } else if (isActivityAlive()) {
                     activity.finish();
                 }
                 break;
-            case R.id.iv_king_card:
+            case R.id.mediaplayer_kingcard_iv:
                 showKingCardTip(true);
                 break;
             case R.id.tv_gprs_play:
@@ -1095,7 +1095,7 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
                 // Saves the confirmation time that isAutoPlayAllowed checks for "today".
                 PreferenceUtils.putLong("sp_common_system", "key_autoplay_gprs_date", System.currentTimeMillis());
                 break;
-            case R.id.tv_gprs_play_monthly:
+            case R.id.mediaplayer_gprsplay_btn:
                 // The value 2 is what isAutoPlayAllowed treats as the monthly choice; the date
                 // saved below bounds it to this month.
                 PreferenceUtils.putInt("sp_common_system", "video_auto", 2);
@@ -1103,17 +1103,17 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
                 showKingCardTip(false);
                 PreferenceUtils.putLong("sp_common_system", "key_autoplay_gprs_date", System.currentTimeMillis());
                 break;
-            case R.id.fullscreen:
+            case R.id.mediaplayer_fullscreen:
                 if (isFullScreen) {
                     exitFullScreen();
                 } else {
                     enterFullScreen(0);
                 }
                 break;
-            case R.id.mute_iv:
+            case R.id.mediaplayer_mute:
                 setMute(!isMuted);
                 break;
-            case R.id.share_iv:
+            case R.id.mediaplayer_share:
                 if (mediaShareCLickListener != null) {
                     mediaShareCLickListener.onShareButtonClicked(isFullScreen);
                 }
@@ -1166,7 +1166,7 @@ public class MediaPlayerView extends RelativeLayout implements VideoPlayerView, 
 
         // Auto hide is armed only when showing controls outside state 3; hiding or state 3 cancels
         // any pending hide.
-        if (visible && mediaPlayer != null && mediaPlayer.getState() != 3) {
+        if (visible && mediaPlayer != null && mediaPlayer.getPlayState() != 3) {
             scheduleControllerHide();
         } else {
             removeControllerHideMessage();

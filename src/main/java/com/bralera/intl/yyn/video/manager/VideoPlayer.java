@@ -360,7 +360,7 @@ public class VideoPlayer implements MediaPlayerControl, ITXVodPlayListener, Audi
 
     private void notifyPlayState(int state) {
         if (videoView != null) {
-            videoView.onPlayStateChanged(state);
+            videoView.onStateChanged(state);
         }
     }
 

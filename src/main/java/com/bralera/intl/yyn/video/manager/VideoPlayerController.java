@@ -11,7 +11,7 @@ import com.bralera.intl.yyn.prefs.PreferenceUtils;
 import com.bralera.intl.yyn.system.TravelApplication;
 import com.bralera.intl.yyn.ui.view.TipsToast;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,6 +29,7 @@ public class VideoPlayerController implements NetworkStateManager.NetworkStateOb
     private OrientationEventListener orientationListener;
     private int lastOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     private int autoPlayMode = 0;
+    private boolean autoStart = true;
 
     public VideoPlayerController(Context context, MediaPlayerView mediaPlayerView) {
         // With a null argument both fields stay null; every public method except play checks for
@@ -93,6 +94,14 @@ public class VideoPlayerController implements NetworkStateManager.NetworkStateOb
         };
     }
 
+    /**
+     * Whether play() may start playback by itself (still only when canAutoPlay allows it); false
+     * leaves the player waiting for a tap on play. On by default.
+     */
+    public void setAutoStart(boolean autoStart) {
+        this.autoStart = autoStart;
+    }
+
     public void setMute(boolean mute) {
         if (mediaPlayer != null) {
             mediaPlayer.setMute(mute);
@@ -123,7 +132,7 @@ public class VideoPlayerController implements NetworkStateManager.NetworkStateOb
             mediaPlayer.release();
         }
         if (mediaPlayerView != null) {
-            mediaPlayerView.release();
+            mediaPlayerView.unregisterBrightnessObserver();
         }
         // The observer registered in play is removed here; calling release without a prior play
         // still calls unRegister.
@@ -180,7 +189,7 @@ public class VideoPlayerController implements NetworkStateManager.NetworkStateOb
         mediaPlayerView.setPlayButtonVisible(showPlay);
         mediaPlayerView.setBackButtonVisible(showBack);
 
-        if (canAutoPlay() && autoPlay) {
+        if (canAutoPlay() && autoPlay && autoStart) {
             mediaPlayer.start();
         }
 

@@ -23,7 +23,7 @@ public enum MediaHelper {
         // Read the field once into a local so the null check and the call use the same reference
         // even if it is replaced or cleared meanwhile.
         VideoPlayerController mediaPlayer = this.mediaPlayer;
-        return mediaPlayer != null && mediaPlayer.onBackPressed();
+        return mediaPlayer != null && mediaPlayer.exitFullScreenIfNeeded();
     }
 
     public void onDestory() {

@@ -6,7 +6,7 @@ import com.tencent.translator.QB.AppSpeechEvaluateReqV2;
 import com.tencent.translator.QB.AppSpeechEvaluateRspV2;
 import com.tencent.translator.QB.WSPackageRsp;
 import com.tencent.translator.module.network.RequestRouter;
-import com.tencent.translator.report.BeaconReport;
+import com.tencent.translator.report.StatReporter;
 import com.tencent.translator.service.evaluator.IEvaluatorCallback;
 
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class SpeechEvaluateV2ProxyImp implements EvaluateProxyInterface {
 
             // 错误上报
             if (errCode != 0) {
-                BeaconReport.report("sdk_speech_evaluate_exception", mSessionId,
+                StatReporter.reportError("sdk_speech_evaluate_exception", mSessionId,
                         String.valueOf(errCode), rsp.errMsg);
             }
         }

@@ -32,7 +32,7 @@ class HomeActivityItemProvider(homeItem: HomeFragmentItemModelV3) : ItemViewProv
             val layoutParams = imageView.layoutParams
             if (layoutParams is ConstraintLayout.LayoutParams) {
                 // Image is 87.2% of the screen width; on a 1080 px screen that is 941 px wide.
-                layoutParams.width = (PhoneInfoManager.getScreenWidthPx() * 0.872f).toInt()
+                layoutParams.width = (PhoneInfoManager.INSTANCE.getScreenWidthPx() * 0.872f).toInt()
                 // Height keeps a fixed aspect ratio: 941 / 1.77717391 gives 529 px. Set once at
                 // creation, so it does not follow later screen-width changes.
                 layoutParams.height = (layoutParams.width / 1.77717391).toInt()

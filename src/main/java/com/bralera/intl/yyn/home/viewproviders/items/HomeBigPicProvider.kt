@@ -32,7 +32,7 @@ open class HomeBigPicProvider(homeItem: HomeFragmentItemModelV3) : ItemViewProvi
             if (layoutParams is ConstraintLayout.LayoutParams) {
                 // Same width rule as the activity card: 87.2% of screen width, so 941 px on a 1080
                 // px screen.
-                layoutParams.width = (PhoneInfoManager.getScreenWidthPx() * 0.872f).toInt()
+                layoutParams.width = (PhoneInfoManager.INSTANCE.getScreenWidthPx() * 0.872f).toInt()
                 // Taller ratio than the activity card: 941 / 1.22 gives 771 px. Only
                 // ConstraintLayout params are resized; any other layout keeps its XML size.
                 layoutParams.height = (layoutParams.width / 1.22).toInt()

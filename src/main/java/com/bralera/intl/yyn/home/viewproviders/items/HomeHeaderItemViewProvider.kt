@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bralera.intl.yyn.R
-import com.bralera.intl.yyn.manager.RemoteConfigManager
+import com.bralera.intl.yyn.manager.StartupManager
 import com.bralera.intl.yyn.model.HomeFragmentItemModelV3
 import com.bralera.intl.yyn.ui.HomeSearchActivity
 import com.bralera.intl.yyn.ui.view.mutilitemview.ItemViewProvider
@@ -38,8 +38,8 @@ class HomeHeaderItemViewProvider(private val func: (searchBarTop: Int) -> Unit)
         var searchText =  holder.context.getString(R.string.home_search_hint)
         // The remote hint replaces the string resource only when it is not blank, so an empty
         // remote value keeps the local hint.
-        if (!StringUtils.isBlank(RemoteConfigManager.getGlobelSearchHint())) {
-            searchText = RemoteConfigManager.getGlobelSearchHint()
+        if (!StringUtils.isBlank(StartupManager.getSearchText())) {
+            searchText = StartupManager.getSearchText()
         }
 
         val tvSearchStr = holder.getView<TextView>(R.id.tv_search_str)

@@ -29,7 +29,7 @@ class HomeItinerariesItemViewProvider
             if (layoutParam is ConstraintLayout.LayoutParams) {
                 // The cover is 87.2% of the screen width and about 1.777:1, e.g. 1080px wide gives
                 // width 941 and height 529.
-                layoutParam.width = (PhoneInfoManager.screenWidthPx * 0.872f).toInt()
+                layoutParam.width = (PhoneInfoManager.INSTANCE.screenWidthPx * 0.872f).toInt()
                 // Sizing happens once per holder here, not per bind, because the screen width does
                 // not change between rows.
                 layoutParam.height = (layoutParam.width / (1.77717391).toDouble()).toInt()

@@ -29,7 +29,7 @@ open class HomeLivesItemViewProvider(val homeItem: HomeFragmentItemModelV3)
             if (layoutParam is ConstraintLayout.LayoutParams) {
                 // Same ratio as the itinerary cover: 87.2% of screen width, height width /
                 // 1.77717391, e.g. 1080px gives 941 x 529.
-                layoutParam.width = (PhoneInfoManager.screenWidthPx * 0.872f).toInt()
+                layoutParam.width = (PhoneInfoManager.INSTANCE.screenWidthPx * 0.872f).toInt()
                 layoutParam.height = (layoutParam.width / (1.77717391).toDouble()).toInt()
             }
         }
@@ -44,7 +44,7 @@ open class HomeLivesItemViewProvider(val homeItem: HomeFragmentItemModelV3)
             // computed dimensions before its image loads.
             val layoutParam = avatar.layoutParams
             if (layoutParam is ConstraintLayout.LayoutParams) {
-                layoutParam.width = (PhoneInfoManager.screenWidthPx * 0.872f).toInt()
+                layoutParam.width = (PhoneInfoManager.INSTANCE.screenWidthPx * 0.872f).toInt()
                 layoutParam.height = (layoutParam.width / (1.77717391).toDouble()).toInt()
             }
 

@@ -34,7 +34,7 @@ class NearbyItemViewProvider(val homeItem: HomeFragmentItemModelV3) :
         val factor = 1.5047619f
         // Two columns share the screen width minus 60dp of margins and gaps. On a 1080px screen at
         // density 3 this gives (1080 - 180) / 2 = 450px wide and 450 / 1.5047619 ≈ 299px high.
-        val coverWidthPx = (PhoneInfoManager.getScreenWidthPx() - DimensionUtil.dpToPx(holder.itemView.context, 60f)) / 2
+        val coverWidthPx = (PhoneInfoManager.INSTANCE.getScreenWidthPx() - DimensionUtil.dpToPx(holder.itemView.context, 60f)) / 2
         layoutParams.width = coverWidthPx
         layoutParams.height = (coverWidthPx / factor).toInt()
         // Reassigning layoutParams makes the view request a new layout with the changed size.

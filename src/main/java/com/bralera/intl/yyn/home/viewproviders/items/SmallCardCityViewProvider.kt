@@ -42,7 +42,7 @@ class SmallCardCityViewProvider(val homeItem: HomeFragmentItemModelV3) : ItemVie
         // rest is split in half. On a 1080 px screen at 3x density this gives (1080 - 180) / 2 =
         // 450 px.
         layoutParams.width =
-            (PhoneInfoManager.screenWidthPx - DimensionUtil.dpToPx(holder.getContext(), 60f)) / 2
+            (PhoneInfoManager.INSTANCE.screenWidthPx - DimensionUtil.dpToPx(holder.getContext(), 60f)) / 2
         // Height follows from the width and a fixed aspect ratio, so a 500 px wide image is about
         // 332 px tall.
         layoutParams.height = (layoutParams.width / 1.5047619f).toInt()

@@ -33,7 +33,7 @@ class ThematicItemViewProvider(val homeItem: HomeFragmentItemModelV3) : ItemView
             (ivCoverView.layoutParams as? ConstraintLayout.LayoutParams)?.let { layoutParams ->
                 val factor = 1.77717391
                 // On a 1080px screen the cover is 941px wide and 941 / 1.77717391 ≈ 529px high.
-                val coverWidthPx = (PhoneInfoManager.getScreenWidthPx() * 0.872f).toInt()
+                val coverWidthPx = (PhoneInfoManager.INSTANCE.getScreenWidthPx() * 0.872f).toInt()
                 layoutParams.width = coverWidthPx
                 layoutParams.height = (coverWidthPx / factor).toInt()
             }

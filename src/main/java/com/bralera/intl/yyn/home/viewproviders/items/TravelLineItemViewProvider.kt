@@ -31,7 +31,7 @@ open class TravelLineItemViewProvider(val homeItem: HomeFragmentItemModelV3) : I
                 val factor = 1.77717391
                 // Same 0.872 width and 1.77717391 ratio as the thematic cover, e.g. 941 × 529px on
                 // a 1080px screen.
-                val coverWidthPx = (PhoneInfoManager.getScreenWidthPx() * 0.872f).toInt()
+                val coverWidthPx = (PhoneInfoManager.INSTANCE.getScreenWidthPx() * 0.872f).toInt()
                 layoutParams.width = coverWidthPx
                 layoutParams.height = (coverWidthPx / factor).toInt()
             }

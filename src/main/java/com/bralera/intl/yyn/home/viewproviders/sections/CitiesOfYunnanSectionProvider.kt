@@ -14,7 +14,7 @@ class CitiesOfYunnanSectionProvider : HomeItemSectionProvider() {
     }
 
     override fun registerProvider(adapter: SimpleAdapter, item: HomeFragmentItemModelV3) {
-        adapter.addItemProvider(SmallCardCityViewProvider(item))
+        adapter.register(SmallCardCityViewProvider(item))
     }
 
 }

@@ -8,7 +8,7 @@ import com.bralera.intl.yyn.home.viewproviders.items.HomeActivityItemProvider
 import com.bralera.intl.yyn.home.viewproviders.items.ThematicItemViewProvider
 import com.bralera.intl.yyn.model.HomeFragmentItemModelV3
 import com.bralera.intl.yyn.ui.view.flexibledivider.FlexibleDividerDecoration
-import com.bralera.intl.yyn.ui.view.flexibledivider.decoration.DividerBuilder
+import com.bralera.intl.yyn.ui.view.flexibledivider.DividerBuilder
 import com.bralera.intl.yyn.ui.view.mutilitemview.SimpleAdapter
 import com.bralera.intl.yyn.ui.view.mutilitemview.SimpleViewHolder
 import com.bralera.intl.yyn.utils.DimensionUtil
@@ -24,8 +24,8 @@ class HomeActivitySectionProvider : HomeItemSectionLinkageProvider() {
     }
 
     override fun registerProvider(adapter: SimpleAdapter, item: HomeFragmentItemModelV3) {
-        adapter.addItemProvider(ThematicItemViewProvider(item))
-        adapter.addItemProvider(HomeActivityItemProvider(item))
+        adapter.register(ThematicItemViewProvider(item))
+        adapter.register(HomeActivityItemProvider(item))
     }
 
 
@@ -41,15 +41,15 @@ class HomeActivitySectionProvider : HomeItemSectionLinkageProvider() {
         if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
                     DividerBuilder(holder.getActivity())
-                            .a(Color.TRANSPARENT)
-                            .b(R.dimen.common_20dp)
-                            .a(FlexibleDividerDecoration.h { position, parent ->
+                            .color(Color.TRANSPARENT)
+                            .sizeResId(R.dimen.common_20dp)
+                            .sizeProvider(FlexibleDividerDecoration.SizeProvider { position, parent ->
                                 val itemCount = parent.adapter?.itemCount ?: 1
                                 // The last item gets a 20dp gap and every other item gets 4dp.
                                 if (position == itemCount - 1) DimensionUtil.dpToPx(20f).toInt() else DimensionUtil.dpToPx(4f).toInt()
                             })
-                            .b()
-                            .c()
+                            .showLastDivider()
+                            .showFirstDivider()
                             .build()
             )
         }

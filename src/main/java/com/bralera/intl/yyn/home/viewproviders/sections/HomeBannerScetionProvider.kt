@@ -85,7 +85,7 @@ class HomeBannerScetionProvider : ItemViewProvider<HomeFragmentItemModelV3>() {
         val llContainer = holder.getView(R.id.ll_container) as LinearLayout
         var layoutParams = llContainer.layoutParams as RecyclerView.LayoutParams
         layoutParams.width =
-            PhoneInfoManager.screenWidthPx
+            PhoneInfoManager.INSTANCE.screenWidthPx
         // Height is the full screen width divided by a fixed ratio, so 1080 px wide gives about
         // 607 px tall.
         layoutParams.height =
@@ -114,8 +114,8 @@ class HomeBannerScetionProvider : ItemViewProvider<HomeFragmentItemModelV3>() {
         bannerRvList?.setItemTransitionTimeMillis(80)
         bannerRvList?.setItemTransformer(
             ScaleTransformer.Builder()
-                .a(1.0f)
-                .b(.9f)
+                .setMaxScale(1.0f)
+                .setMinScale(.9f)
                 .setPivotX(Pivot.X.CENTER)
                 .setPivotY(Pivot.Y.CENTER)
                 .build()
@@ -129,12 +129,12 @@ class HomeBannerScetionProvider : ItemViewProvider<HomeFragmentItemModelV3>() {
             bannerAdapter
         ) else bannerAdapter)
 
-        bannerRvList?.a(object :
+        bannerRvList?.addScrollStateChangeListener(object :
             DiscreteScrollView.ScrollStateChangeListener<BannerAdapter.BannerViewHolder> {
-            override fun a(viewHolder: BannerAdapter.BannerViewHolder, index: Int) {
+            override fun onScrollStart(viewHolder: BannerAdapter.BannerViewHolder, index: Int) {
             }
 
-            override fun b(viewHolder: BannerAdapter.BannerViewHolder, index: Int) {
+            override fun onScrollEnd(viewHolder: BannerAdapter.BannerViewHolder, index: Int) {
                 mLastPosition = index
             }
 

@@ -44,9 +44,9 @@ open class HomeItemSectionLinkageProvider : HomeItemSectionProvider() {
 
     fun initData() {
         tabPositions.clear()
-        getSectionEntry()?.tabBars?.forEachIndexed { index1, tab ->
+        mEntity?.tabBars?.forEachIndexed { index1, tab ->
             val list = LinkedList<Int>()
-            getSectionEntry()?.data?.forEachIndexed { index2, bean ->
+            mEntity?.data?.forEachIndexed { index2, bean ->
                 if (bean?.parent_id == tab.id) {
                     list.add(index2)
                 }
@@ -65,7 +65,7 @@ open class HomeItemSectionLinkageProvider : HomeItemSectionProvider() {
     }
 
     fun initLinkage(recyclerView: RecyclerView) {
-        setOnItemClick { position, _ ->
+        setOnTabBarRadioGroupCheckedChangeListener { position, _ ->
             setCurrentPosition(position)
             // 点击事件
             if (!isScrolled()) {
@@ -118,8 +118,8 @@ open class HomeItemSectionLinkageProvider : HomeItemSectionProvider() {
      */
     fun checkTab(index: Int, isInit: Boolean = false) {
         var left = 0
-        getRadioGroup()?.post {
-            getRadioButtons()?.forEachIndexed { buttonIndex, button ->
+        mTabBarRadioGroup?.post {
+            mTabBarRadioButtons.forEachIndexed { buttonIndex, button ->
                 val layoutParams = button.layoutParams
                 val width = (layoutParams as? RadioGroup.LayoutParams)?.let {
                     button.width + it.marginStart + it.marginEnd
@@ -127,9 +127,9 @@ open class HomeItemSectionLinkageProvider : HomeItemSectionProvider() {
                 if (index == buttonIndex) {
                     button.isChecked = true
                     if (isInit) {
-                        getHorizontalScrollView()?.scrollTo(left, 0)
+                        mTabBayWrapper?.scrollTo(left, 0)
                     } else {
-                        getHorizontalScrollView()?.smoothScrollTo(left, 0)
+                        mTabBayWrapper?.smoothScrollTo(left, 0)
                     }
                 } else {
                     left += width

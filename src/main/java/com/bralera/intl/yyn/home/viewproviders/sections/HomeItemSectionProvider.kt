@@ -11,7 +11,7 @@ import com.bralera.intl.yyn.network.model.BaseSectionEntry
 import com.bralera.intl.yyn.network.model.HomeResp
 import com.bralera.intl.yyn.network.model.TabBarEntity
 import com.bralera.intl.yyn.ui.view.flexibledivider.FlexibleDividerDecoration
-import com.bralera.intl.yyn.ui.view.flexibledivider.decoration.DividerBuilder
+import com.bralera.intl.yyn.ui.view.flexibledivider.DividerBuilder
 import com.bralera.intl.yyn.ui.view.mutilitemview.Items
 import com.bralera.intl.yyn.ui.view.mutilitemview.SimpleAdapter
 import com.bralera.intl.yyn.ui.view.mutilitemview.SimpleViewHolder
@@ -104,15 +104,15 @@ open class HomeItemSectionProvider : ISectionViewProvider<HomeFragmentItemModelV
         if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
                     DividerBuilder(holder.getActivity())
-                            .a(Color.TRANSPARENT)
-                            .b(R.dimen.common_24dp)
-                            .a(FlexibleDividerDecoration.h { position, parent ->
+                            .color(Color.TRANSPARENT)
+                            .sizeResId(R.dimen.common_24dp)
+                            .sizeProvider(FlexibleDividerDecoration.SizeProvider { position, parent ->
                                 val itemCount = parent.adapter?.itemCount ?: 1
                                 // The last item gets a 24dp gap and every other item gets 12dp.
                                 if (position == itemCount - 1) DimensionUtil.dpToPx(24f).toInt() else DimensionUtil.dpToPx(12f).toInt()
                             })
-                            .b()
-                            .c()
+                            .showLastDivider()
+                            .showFirstDivider()
                             .build()
             )
         }

@@ -9,7 +9,7 @@ import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.home.viewproviders.items.HomeItinerariesItemViewProvider
 import com.bralera.intl.yyn.model.HomeFragmentItemModelV3
 import com.bralera.intl.yyn.ui.view.flexibledivider.FlexibleDividerDecoration
-import com.bralera.intl.yyn.ui.view.flexibledivider.decoration.DividerBuilder
+import com.bralera.intl.yyn.ui.view.flexibledivider.DividerBuilder
 import com.bralera.intl.yyn.ui.view.mutilitemview.SimpleAdapter
 import com.bralera.intl.yyn.ui.view.mutilitemview.SimpleViewHolder
 import com.bralera.intl.yyn.utils.DimensionUtil
@@ -30,7 +30,7 @@ class HomeItinerariesSectionProvider : HomeItemSectionLinkageProvider() {
     override fun initRecyclerView(recyclerView: RecyclerView, holder: SimpleViewHolder) {
         super.initRecyclerView(recyclerView, holder)
 
-        initLinkage(holder)
+        initLinkage(recyclerView)
 
         // 设置Recyclerview分割线样式
         for (i in 0 until recyclerView.itemDecorationCount) {
@@ -40,7 +40,7 @@ class HomeItinerariesSectionProvider : HomeItemSectionLinkageProvider() {
         if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(DividerBuilder(holder.context).apply {
                 color(Color.TRANSPARENT)
-                size(R.dimen.x_8)
+                sizeResId(R.dimen.x_8)
                 // The size provider takes over from the fixed x_8 size for each divider.
                 sizeProvider(DividerSpacingProvider)
                 showLastDivider()

@@ -13,7 +13,7 @@ class HomeThisIsYunnanSectionProvider : HomeItemSectionLinkageProvider() {
         v?.type == "this_is_yunnan_en"
 
     override fun registerProvider(adapter: SimpleAdapter, item: HomeFragmentItemModelV3) {
-        adapter.addProvider(HomeBigPicProvider(item))
+        adapter.register(HomeBigPicProvider(item))
     }
 
     override fun initRecyclerView(recyclerView: RecyclerView, holder: SimpleViewHolder) {

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.bralera.intl.yyn.R;
-import com.bralera.intl.yyn.R2;
 import com.bralera.intl.yyn.transport.data.event.CalendarDaySelectedEvent;
 import com.bralera.intl.yyn.ui.BaseActivity;
 import com.bralera.intl.yyn.ui.view.TipsToast;
@@ -44,24 +43,24 @@ public class CalendarActivity extends BaseActivity {
     public static final String PARAM_CALENDAR_TAGS_PARAM = "calendar_tags_param";
     public static final String PARAM_CALENDAR_INVALID_TAGS_PARAM = "calendar_invalid_tags_param";
     public static final String PARAM_CALENDAR_BUYS_TAGS_PARAM = "param_calendar_buys_tags_param";
-    @BindView(R2.id.calendar_dateSelector)
+    @BindView(R.id.calendar_dateSelector)
     CalendarView mCalendarView;
-    @BindView(R2.id.back_text)
+    @BindView(R.id.back_text)
     TextView mCancelTxt;
-    @BindView(R2.id.back_iv)
+    @BindView(R.id.back_iv)
     AppCompatImageView mBackIv;
     //酒店住店日期
-    @BindView(R2.id.hotel_calendar_title_ll)
+    @BindView(R.id.hotel_calendar_title_ll)
     ConstraintLayout mHotelCalendarHeader;
-    @BindView(R2.id.hotel_calendar_check_in_date_txt)
+    @BindView(R.id.hotel_calendar_check_in_date_txt)
     TextView mCheckInDateTxt;
-    @BindView(R2.id.hotel_calendar_check_out_date_txt)
+    @BindView(R.id.hotel_calendar_check_out_date_txt)
     TextView mCheckOutDateTxt;
-    @BindView(R2.id.hotel_calendar_check_in_week_txt)
+    @BindView(R.id.hotel_calendar_check_in_week_txt)
     TextView mCheckInWeekTxt;
-    @BindView(R2.id.hotel_calendar_check_out_week_txt)
+    @BindView(R.id.hotel_calendar_check_out_week_txt)
     TextView mCheckOutWeekTxt;
-    @BindView(R2.id.hotel_calendar_total_night_txt)
+    @BindView(R.id.hotel_calendar_total_night_txt)
     TextView mTotleNightTxt;
 
     private CalendarParam calendarParam;
@@ -224,12 +223,12 @@ public class CalendarActivity extends BaseActivity {
             }
 
             @Override
-            public void onDaysSelected(List<CalendarMonthAdapter.CalendarDay> days) {
+            public void onRangeSelected(List<CalendarMonthAdapter.CalendarDay> days) {
 
             }
 
             @Override
-            public void onSelectFail(FailEven failEven) {
+            public void onSelectFailed(FailEven failEven) {
 
             }
         });
@@ -286,12 +285,12 @@ public class CalendarActivity extends BaseActivity {
             }
 
             @Override
-            public void onDaysSelected(List<CalendarMonthAdapter.CalendarDay> days) {
+            public void onRangeSelected(List<CalendarMonthAdapter.CalendarDay> days) {
                 handleSelectedDays(days);
             }
 
             @Override
-            public void onSelectFail(FailEven failEven) {
+            public void onSelectFailed(FailEven failEven) {
 
             }
         });
@@ -375,7 +374,7 @@ public class CalendarActivity extends BaseActivity {
             }
             // The end date is passed first, so the result is positive for a forward range. For
             // example, the 3rd to the 5th gives "共2晚".
-            mTotleNightTxt.setText("共" + CalendarUtil.getDaysBetween(endDay, startDay) + "晚");
+            mTotleNightTxt.setText("共" + CalendarUtil.daysBetween(endDay, startDay) + "晚");
 
             mCheckInWeekTxt.setText(startDay.getWeekLabel());
             mCheckOutWeekTxt.setVisibility(View.VISIBLE);

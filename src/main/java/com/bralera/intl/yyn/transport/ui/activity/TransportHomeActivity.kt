@@ -49,6 +49,7 @@ import java.util.Date
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
+import com.bralera.intl.yyn.network.NetResponse
 import retrofit2.Call
 import retrofit2.Response
 
@@ -84,7 +85,7 @@ class TransportHomeActivity : BaseActivity() {
                 mCardAdapter.notifyDataSetChanged()
             }
             HTTP_RSP_FAIL -> {
-                val response = it.obj as? Response<*>
+                val response = it.obj as? Response<NetResponse>
                 findViewById<LoadingView>(R.id.ldv_activity_transport_result)?.showResponseError(response)
             }
             RECV_EMPTY -> findViewById<LoadingView>(R.id.ldv_activity_transport_home)?.showEmpty(CodeUtil.getStringById(R.string.common_trans_noData))
@@ -135,7 +136,7 @@ class TransportHomeActivity : BaseActivity() {
 
     private fun getLocate() {
         mGpsCity = CityListManager.findYunnanCity()
-        if (mGpsCity != null && LocationManager.isInYunnanProvince()) {
+        if (mGpsCity != null && LocationManager.INSTANCE.isInYunnanProvince()) {
             mCache.startCity = mGpsCity
         } else {
             // Used when no Yunnan city was found or the device is not inside Yunnan province;
@@ -295,7 +296,7 @@ class TransportHomeActivity : BaseActivity() {
             } else {
                 val bundle = Bundle()
                 bundle.putParcelable("transport_cache", mCache)
-                TransportResultActivity.startIntent(this, REQUEST_RESULT, bundle)
+                TransportResultActivity.start(this, REQUEST_RESULT, bundle)
             }
         }
 

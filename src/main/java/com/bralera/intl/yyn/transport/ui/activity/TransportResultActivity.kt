@@ -129,12 +129,12 @@ class TransportResultActivity : BaseActivity() {
         // this round's data with a previous date's or city's.
         mTrainResponse = null
         mCoachResponse = null
-        NetworkServices.apiService.fetchTrainLine("id", fromId, toId, fetchDate).enqueue(object : BaseNetRequest<TransportCommonResponse?>() {
+        NetworkServices.getApiService().fetchTrainLine("id", fromId, toId, fetchDate).enqueue(object : BaseNetRequest<TransportCommonResponse?>() {
             override fun onSuccess(call: Call<TransportCommonResponse?>, response: Response<TransportCommonResponse?>) {
                 mTrainResponse = response.body() as TransportCommonResponse
             }
 
-            override fun onResponseFailed(call: Call<TransportCommonResponse?>, response: Response<TransportCommonResponse?>) {
+            override fun onResponseFailed(call: Call<TransportCommonResponse?>, response: Response<TransportCommonResponse?>?) {
                 val message = Message()
                 message.what = 2
                 message.obj = response
@@ -150,12 +150,12 @@ class TransportResultActivity : BaseActivity() {
             }
 
         })
-        NetworkServices.apiService.fetchBusLine("id", fromId, toId, fetchDate).enqueue(object : BaseNetRequest<TransportCommonResponse?>() {
+        NetworkServices.getApiService().fetchBusLine("id", fromId, toId, fetchDate).enqueue(object : BaseNetRequest<TransportCommonResponse?>() {
             override fun onSuccess(call: Call<TransportCommonResponse?>, response: Response<TransportCommonResponse?>) {
                 mCoachResponse = response.body() as TransportCommonResponse
             }
 
-            override fun onResponseFailed(call: Call<TransportCommonResponse?>, response: Response<TransportCommonResponse?>) {
+            override fun onResponseFailed(call: Call<TransportCommonResponse?>, response: Response<TransportCommonResponse?>?) {
                 val message = Message()
                 message.what = 2
                 message.obj = response
@@ -173,7 +173,7 @@ class TransportResultActivity : BaseActivity() {
         })
 
         // Waits for both requests before handing the results to the fragments
-        TaskManager.enqueueRunnable(object : NameRunnable() {
+        TaskManager.INSTANCE.enqueueRunnable(object : NameRunnable() {
             override fun execute() {
                 try {
                     // This blocks a TaskManager worker, not the main thread; results reach the

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.dialog_login_msg.view.*
 
 class MsgDialogFragment(private val msgConfigInfo: MsgConfigInfo) : SafeDialogFragment() {
 
-    interface OkButtonCallBack {
+    fun interface OkButtonCallBack {
         fun onOkClick()
     }
 

@@ -23,7 +23,7 @@ class DestinationCityAdapter(recyclerView: RecyclerView) : SimpleListAdapter<Des
 
     override fun bindItem(holder: CommonViewHolder?, item: DestinationAllCity?, position: Int, viewType: Int) {
         item?.let {
-            holder?.getView(R.id.destination_city_item)?.let {
+            holder?.getView<TextView>(R.id.destination_city_item)?.let {
                 it as TextView
             }?.apply {
                 this.text = item.name

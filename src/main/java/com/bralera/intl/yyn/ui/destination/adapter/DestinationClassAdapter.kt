@@ -78,7 +78,7 @@ class DestinationClassAdapter(recyclerView: RecyclerView, var title: String) : B
         override fun onBindViewHolderImp(holder: BaseViewHolder?, data: DestinationClassDetail?, position: Int, scrollState: Int) {
             data?.let {
                 holder?.getView<AsyncImageView>(R.id.iv_image)?.let {
-                    it.url = data.image
+                    it.setUrl(data.image)
                 }
                 holder?.getView<TextView>(R.id.tv_title)?.let {
                     it.text = data.title
@@ -119,7 +119,7 @@ class DestinationClassAdapter(recyclerView: RecyclerView, var title: String) : B
         override fun onBindViewHolderImp(holder: BaseViewHolder?, data: DestinationClassDetail?, position: Int, scrollState: Int) {
             data?.let {
                 holder?.getView<AsyncImageView>(R.id.iv_destination)?.let {
-                    it.url = data.image
+                    it.setUrl(data.image)
                 }
                 holder?.getView<TextView>(R.id.tv_destination)?.let {
                     it.text = data.name

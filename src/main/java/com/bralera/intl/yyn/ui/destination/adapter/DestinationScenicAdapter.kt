@@ -22,10 +22,10 @@ class DestinationScenicAdapter(recyclerView: RecyclerView) : SimpleListAdapter<D
     override fun bindItem(holder: CommonViewHolder?, item: DestinationAllScenic?, position: Int, viewType: Int) {
         item?.let {
             // A view found under this id but of another type throws ClassCastException here.
-            holder?.getView(R.id.destination_scenic_item_pic)?.let {
+            holder?.getView<AsyncImageView>(R.id.destination_scenic_item_pic)?.let {
                 it as AsyncImageView
             }?.setUrl(item.image)
-            holder?.getView(R.id.destination_scenic_item_name)?.let {
+            holder?.getView<TextView>(R.id.destination_scenic_item_name)?.let {
                 it as TextView
             }?.text = item.name
         }

@@ -19,6 +19,7 @@ import com.bralera.intl.yyn.fragment.BaseFragment
 import com.bralera.intl.yyn.manager.CityManager
 import com.bralera.intl.yyn.manager.LocationManager
 import com.bralera.intl.yyn.network.BaseNetRequest
+import com.bralera.intl.yyn.network.NetResponse
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.CommonCity
 import com.bralera.intl.yyn.network.model.DestinationAllData
@@ -78,7 +79,7 @@ class DestinationAllFragment : BaseFragment<BaseActivity>() {
                 initData()
             }
             2 -> {
-                (it.obj as? Response<*>).let { response ->
+                (it.obj as? Response<NetResponse>).let { response ->
                     destination_all_loading?.showResponseError(response)
                 }
             }
@@ -112,11 +113,11 @@ class DestinationAllFragment : BaseFragment<BaseActivity>() {
 
     private fun getLocationCity(): CommonCity {
         // Falls back to Kunming when the located adcode matches no known city.
-        var kunming = CityManager.findCityByAdcode(LocationManager.getCityCodeIfInYunnanOrKunming())
+        var kunming = CityManager.findCityByAdcode(LocationManager.INSTANCE.getCityCodeIfInYunnanOrKunming())
         if (kunming == null) {
             kunming = CityManager.getKunmingCity()
         }
-        return kunming
+        return kunming!!
     }
 
     private fun initData() {
@@ -231,7 +232,7 @@ class DestinationAllFragment : BaseFragment<BaseActivity>() {
                 }
             }
 
-            override fun onFailure(call: Call<DestinationAllNet>, response: Response<DestinationAllNet>?) {
+            override fun onResponseFailed(call: Call<DestinationAllNet>, response: Response<DestinationAllNet>?) {
                 val message = Message.obtain()
                 message.what = 2
                 // response may be null here, and it is passed on as the message object unchanged.

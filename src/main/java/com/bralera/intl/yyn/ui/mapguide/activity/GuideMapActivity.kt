@@ -29,12 +29,13 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.tencent.tencentmap.mapsdk.maps.model.Marker
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.audio.AudioPlayerManager
-import com.bralera.intl.yyn.viewhelper.gone
+import com.bralera.intl.yyn.viewhelper.setGone
 import com.bralera.intl.yyn.viewhelper.setInvisible
-import com.bralera.intl.yyn.viewhelper.show
+import com.bralera.intl.yyn.viewhelper.setVisibleOnly
 import com.bralera.intl.yyn.manager.LocationManager
 import com.bralera.intl.yyn.manager.PhoneInfoManager
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetResponse
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.ScenicTab
 import com.bralera.intl.yyn.network.model.ScenicTabNetresponse
 import com.bralera.intl.yyn.network.model.VrInfo
@@ -109,11 +110,11 @@ class GuideMapActivity : CommonMapActivity() {
         return mMapPresenter
     }
 
-    override fun immersionConfig(immersionBar: ImmersionBar): ImmersionBar {
+    override fun createImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         return immersionBar
     }
 
-    fun getPresenter(): MapPresenter? = mFactory.getCurrentPresenter()
+    fun getPresenter(): MapPresenter? = mFactory.currentPresenter
 
     override fun getLayoutId(): Int {
         return R.layout.activity_map_guide
@@ -126,7 +127,7 @@ class GuideMapActivity : CommonMapActivity() {
             if (mInMainHanlder) {
                 requestData(true)
             } else {
-                mFactory.getCurrentPresenter()?.loadData()
+                mFactory.currentPresenter?.loadData()
             }
         })
         title_bar_btn_back.setOnClickListener {
@@ -136,7 +137,7 @@ class GuideMapActivity : CommonMapActivity() {
             map_guide_location_tips_tv.visibility = View.GONE
             val presenter = getPresenter()
             if (presenter == null || !presenter.isInScenic()) {
-                mMapPresenter.showTips(map_guide_location_tips_tv, getString(R.string.map_location_tip), showArrow = false)
+                mMapPresenter.showTips(map_guide_location_tips_tv, getString(R.string.map_location_tip), showOnce = false)
             } else {
                 getLastKnownLocation()
             }
@@ -154,7 +155,7 @@ class GuideMapActivity : CommonMapActivity() {
         transparentPic = ContextCompat.getDrawable(mActivity, R.drawable.icon_triangle_default)
         transparentPic?.setBounds(0, 0, DimensionUtil.dpToPx(34f).toInt(), DimensionUtil.dpToPx(4f).toInt())
 
-        titleTranslateY = -1 * PhoneInfoManager.getScreenRealHeightCompact(this)
+        titleTranslateY = -1 * PhoneInfoManager.INSTANCE.getScreenRealHeightCompact(this)
 
         setTransparentImmersionBar()
 
@@ -180,7 +181,7 @@ class GuideMapActivity : CommonMapActivity() {
                 uiSettings.setAllGesturesEnabled(true)
                 mTencentMap = this
             }
-            mMapPresenter.init(this, map, showMyLocation = true)
+            mMapPresenter.init(this, map, firstFocus = true)
         }
 
         // mTencentMap is set inside the map fragment block; initListener uses it, so it must not
@@ -193,7 +194,7 @@ class GuideMapActivity : CommonMapActivity() {
         // Space left for the audio player or sheet: real screen height minus optional title
         // height, optional audio margin, a fixed 20dp, the status or notch height and the
         // navigation bar height.
-        return PhoneInfoManager.getScreenRealHeightCompact(this) - (if (showTitle) titleHeight else 0) - (if (showAudio) dimension else 0) - DimensionUtil.dpToPx(20f).toInt() - statusHeight - naviHeight
+        return PhoneInfoManager.INSTANCE.getScreenRealHeightCompact(this) - (if (showTitle) titleHeight else 0) - (if (showAudio) dimension else 0) - DimensionUtil.dpToPx(20f).toInt() - statusHeight - naviHeight
     }
 
     override fun retriveIntent() {
@@ -221,7 +222,7 @@ class GuideMapActivity : CommonMapActivity() {
             // Marks that the tab request is in flight, so a retry repeats this request rather than
             // a presenter load.
             mInMainHanlder = true
-            val call = HttpServiceInterface.getRequest().mapScenicTab(it)
+            val call = NetworkServices.getApiService().fetchScenicTab(it)
             fetchData(call = call)
         }
     }
@@ -293,7 +294,7 @@ class GuideMapActivity : CommonMapActivity() {
     }
 
     fun onTabSelect(tabBarIndex: Int) {
-        map_guide_mapview_fl.gone()
+        map_guide_mapview_fl.setGone()
         checkTab(tabBarIndex)
         // getOrNull keeps an out-of-range index from throwing; the map frame stays hidden until a
         // presenter reports it has loaded.
@@ -304,7 +305,7 @@ class GuideMapActivity : CommonMapActivity() {
             // A tab without a path keeps its name but does not switch or load a presenter.
             tab.getPath()?.let {
                 mFactory.onTabChanged(it)
-                mFactory.getCurrentPresenter()?.loadData()
+                mFactory.currentPresenter?.loadData()
             }
         }
     }
@@ -352,7 +353,7 @@ class GuideMapActivity : CommonMapActivity() {
 
     fun animTranslationY(view: View, translationY:Float) {
         view.animate().translationY(translationY)
-                .setDuration(BottomSheetView.getAnimDuration())
+                .setDuration(BottomSheetView.animDuration)
                 .setInterpolator(AccelerateInterpolator())
                 .start()
     }
@@ -362,9 +363,9 @@ class GuideMapActivity : CommonMapActivity() {
     fun getPopupLayoutView(): View = map_guide_root_view
 
     fun onPresentLoad() {
-        map_guide_mapview_fl.show()
-        map_guide_location.show()
-        getBottomSheetView().show()
+        map_guide_mapview_fl.setVisibleOnly()
+        map_guide_location.setVisibleOnly()
+        getBottomSheetView().setVisibleOnly()
         resetAudioController()
     }
 
@@ -423,7 +424,7 @@ class GuideMapActivity : CommonMapActivity() {
     }
 
     fun getLastKnownLocation() {
-        LocationManager.getLastKnownLocation()?.let {
+        LocationManager.INSTANCE.getLastKnownLocation()?.let {
                 getPresenter()?.moveCameraTo(LatLng(it.latitude, it.longitude))
         }
     }
@@ -512,7 +513,7 @@ class GuideMapActivity : CommonMapActivity() {
             }
             2 -> {
                 mInMainHanlder = false
-                mLoadingView?.showResponseError(message.obj as? Response<*>)
+                mLoadingView?.showResponseError(message.obj as? Response<NetResponse>)
             }
             3 -> {
                 mInMainHanlder = false

@@ -24,10 +24,11 @@ import com.badoo.mobile.util.WeakHandler
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.audio.AudioPlayerManager
 import com.bralera.intl.yyn.event.GlobalCityChangedEvent
-import com.bralera.intl.yyn.fragment.ImmersionFragment
+import com.bralera.intl.yyn.fragment.BaseImmersionFragment
 import com.bralera.intl.yyn.manager.CityManager
 import com.bralera.intl.yyn.manager.DeepLinkRouter
 import com.bralera.intl.yyn.network.BaseNetRequest
+import com.bralera.intl.yyn.network.NetResponse
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.CommonCity
 import com.bralera.intl.yyn.network.model.Scenic
@@ -57,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
 import retrofit2.Response
 
-class MainGuideFragment : ImmersionFragment<MainActivity>() {
+class MainGuideFragment : BaseImmersionFragment<MainActivity>() {
 
     private var mAdapter: GuideNewListAdapter? = null
     private var mHeaderView: GuideNewListHeaderView? = null
@@ -93,7 +94,7 @@ class MainGuideFragment : ImmersionFragment<MainActivity>() {
                 // a stale list from an earlier city or search.
                 mAdapter?.clearItems()
                 mAdapter?.notifyDataSetChanged()
-                requireView().findViewById<LoadingView>(R.id.guide_new_list_loading_lv).showResponseError(msg.obj as? Response<*>)
+                requireView().findViewById<LoadingView>(R.id.guide_new_list_loading_lv).showResponseError(msg.obj as? Response<NetResponse>)
             }
             3->{
                 mAdapter?.clearItems()
@@ -112,7 +113,7 @@ class MainGuideFragment : ImmersionFragment<MainActivity>() {
         true
     })
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return  inflater.inflate(2131492926, container, false)
@@ -152,7 +153,7 @@ class MainGuideFragment : ImmersionFragment<MainActivity>() {
     @SuppressLint("DefaultLocale")
     fun initListener() {
         requireView().findViewById<TextView>(R.id.guide_new_list_city).setOnClickListener {
-            CitySelectCommonActivity.startForResult(this@MainGuideFragment, 10, 256)
+            CitySelectCommonActivity.start(this@MainGuideFragment, 10, 256)
         }
         // set retry/input behaviour
         requireView().findViewById<LoadingView>(R.id.guide_new_list_loading_lv)?.apply {
@@ -495,7 +496,7 @@ class MainGuideFragment : ImmersionFragment<MainActivity>() {
     }
     override fun initImmersionBar() {
         super.initImmersionBar()
-        ImmersionBarUtils.setTitleBar(getImmersionBar(), requireView().findViewById<ConstraintLayout>(R.id.guide_root_view))
+        ImmersionBarUtils.setupStatusBar(getImmersionBar(), requireView().findViewById<ConstraintLayout>(R.id.guide_root_view))
     }
 
     private fun setSwitchFilterView(textView: TextView?) {

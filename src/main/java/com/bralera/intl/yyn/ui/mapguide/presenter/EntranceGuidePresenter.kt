@@ -24,12 +24,12 @@ class EntranceGuidePresenter(activity: GuideMapActivity):MapPresenter(activity) 
      * The four bounds are the upper-left and lower-right corners of the area to query, passed
      * through unchanged, nulls included.
      */
-    override fun loadPois(ulLat: Double?, ulLng: Double?, lrLat: Double?, lrLng: Double?) {
+    override fun requestData(ulLat: Double?, ulLng: Double?, lrLat: Double?, lrLng: Double?) {
         val call = NetworkServices.getApiService().fetchScenicDoor(activity.mScenicId, ulLat, ulLng, lrLat, lrLng)
-        execute(call)
+        loadData(call)
     }
 
-    override fun getCategory(): String {
+    override fun getTabKey(): String {
         // Category key for this presenter; it must stay distinct from the other presenters' keys.
         return "scenic_door"
     }

@@ -21,14 +21,14 @@ class MallGuidePresenter(activity: GuideMapActivity):MapPresenter(activity) {
         return BitmapDescriptorFactory.fromResource(R.drawable.guide_map_mall_big)
     }
 
-    override fun loadPois(ulLat: Double?, ulLng: Double?, lrLat: Double?, lrLng: Double?) {
+    override fun requestData(ulLat: Double?, ulLng: Double?, lrLat: Double?, lrLng: Double?) {
         // The scenic id is read from the activity at call time, so it must be set before loading
         // starts.
         val call = NetworkServices.getApiService().fetchScenicShop(activity.mScenicId, ulLat, ulLng, lrLat, lrLng)
-        execute(call)
+        loadData(call)
     }
 
-    override fun getCategory(): String {
+    override fun getTabKey(): String {
         // Category key for this presenter; it must stay distinct from the other presenters' keys.
         return "scenic_shop"
     }

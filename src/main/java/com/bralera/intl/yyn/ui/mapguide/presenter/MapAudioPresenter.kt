@@ -65,7 +65,7 @@ abstract class MapAudioPresenter(activity: GuideMapActivity) : MapPresenter(acti
             // is only playable if a marker exists at its location.
             if (audio != null && audio.id != lastAudio?.id) {
                 // audio在地图上对应的marker
-                val marker = getMarkerManager().getMarkerByLoc(audio.loc)
+                val marker = getMarkerManager().getMarker(audio.loc)
                 if (marker != null) {
                     doPlay(audio, marker)
                     break
@@ -92,7 +92,7 @@ abstract class MapAudioPresenter(activity: GuideMapActivity) : MapPresenter(acti
     override fun getRightClick(poi: MapGuidePoi, marker: Marker?): () -> Unit {
         val ret = {
             val guideMapManager = getMarkerManager()
-            val opMarker = guideMapManager.getMarkerByLoc(poi.loc)
+            val opMarker = guideMapManager.getMarker(poi.loc)
             if (opMarker != null) {
                 val audio = poi.convertToAudio()
                 doPlay(audio, opMarker)
@@ -138,7 +138,7 @@ abstract class MapAudioPresenter(activity: GuideMapActivity) : MapPresenter(acti
                 val loc = audio.loc
                 if (loc != null) {
                     // Audios are skipped whenever there is no current location fix.
-                    val location = LocationManager.getTencentLocation()
+                    val location = LocationManager.INSTANCE.getTencentLocation()
                     if (location != null) {
                         val distanceBetween = MapUtils.distanceBetween(location.latitude, location.longitude,
                                 loc.lat, loc.lng)
@@ -155,7 +155,7 @@ abstract class MapAudioPresenter(activity: GuideMapActivity) : MapPresenter(acti
         playNext()
     }
 
-    abstract fun showAutoAudioTips()
+    open fun showAutoAudioTips() {}
 
     abstract fun getAllAudios(data: MapGuideData): List<Audio>
 

@@ -3,7 +3,7 @@ package com.bralera.intl.yyn.ui.mapguide.presenter
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptor
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory
 import com.bralera.intl.yyn.R
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.MapGuidePoi
 import com.bralera.intl.yyn.ui.mapguide.activity.GuideMapActivity
 
@@ -16,7 +16,7 @@ class MapEntertainPresenter(activity: GuideMapActivity) : MapPresenter(activity)
         return BitmapDescriptorFactory.fromResource(R.drawable.guide_map_entertain_small)
     }
 
-    override fun getBigIcon(poi: MapGuidePoi?): BitmapDescriptor {
+    override fun getLargeIcon(poi: MapGuidePoi?): BitmapDescriptor {
         return BitmapDescriptorFactory.fromResource(R.drawable.guide_map_entertain_big)
     }
 
@@ -25,7 +25,7 @@ class MapEntertainPresenter(activity: GuideMapActivity) : MapPresenter(activity)
      * lower-right bounds, which may be null.
      */
     override fun requestData(ullat: Double?, ullng: Double?, lrlat: Double?, lrlng: Double?) {
-        val call = HttpServiceInterface.getApiService().fetchScenicEntertain(activity.mScenicId,
+        val call = NetworkServices.getApiService().fetchScenicEntertain(activity.mScenicId,
                 ullat, ullng, lrlat, lrlng)
         loadData(call)
     }

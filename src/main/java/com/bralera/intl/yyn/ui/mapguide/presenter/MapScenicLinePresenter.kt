@@ -23,7 +23,7 @@ import com.bralera.intl.yyn.audio.AudioPlayerManager
 import com.bralera.intl.yyn.manager.PhoneInfoManager
 import com.bralera.intl.yyn.map.MapUtils
 import com.bralera.intl.yyn.model.Audio
-import com.bralera.intl.yyn.network.HttpServiceInterface
+import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.MapGuideData
 import com.bralera.intl.yyn.network.model.MapGuidePoi
 import com.bralera.intl.yyn.ui.decoration.ItemSpacingDecoration
@@ -32,7 +32,7 @@ import com.bralera.intl.yyn.ui.mapguide.view.MapInfoCard
 import com.bralera.intl.yyn.ui.mapguide.view.MapInfoWindow
 import com.bralera.intl.yyn.ui.mapguide.view.MapLineMarkerView
 import com.bralera.intl.yyn.ui.view.flexibledivider.FlexibleDividerDecoration
-import com.bralera.intl.yyn.ui.view.flexibledivider.builder.DividerBuilder
+import com.bralera.intl.yyn.ui.view.flexibledivider.DividerBuilder
 import com.bralera.intl.yyn.utils.ListUtils
 import com.bralera.intl.yyn.utils.dpToPx
 import com.bralera.intl.yyn.viewhelper.setGoneForRecyclerViewItem
@@ -48,7 +48,7 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
     // 当前显示的theme
     var mCurrentLine: MapGuidePoi?=null
 
-    override fun getTypeName(): String="scenic_routes"
+    override fun getTabKey(): String="scenic_routes"
 
 
     override fun shouldReload(): Boolean =false
@@ -60,7 +60,7 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
             mGuideLineRv = header.findViewById(R.id.rvGuideLine)
             data.list?.toList()?.let { list->
                 val rvGuideLine = header.findViewById<RecyclerView>(R.id.rvGuideLine)
-                rvGuideLine.bind(list, 2131493033) { mapGuidePoi ->
+                rvGuideLine.bind(list, 2131493033, fun View.(mapGuidePoi: MapGuidePoi) {
                     if(mapGuidePoi.isSelected) {
                         findViewById<TextView>(R.id.tvGuideLineTitle).setTextColor(ContextCompat.getColor(activity, 2131099747))
                         findViewById<TextView>(R.id.tvGuideLineSubTitle).setTextColor(ContextCompat.getColor(activity, 2131099747))
@@ -74,7 +74,7 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
                     findViewById<LinearLayout>(R.id.llGuideLineContent).setOnClickListener {
                         selectLine(list, mapGuidePoi)
                     }
-                }
+                })
                 rvGuideLine.layoutManager= object: LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false){
                     override fun canScrollVertically(): Boolean {
                         return false
@@ -85,37 +85,37 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
                 rvGuideLine.addItemDecoration(ItemSpacingDecoration(0, dpToPx(12f).toInt()))
             }
 
-            bottomSheetView()?.addHeaderView(header)
+            activity.getBottomSheetView().onSetHeaderView(header)
         }
 
     }
 
     override fun setBottomSheetData(data: MapGuideData) {
-        bottomSheetView()?.setData(data, false)
+        activity.getBottomSheetView().setData(data, false)
 
     }
 
     override fun bindLocalListData(view: View, data: MapGuidePoi, list: List<MapGuidePoi>) {
         val position = data.index ?: 1
         //  景点位置标记
-        view.findViewById<LinearLayout>(R.id.llSerialNumber).setVisibleIfGoneForRecyclerViewItem()
+        view.findViewById<LinearLayout>(R.id.llSerialNumber).setVisibleIfGoneForRecyclerViewItem(true)
         if(position - 1 == 0) {
-            view.findViewById<AppCompatImageView>(R.id.ivLongDot).setVisibleIfGoneForRecyclerViewItem()
-            view.findViewById<ConstraintLayout>(R.id.clHeader).setVisibleIfGoneForRecyclerViewItem()
+            view.findViewById<AppCompatImageView>(R.id.ivLongDot).setVisibleIfGoneForRecyclerViewItem(true)
+            view.findViewById<ConstraintLayout>(R.id.clHeader).setVisibleIfGoneForRecyclerViewItem(true)
         }else if (position - 1 == list.lastIndex) {
             view.findViewById<AppCompatImageView>(R.id.ivLongDot).setGoneForRecyclerViewItem()
             view.findViewById<ConstraintLayout>(R.id.clHeader).setGoneForRecyclerViewItem()
         }else {
-            view.findViewById<AppCompatImageView>(R.id.ivLongDot).setVisibleIfGoneForRecyclerViewItem()
+            view.findViewById<AppCompatImageView>(R.id.ivLongDot).setVisibleIfGoneForRecyclerViewItem(true)
             view.findViewById<ConstraintLayout>(R.id.clHeader).setGoneForRecyclerViewItem()
         }
         view.findViewById<TextView>(R.id.tvSerialNumber).text= (data.index?: 1).toString()
 
         //  展示收听按钮
         if(ListUtils.getSize(data.audios) > 0) {
-            view.findViewById<TextView>(R.id.tvRightClick).setVisibleIfGoneForRecyclerViewItem()
+            view.findViewById<TextView>(R.id.tvRightClick).setVisibleIfGoneForRecyclerViewItem(true)
             view.findViewById<TextView>(R.id.tvRightClick).setOnClickListener {
-                elementRightClick(data).invoke()
+                getRightClick(data, null).invoke()
             }
         }else {
             view.findViewById<TextView>(R.id.tvRightClick).setGoneForRecyclerViewItem()
@@ -143,10 +143,10 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
     override fun onLineSelect(line: MapGuidePoi?) {
         line ?: return
         mCurrentLine=line
-        mapHelper().clear()
+        getMarkerManager().removeAllMarker()
 
             // 线路绘制
-        mapHelper().addLine(arrayListOf<LatLng>().apply {
+        getMarkerManager().drawLine(arrayListOf<LatLng>().apply {
             mCurrentLine?.roadPoint?.forEach {
                 add(LatLng(it.lat, it.lng))
             }
@@ -156,7 +156,7 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
 
         // poi绘制
         mCurrentLine?.pois?.toList()?.let { list ->
-            bottomSheetView()?.setListData(list)
+            activity.getBottomSheetView().setListData(list)
             list.forEachIndexed { position, mapGuidePoi->
                 val index = position + 1
                 mapGuidePoi.loc?.let {
@@ -164,12 +164,12 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
                         val latLng = LatLng(it1.lat, it1.lng)
                         builder.include(latLng)
                         mapGuidePoi.index = index
-                        val style = if (index == 0) getSmallIcon(mapGuidePoi) else getLargeIcon(mapGuidePoi)
+                        val style = if (index == 0) getNormalZindex(mapGuidePoi) else getSelectZindex(mapGuidePoi)
                         if(AudioPlayerManager.getInstance().isCurrentAudio(mapGuidePoi.id)) {
-                            setPlayingMarker(mapHelper().addResourceMarker(latLng, style, 2131231018, mapGuidePoi))
+                            playingMarker = getMarkerManager().addMarker(latLng, style, 2131231018, mapGuidePoi)
                         }else {
                             if(activity.isFinishing) return
-                            mapHelper().addMarker(latLng, style, getBitmapDescriptor(index, true), mapGuidePoi)
+                            getMarkerManager().addMarker(latLng, style, getBitmapDescriptor(index, true), mapGuidePoi)
 
                         }
                     }
@@ -190,7 +190,7 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
 
         if(ListUtils.getSize(poi.audios) >0) {
             val text = activity.getString(2131755089)
-            card.setRightButton(text, 2131231137, onClick = getRightClick(poi, mapHelper().findMarker(poi.loc)))
+            card.setRightButton(text, 2131231137, onClick = getRightClick(poi, getMarkerManager().getMarker(poi.loc)))
 
         }
         card.setIndex(poi.index?: 0)
@@ -198,11 +198,11 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
     }
 
     override fun onPlayEnd() {
-        getPlayingMarker()?.let {marker->
+        playingMarker?.let {marker->
             val data = marker.tag as? MapGuidePoi
             marker.setIcon(getBitmapDescriptor(data?.index?: 0, true))
         }
-        setPlayingMarker(null)
+        playingMarker = null
     }
 
 
@@ -213,7 +213,7 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
     }
     override fun showData() {
         super.showData()
-        mapGuideResp()?.data?.list?.toList()?.let { list->
+        getGuideResp()?.data?.list?.toList()?.let { list->
             ListUtils.getItem(list, 0)?.let { theme->
                 selectLine(list, theme)
             }
@@ -224,22 +224,22 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
     }
     
     override fun setupInfoView(poi: MapGuidePoi, marker: Marker?): MapInfoWindow? {
-        val width = dpToPx(PhoneInfoManager.getScreenWidthDp() - 24 - 24).toInt()
+        val width = dpToPx(PhoneInfoManager.INSTANCE.getScreenWidthDp() - 24 - 24).toInt()
         val margin = dpToPx(6f).toInt()
         (infoPopupWindow()?.contentView as? MapInfoWindow)?.let { view ->
             if (view.itemDecorationCount == 0) {
                 view.addItemDecoration(DividerBuilder(view.context).apply {
-                    setPaintColor(Color.TRANSPARENT)
-                    setDrawableSource(2131165566)
-                    setSizeProvider(FlexibleDividerDecoration.DividerSizeProvider { position, parent ->
+                    color(Color.TRANSPARENT)
+                    sizeResId(2131165566)
+                    sizeProvider(FlexibleDividerDecoration.SizeProvider { position, parent ->
                         if (position == (parent.adapter?.itemCount ?: -1)) {
                             dpToPx(18f).toInt()
                         } else {
                             0
                         }
                     })
-                    hideLastDivider()
-                    hideFirstDivider()
+                    showLastDivider()
+                    showFirstDivider()
                 }.build())
             }
             view.setPadding(0, 0, 0, dpToPx(10f).toInt())
@@ -260,7 +260,7 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             (view.layoutManager as? LinearLayoutManager)?.let { manager ->
                                 ListUtils.getItem(list, manager.findFirstCompletelyVisibleItemPosition())?.let { item ->
-                                    mapHelper().findMarker(item.loc)?.let { found ->
+                                    getMarkerManager().getMarker(item.loc)?.let { found ->
                                         selectMarker(found, item, false)
                                     }
                                 }
@@ -297,16 +297,16 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
 
     override fun doPlay(data: Audio, marker: Marker) {
         super.doPlay(data, marker)
-        AudioPlayerManager.getInstance().isUserPaused = false
-        val controlView = AudioPlayerManager.getInstance().getAudioControlView(activity)
+        AudioPlayerManager.getInstance().setUserPaused(false)
+        val controlView = AudioPlayerManager.getInstance().getControlView(activity)
         controlView?.setControlVisible(false)
         controlView?.specailTag = null
         AudioPlayerManager.getInstance().playAudio(activity, data)
 
-        setPlayingMarker(marker)
+        playingMarker = marker
         (marker.tag as? MapGuidePoi)?.let {
             marker.setIcon(getSelectMarker(it))
-            marker.zIndex=getSmallIcon(it).toInt()
+            marker.zIndex=getSelectZindex(it)
         }
     }
 
@@ -314,8 +314,8 @@ class MapScenicLinePresenter(activity: GuideMapActivity):MapAudioPresenter(activ
         setPaused(false)
     }
 
-    override fun requestDataImpl(ulLat: Double?, ulLng: Double?, lrLat: Double?, lrLng: Double?) {
-        val call = HttpServiceInterface.getInstance().getScenicLine(activity.mScenicId)
-        requestData(call)
+    override fun requestData(ulLat: Double?, ulLng: Double?, lrLat: Double?, lrLng: Double?) {
+        val call = NetworkServices.getApiService().fetchScenicRoutes(activity.mScenicId)
+        loadData(call)
     }
 }

@@ -21,13 +21,13 @@ class ParkingGuidePresenter(activity: GuideMapActivity):MapPresenter(activity) {
         return BitmapDescriptorFactory.fromResource(R.drawable.guide_map_park_big)
     }
 
-    override fun loadPois(ulLat: Double?, ulLng: Double?, lrLat: Double?, lrLng: Double?) {
+    override fun requestData(ulLat: Double?, ulLng: Double?, lrLat: Double?, lrLng: Double?) {
         // Bounds run upper-left then lower-right, the same order the other presenters pass.
         val call = NetworkServices.getApiService().fetchScenicParking(activity.mScenicId, ulLat, ulLng, lrLat, lrLng)
-        execute(call)
+        loadData(call)
     }
 
-    override fun getCategory(): String {
+    override fun getTabKey(): String {
         return "scenic_parking"
     }
 }

@@ -20,12 +20,12 @@ class ServiceGuidePresenter(activity: GuideMapActivity):MapPresenter(activity) {
         return BitmapDescriptorFactory.fromResource(R.drawable.guide_map_service_big)
     }
 
-    override fun loadPois(ulLat: Double?, ulLng: Double?, lrLat: Double?, lrLng: Double?) {
+    override fun requestData(ulLat: Double?, ulLng: Double?, lrLat: Double?, lrLng: Double?) {
         val call = NetworkServices.getApiService().fetchScenicService(activity.mScenicId, ulLat, ulLng, lrLat, lrLng)
-        execute(call)
+        loadData(call)
     }
 
-    override fun getCategory(): String {
+    override fun getTabKey(): String {
         // Category key for this presenter; it must stay distinct from the other presenters' keys.
         return "scenic_service"
     }

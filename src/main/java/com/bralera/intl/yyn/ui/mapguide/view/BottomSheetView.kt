@@ -60,7 +60,7 @@ class BottomSheetView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         // The sheet may grow to the real screen height minus 50 dp, leaving a strip visible above
         // it.
-        setMaxHeight(PhoneInfoManager.getScreenRealHeightCompact(context) - DimensionUtil.dpToPx(50f).toInt())
+        setMaxHeight(PhoneInfoManager.INSTANCE.getScreenRealHeightCompact(context) - DimensionUtil.dpToPx(50f).toInt())
         // Until a header is set, only the arrow bar shows when collapsed.
         behavior.setPeekHeight(rlArrow.layoutParams.height)
         behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -92,8 +92,8 @@ class BottomSheetView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setData(data: MapGuideData, setList: Boolean = true) {
         // The presenter only gets the data once it reports ready; earlier data is not kept for it.
-        if (mActivity?.presenter?.isReady() == true) {
-            mActivity?.presenter?.updateData(data)
+        if (mActivity?.getPresenter()?.isReady() == true) {
+            mActivity?.getPresenter()?.updateData(data)
         }
         if (setList) {
             setListData(data.list)
@@ -123,14 +123,14 @@ class BottomSheetView @JvmOverloads constructor(context: Context, attrs: Attribu
             // before new ones bind, and both run after any layout already queued.
             post {
                 mContent.clear()
-                clear()
+                clear<MapGuidePoi>()
             }
             post {
                 // A null list or null entries leave the list empty; null items are dropped, never
                 // bound.
                 list?.filterNotNull()?.let { pois ->
                     mContent.addAll(pois)
-                    mActivity?.presenter?.let { presenter ->
+                    mActivity?.getPresenter()?.let { presenter ->
                         clContent.bind(mContent, R.layout.layout_module_guide_poi_list_item, presenter.createItemBinder(pois))
                     }
                 }
@@ -189,7 +189,7 @@ class BottomSheetView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Hiding slides the sheet off screen by the full screen height and resets it to
             // collapsed, so the collapsed branch only needs to slide it back to 0.
             hiddenState -> {
-                nestedScrollView.animate().translationY(PhoneInfoManager.getScreenRealHeightCompact(context).toFloat()).setDuration(animDuration).setInterpolator(AccelerateInterpolator()).start()
+                nestedScrollView.animate().translationY(PhoneInfoManager.INSTANCE.getScreenRealHeightCompact(context).toFloat()).setDuration(animDuration).setInterpolator(AccelerateInterpolator()).start()
                 behavior.state = BottomSheetBehavior.STATE_COLLAPSED
             }
             collapsedState -> {
@@ -217,7 +217,7 @@ class BottomSheetView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         poi?.let { it ->
             it.isSelected = true
-            mActivity?.presenter?.selectPoi(it)?.invoke()
+            mActivity?.getPresenter()?.selectPoi(it)?.invoke()
             clContent?.adapter?.notifyDataSetChanged()
         }
     }

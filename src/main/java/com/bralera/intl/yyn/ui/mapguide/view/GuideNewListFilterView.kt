@@ -24,7 +24,7 @@ class GuideNewListFilterView @JvmOverloads constructor(context: Context, attrs: 
         fun onFilterViewClosed()
     }
 
-    companion object
+    companion object {}
 
     private var mIsFilterViewOpen: Boolean                              = false
     // true when the order view is already shown, so the next switch closes it

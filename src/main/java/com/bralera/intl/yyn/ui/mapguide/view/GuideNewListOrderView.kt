@@ -70,7 +70,7 @@ import kotlinx.android.synthetic.main.view_guide_new_list_order.view.*
     inner class OrderAdapter(recyclerView: RecyclerView) : SimpleListAdapter<Sort>(recyclerView) {
         override fun bindItem(holder: CommonViewHolder?, item: Sort?, groupPos: Int, childPos: Int) {
             val textView = holder?.getView(R.id.view_guide_order_item_name) as TextView?
-            val lineView = holder?.getView(R.id.view_guide_order_item_line)
+            val lineView = holder?.getView<View>(R.id.view_guide_order_item_line)
             // no divider below the last entry
             lineView?.visibility = if (groupPos == items.size - 1) View.GONE else View.VISIBLE
             textView?.text = item?.text

@@ -66,7 +66,7 @@ class TrafficAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<Traff
                         val image = Image()
                         image.setUrl(data.value)
                         // Opens the detail screen with this single image as a one-item list.
-                        ImageDetailActivity.startIntent(recyclerView.context, listOf(image), 1, 1)
+                        ImageDetailActivity.startIntent(recyclerView.context, arrayListOf(image), 1, 1)
                     }
                 }
             }
@@ -79,7 +79,7 @@ class TrafficAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<Traff
     private fun setControllerListener(aiv: AsyncImageView, imagePath: String) {
         // The image fills the screen width less 24dp on each side, e.g. a 1080px screen at 3x
         // density gives 1080 - 144 = 936px.
-        val itemWidth = PhoneInfoManager.screenWidthPx - DimensionUtil.dpToPx(48f).toInt()
+        val itemWidth = PhoneInfoManager.INSTANCE.screenWidthPx - DimensionUtil.dpToPx(48f).toInt()
         val margin = DimensionUtil.dpToPx(24f).toInt()
         val layoutParams = aiv.layoutParams as ConstraintLayout.LayoutParams
 

@@ -215,7 +215,7 @@ public class CycleViewPager extends RelativeLayout implements ViewPager.OnPageCh
         if(showCountIndex){
             countLayout.setVisibility(View.VISIBLE);
             countText.setText("1");
-            totalCountText.setText(CodeUtil.getString(R.string.photo_video_count_index, new Object[]{itemCount}));
+            totalCountText.setText(CodeUtil.getStringWithArgs(R.string.photo_video_count_index, new Object[]{itemCount}));
         }
 
         if (itemCount > 2) {
@@ -381,7 +381,7 @@ public class CycleViewPager extends RelativeLayout implements ViewPager.OnPageCh
         }
 
         public void run() {
-            if (autoPlay && viewPager != null && context != null && !CodeUtil.getActivity
+            if (autoPlay && viewPager != null && context != null && !CodeUtil.unwrapActivity
                     (context).isFinishing()) {
                 // Does not advance while the window is hidden, but keeps rescheduling so it
                 // resumes when the window is shown again.
@@ -416,7 +416,7 @@ public class CycleViewPager extends RelativeLayout implements ViewPager.OnPageCh
 
         @Override
         public void run() {
-            if (autoPlay && viewPager != null && context != null && !CodeUtil.getActivity
+            if (autoPlay && viewPager != null && context != null && !CodeUtil.unwrapActivity
                     (context).isFinishing()) {
                 if (windowVisibility == VISIBLE) {
                     if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {

@@ -23,14 +23,14 @@ class LiveVideoViewPager(val mContext: Context, attributeSet: AttributeSet? = nu
      */
     private var intervalTime = 20000
 
-    override fun initView(mContext: Context) {
-        mViewPager = ViewPagerEx(mContext)
+    override fun init(mContext: Context) {
+        viewPager = ViewPagerEx(mContext)
         // With padding outside the clip, neighbouring pages can draw into the 16dp side padding.
-        mViewPager.clipToPadding = false
+        viewPager.clipToPadding = false
         val padding = DimensionUtil.dpToPx(16f).toInt()
-        mViewPager.setPadding(padding, 0, padding, 0)
-        addView(mViewPager, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
-        mAdapter = LiveVideoPagerAdapter(context, mViewPager)
+        viewPager.setPadding(padding, 0, padding, 0)
+        addView(viewPager, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+        adapter = LiveVideoPagerAdapter(context, viewPager)
     }
 
     /**
@@ -39,7 +39,7 @@ class LiveVideoViewPager(val mContext: Context, attributeSet: AttributeSet? = nu
     protected fun resetAutoRun() {
         cancelAutoRun()
         if (autoPlay) {
-            if (mAdapter.count > 1) {
+            if (adapter.count > 1) {
                 autoRunTask = ViewPagerAutoRunTask()
                 autoRunTask?.start()
             }
@@ -73,7 +73,7 @@ class LiveVideoViewPager(val mContext: Context, attributeSet: AttributeSet? = nu
     }
 
     fun getPager(): ViewPager {
-        return mViewPager
+        return viewPager
     }
 
     fun stopRunning() {
@@ -115,11 +115,11 @@ class LiveVideoViewPager(val mContext: Context, attributeSet: AttributeSet? = nu
          * is hidden, the page stays but the timer keeps running.
          */
         override fun run() {
-            if (autoPlay && mViewPager != null) {
-                val activity = CodeUtil.scanForActivity(mContext)
+            if (autoPlay && viewPager != null) {
+                val activity = CodeUtil.unwrapActivity(mContext)
                 if (!activity.isFinishing) {
                     if (windowVisibility == View.VISIBLE) {
-                        mViewPager.currentItem = mViewPager.currentItem + 1
+                        viewPager.currentItem = viewPager.currentItem + 1
                     }
                     postDelayed(this, intervalTime)
                 }

@@ -60,20 +60,20 @@ public class VideoViewPager extends FrameLayout {
             return;
         }
         setVisibility(VISIBLE);
-        adapter.setData(articleList);
-        adapter.setParentView(parentView);
+        adapter.setArticles(articleList);
+        adapter.setOverlayView(parentView);
         // The listener is handed over again here because setOnPagerSelectedListener may have been
         // called first.
-        adapter.setOnPagerSelectedListener(pagerSelectedListener);
+        adapter.setPageListener(pagerSelectedListener);
         viewPager.setAdapter(adapter);
         if (articleList.size() > 2) {
             // With more than two articles, the start is shifted by size * 1000 so the user can
             // swipe back from the first item; e.g. 5 articles at index 2 gives 5002.
             int currentItem =  (currentIndex + articleList.size() * 1000);
-            adapter.setCurrentPosition(currentItem);
+            adapter.setStartPosition(currentItem);
             viewPager.setCurrentItem(currentItem);
         } else {
-            adapter.setCurrentPosition(0);
+            adapter.setStartPosition(0);
             viewPager.setCurrentItem(0);
         }
         requestLayout();
@@ -82,12 +82,12 @@ public class VideoViewPager extends FrameLayout {
     public void setOnPagerSelectedListener(OnPagerSelectedListener pagerSelectedListener) {
         this.pagerSelectedListener = pagerSelectedListener;
         if(adapter != null){
-            adapter.setOnPagerSelectedListener(pagerSelectedListener);
+            adapter.setPageListener(pagerSelectedListener);
         }
     }
 
 
     public void setVideoViewFullScreen() {
-        adapter.setVideoViewFullScreen();
+        adapter.useFullSizeOverlay();
     }
 }

@@ -29,8 +29,8 @@ class WeatherScenicAdapter(recyclerView: RecyclerView) : SimpleListAdapter<Weath
         val temperature = holder?.getView(R.id.weather_scenic_item_temperature) as TextView?
 
         item?.run {
-            imgView?.url = origin_image
-            cityView?.url = icon
+            imgView?.setUrl(origin_image)
+            cityView?.setUrl(icon)
             scenicName?.text = name
             weather?.text = air
             // The humidity value is formatted through a string resource, so the surrounding text

@@ -1,0 +1,30 @@
+package com.bralera.intl.yyn.manager;
+
+import android.app.Application;
+import android.provider.Settings;
+
+/**
+ * Device information sent with every request: the device id (Android id), and the last location
+ * the location manager reported.
+ */
+public enum DeviceManager {
+    INSTANCE;
+
+    private String deviceId = "";
+    private double latitude;
+    private double longitude;
+
+    public void init(Application application) {
+        String androidId = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
+        deviceId = androidId == null ? "" : androidId;
+    }
+
+    public void updateLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+}

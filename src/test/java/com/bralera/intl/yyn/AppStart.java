@@ -1,0 +1,188 @@
+package com.bralera.intl.yyn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bralera.intl.yyn.system.TravelApplication;
+import com.bralera.intl.yyn.system.YynStartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * README's start command: runs the app in Robolectric against the server replacement, as a user
+ * starts it from the launcher (or from a link), and prints the screen it lands on.
+ *
+ * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ *   -Dlink=yynintl://...   the launch intent's data (optional)
+ *   -Dsteps=tap:id,type:id=text,...   taps and typed texts by view id name, in order (optional)
+ *   -Dapp.data=DIR   where the app's preferences are kept between runs (default target/app-data)
+ *   -Dpng=FILE   the picture of the last screen (default target/start.png)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.RunApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private static final File APP_DATA = new File(System.getProperty("app.data", "target/app-data"));
+
+    /** The app, with its preferences from the last run put back before it starts. */
+    public static class RunApplication extends TravelApplication {
+        @Override
+        public void onCreate() {
+            TestServer.get();
+            copyDir(APP_DATA, prefsDir(this));
+            super.onCreate();
+        }
+    }
+
+    private Activity current;
+
+    @Test
+    public void start() throws Exception {
+        TestServer.validateNetwork();
+        Intent launch = new Intent(Intent.ACTION_MAIN);
+        String link = System.getProperty("link", "");
+        if (!link.isEmpty()) {
+            launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        }
+        launch.setClass(RuntimeEnvironment.getApplication(), YynStartActivity.class);
+        follow(Robolectric.buildActivity(YynStartActivity.class, launch).setup().get());
+
+        for (String step : System.getProperty("steps", "").split(",")) {
+            if (step.isBlank()) {
+                continue;
+            }
+            String[] kind = step.trim().split(":", 2);
+            String[] target = kind[1].split("=", 2);
+            View view = current.findViewById(current.getResources()
+                    .getIdentifier(target[0], "id", current.getPackageName()));
+            if (view == null) {
+                throw new IllegalStateException("no view " + target[0] + " on " + current.getClass().getSimpleName());
+            }
+            if (kind[0].equals("type")) {
+                ((EditText) view).setText(target.length > 1 ? target[1] : "");
+            } else {
+                view.performClick();
+            }
+            follow(current);
+        }
+
+        print();
+        // preferences written with apply() reach their files once the queued work is done
+        Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null);
+        copyDir(prefsDir(RuntimeEnvironment.getApplication()), APP_DATA);
+    }
+
+    /** Lets time pass and starts each activity the current one starts, until none is started. */
+    private void follow(Activity activity) throws InterruptedException {
+        current = activity;
+        for (int i = 0; i < 20; i++) {
+            for (int wait = 0; wait < 40; wait++) { // answers from the server arrive on OkHttp's threads
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null || next.getComponent() == null) {
+                if (!current.isFinishing()) {
+                    return;
+                }
+                continue;
+            }
+            current = buildActivity(next);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity buildActivity(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void print() throws IOException {
+        View root = current.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("SCREEN " + current.getClass().getName());
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("png", "target/start.png"));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("PNG " + png.getAbsolutePath());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static File prefsDir(android.content.Context context) {
+        return new File(context.getApplicationInfo().dataDir, "shared_prefs");
+    }
+
+    private static void copyDir(File from, File to) {
+        File[] files = from.listFiles();
+        if (files == null) {
+            return;
+        }
+        to.mkdirs();
+        for (File file : files) {
+            try {
+                Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

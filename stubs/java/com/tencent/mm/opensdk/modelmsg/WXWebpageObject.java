@@ -1,0 +1,7 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk); written from the app's calls, not the
+// vendor's code. WeChat is never installed here: nothing is sent to or received from it.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+}
