@@ -1,72 +1,30 @@
 package com.bralera.intl.yyn.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.model.HotScenic;
-import com.bralera.intl.yyn.ui.ScenicDetailActivity;
-import com.bralera.intl.yyn.ui.view.AsyncImageView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The hot scenic areas of the hot scenic list screen. A row shows the picture and the name; a tap opens the scenic detail page.
+ * The hot scenic areas of the hot scenic list screen.
  */
-public class ScenicHotListAdapter extends RecyclerView.Adapter<ScenicHotListAdapter.ViewHolder> {
+public class ScenicHotListAdapter extends ScenicNameRowAdapter<HotScenic> {
 
-    private final List<HotScenic> items = new ArrayList<>();
-
-    /**
-     * Copies the list, so later changes to the caller's list are not shown until the next call.
-     * Does not notify; a null list empties the adapter.
-     */
     public void setData(List<HotScenic> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scenic_name_row, parent, false);
-        return new ViewHolder(view);
+        replaceItems(list);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final HotScenic item = items.get(position);
-        holder.image.setUrl(item.getImage());
-        holder.name.setText(item.getName());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ScenicDetailActivity.startIntent(v.getContext(), item.getId());
-            }
-        });
+    protected String getImage(HotScenic item) {
+        return item.getImage();
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
+    protected String getName(HotScenic item) {
+        return item.getName();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final AsyncImageView image;
-        final TextView name;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.item_scenic_name_row_img);
-            name = itemView.findViewById(R.id.item_scenic_name_row_name);
-        }
+    @Override
+    protected String getId(HotScenic item) {
+        return item.getId();
     }
 }
