@@ -8,8 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +35,8 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * README's start command: runs the app in Robolectric against the server replacement, as a user
@@ -62,9 +66,19 @@ public class AppStart {
     }
 
     private Activity current;
+    /** The activities started so far: when the current one finishes, the one below shows again. */
+    private final List<Activity> backStack = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
+        Timber.plant(new Timber.Tree() { // the errors the app logs, printed with the screen
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (priority >= Log.ERROR) {
+                    System.out.println("E " + message);
+                }
+            }
+        });
         TestServer.validateNetwork();
         Intent launch = new Intent(Intent.ACTION_MAIN);
         String link = System.getProperty("link", "");
@@ -102,6 +116,9 @@ public class AppStart {
     /** Lets time pass and starts each activity the current one starts, until none is started. */
     private void follow(Activity activity) throws InterruptedException {
         current = activity;
+        if (!backStack.contains(activity)) {
+            backStack.add(activity);
+        }
         for (int i = 0; i < 20; i++) {
             for (int wait = 0; wait < 40; wait++) { // answers from the server arrive on OkHttp's threads
                 shadowOf(Looper.getMainLooper()).idle();
@@ -116,9 +133,14 @@ public class AppStart {
                 if (!current.isFinishing()) {
                     return;
                 }
+                backStack.removeIf(Activity::isFinishing);
+                if (!backStack.isEmpty()) {
+                    current = backStack.get(backStack.size() - 1);
+                }
                 continue;
             }
             current = buildActivity(next);
+            backStack.add(current);
         }
     }
 
@@ -156,6 +178,9 @@ public class AppStart {
     private static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof WebView) { // Robolectric loads no page: the address stands for it
+            texts.add("[web page " + ((WebView) view).getUrl() + "]");
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -27,11 +29,22 @@ public final class TestServer {
 
     public static synchronized TravelServer get() {
         if (server == null) {
-            server = TravelServer.start(0);
+            // as on a device: Retrofit then hands its answers to the main thread, as the screens expect
+            System.setProperty("java.vm.name", "Dalvik");
+            // a fixed port (-Dserver.port) keeps the server's links cached by an earlier run valid
+            server = TravelServer.start(Integer.getInteger("server.port", 0));
             System.setProperty("yyn.baseUrl", server.appBaseUrl());
             System.setProperty("yyn.hostUrl", server.baseUrl());
         }
         return server;
+    }
+
+    /** Each test's own app, with the server and a validated network. */
+    public static void connect() {
+        get();
+        // utilcode keeps the application it saw first, and each test has its own
+        Utils.init(RuntimeEnvironment.getApplication());
+        validateNetwork();
     }
 
     /** NetworkChecker counts only a validated network as connected. */

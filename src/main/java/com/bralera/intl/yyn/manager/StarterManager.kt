@@ -2,6 +2,9 @@ package com.bralera.intl.yyn.manager
 
 import android.app.Application
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.bralera.intl.yyn.manager.login.LoginManager
 import com.bralera.intl.yyn.network.NetworkManager
 import com.bralera.intl.yyn.system.TravelApplication
@@ -24,7 +27,11 @@ object StarterManager {
         started = true
         // The HTTP client must exist before anything sends a request.
         NetworkManager.INSTANCE.init()
-        Fresco.initialize(app)
+        // images are decoded in Java memory, without the pipeline's native libraries
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+            .experiment().setNativeCodeDisabled(true).build())
         // External storage state is read before the upload log looks for its file.
         ExternalStorageManager.INSTANCE.init(app)
         // Screen data and IMEI are read by the upload log's delayed device summary.

@@ -100,7 +100,6 @@ public class MainActivity extends BaseActivity {
         // The tab must be restored after initView, because it needs pagerAdapter.
         restoreSelectedTab();
         fromOutStart = IntentUtils.getBooleanExtra(getIntent(), PARAM_OUT_START, false);
-        // initView also routes the same intent, so on create a deep link is routed twice.
         DeepLinkRouter.routeIntent(this, getIntent());
     }
 
@@ -109,7 +108,6 @@ public class MainActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
         // A limit of 5 with 5 pages keeps every tab's fragment alive once it has been created.
         mViewPager.setOffscreenPageLimit(5);
-        DeepLinkRouter.routeIntent(this, getIntent());
     }
 
     public static void startActivity(Context context, @Nullable Intent intent) {

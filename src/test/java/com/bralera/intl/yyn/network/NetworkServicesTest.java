@@ -14,7 +14,6 @@ import com.bralera.intl.yyn.network.model.PageStart;
 import com.bralera.intl.yyn.network.model.SignUpRequest;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +26,10 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkServicesTest {
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.get();
-    }
-
     /** What TravelApplication starts for a user who has accepted the privacy policy. */
     @Before
     public void startApp() {
-        TestServer.validateNetwork();
+        TestServer.connect();
         StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
     }
 

@@ -1,15 +1,23 @@
 package com.bralera.intl.yyn.system;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bralera.intl.yyn.R;
+import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.ui.GuideActivity;
-import com.bralera.intl.yyn.ui.SplashActivity;
+import com.bralera.intl.yyn.ui.MainActivity;
+import com.bralera.intl.yyn.ui.YynPermissionDescActivity;
+import com.bralera.intl.yyn.ui.YynPrivacyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,36 +25,59 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class YynStartActivityTest {
 
     @Before
-    public void connect() {
-        TestServer.get();
-        TestServer.validateNetwork();
+    public void newProcess() {
+        TestServer.connect();
+        GuideActivity.IS_SHOWED = false;
+        TravelApplication.isMainActivityRun = false;
     }
 
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    @Test
-    public void firstLaunchGoesThroughTheSplashToTheGuide() {
-        Activity start = Robolectric.buildActivity(YynStartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        Intent splash = next(start);
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
-
-        Activity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
-        assertEquals(GuideActivity.class.getName(), next(splashActivity).getComponent().getClassName());
+    private static Activity launch(Intent intent) {
+        return Robolectric.buildActivity(YynStartActivity.class, intent).setup().get();
     }
 
     @Test
-    public void aLinkRidesOnToTheFirstScreen() {
+    public void aNewUserGoesThroughTheGuideAndThePrivacyTextToTheMainScreenAndLaterStraightToIt() {
+        Activity guide = Screens.next(Screens.next(launch(new Intent(Intent.ACTION_MAIN))));
+        assertTrue(guide instanceof GuideActivity);
+        guide.findViewById(R.id.button_start).performClick();
+
+        Activity privacy = Screens.next(guide);
+        assertTrue(privacy instanceof YynPrivacyActivity);
+        String policy = ((TextView) privacy.findViewById(R.id.tv_privacy_content)).getText().toString();
+        assertTrue(policy, policy.contains("Privacy Policy"));
+        privacy.findViewById(R.id.tv_comfirm).performClick();
+
+        Activity explainer = Screens.next(privacy);
+        assertTrue(explainer instanceof YynPermissionDescActivity);
+        explainer.findViewById(R.id.tv_activity_permission_desc_cancel).performClick();
+
+        Activity main = Screens.next(explainer);
+        assertTrue(main instanceof MainActivity);
+        List<String> tabs = new ArrayList<>();
+        for (int label : new int[] {R.id.homeLabel, R.id.scenicLabel, R.id.RichLabel, R.id.orderLabel, R.id.minLabel}) {
+            tabs.add(((TextView) main.findViewById(label)).getText().toString());
+        }
+        assertEquals(List.of("Home", "Cities", "Guides", "Explore", "Me"), tabs);
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
+        assertEquals(ContextCompat.getColor(main, R.color.tab_text_selected),
+                ((TextView) main.findViewById(R.id.homeLabel)).getCurrentTextColor());
+
+        newProcess();
+        assertTrue(Screens.next(Screens.next(launch(new Intent(Intent.ACTION_MAIN)))) instanceof MainActivity);
+    }
+
+    @Test
+    public void aLinkRidesOnPastTheSplashToTheGuide() {
         Uri link = Uri.parse("yynintl://scenic?id=1");
-        Activity start = Robolectric.buildActivity(YynStartActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        Intent splash = next(start);
-
-        Activity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
-        assertEquals(link, next(splashActivity).getData());
+        Activity guide = Screens.next(Screens.next(launch(new Intent(Intent.ACTION_VIEW, link))));
+        assertTrue(guide instanceof GuideActivity);
+        assertEquals(link, guide.getIntent().getData());
     }
 }
