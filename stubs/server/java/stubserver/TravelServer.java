@@ -109,7 +109,6 @@ public final class TravelServer {
         return store.events(guid);
     }
 
-    /** "METHOD /path" of every request served, oldest first. */
     /** The sign-up code last issued to an e-mail or phone, or null. */
     public String codeFor(String emailOrPhone) {
         return store.codes.get(emailOrPhone);

@@ -14,16 +14,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
+import com.bralera.intl.yyn.manager.StartupManager;
+import com.bralera.intl.yyn.prefs.PreferenceUtils;
 import com.bralera.intl.yyn.ui.GuideActivity;
 import com.bralera.intl.yyn.ui.MainActivity;
 import com.bralera.intl.yyn.ui.YynPermissionDescActivity;
 import com.bralera.intl.yyn.ui.YynPrivacyActivity;
+import com.bralera.intl.yyn.utils.PackageUtils2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +75,17 @@ public class YynStartActivityTest {
 
         newProcess();
         assertTrue(Screens.next(Screens.next(launch(new Intent(Intent.ACTION_MAIN)))) instanceof MainActivity);
+    }
+
+    @Test
+    public void anUpdateShowsTheGuideAgainBeforeTheMainScreen() {
+        // a user who went through the guide of the version before and accepted the policy
+        PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils2.getVersionCode(RuntimeEnvironment.getApplication()) - 1);
+        PreferenceUtils.putString("sp_home", "key_last_privacy_policy_version", StartupManager.loadPrivacyPolicy().getVersionInfo());
+        Activity guide = Screens.next(Screens.next(launch(new Intent(Intent.ACTION_MAIN))));
+        assertTrue(guide instanceof GuideActivity);
+        guide.findViewById(R.id.button_start).performClick();
+        assertTrue(Screens.next(guide) instanceof MainActivity);
     }
 
     @Test
