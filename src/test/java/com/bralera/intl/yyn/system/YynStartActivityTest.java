@@ -89,6 +89,18 @@ public class YynStartActivityTest {
     }
 
     @Test
+    public void aChangedPolicyIsAskedForAgainWithoutTheGuide() {
+        // a user of this version who accepted an older policy than the one the app now has
+        PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils2.getVersionCode(RuntimeEnvironment.getApplication()));
+        PreferenceUtils.putString("sp_home", "key_last_privacy_policy_version", "0");
+        Activity privacy = Screens.next(Screens.next(launch(new Intent(Intent.ACTION_MAIN))));
+        assertTrue(privacy instanceof YynPrivacyActivity);
+        privacy.findViewById(R.id.tv_comfirm).performClick();
+        assertEquals(StartupManager.loadPrivacyPolicy().getVersionInfo(),
+                PreferenceUtils.getString("sp_home", "key_last_privacy_policy_version", ""));
+    }
+
+    @Test
     public void aLinkRidesOnPastTheSplashToTheGuide() {
         Uri link = Uri.parse("yynintl://scenic?id=1");
         Activity guide = Screens.next(Screens.next(launch(new Intent(Intent.ACTION_VIEW, link))));

@@ -1,0 +1,36 @@
+package com.bralera.intl.yyn.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bralera.intl.yyn.R;
+import com.bralera.intl.yyn.TestServer;
+import com.bralera.intl.yyn.manager.StarterManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void eachTabOfTheBarShowsItsPage() {
+        TestServer.connect();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.main_view_pager);
+        int[] tabs = {R.id.homeTab, R.id.scenicTab, R.id.RichTab, R.id.orderTab, R.id.minTab};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // each page sets up the status bar as it is shown
+            assertEquals(i, pager.getCurrentItem());
+        }
+    }
+}
