@@ -147,6 +147,7 @@ public class AppStart {
     @SuppressWarnings("unchecked")
     private Activity buildActivity(Intent intent) {
         try {
+            System.out.println("-> " + intent.getComponent().getClassName()); // the way the app went
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             return controller.setup().get();
