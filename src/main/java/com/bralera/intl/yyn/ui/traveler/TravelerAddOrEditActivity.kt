@@ -6,13 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.bralera.intl.yyn.R
-import com.bralera.intl.yyn.network.BaseNetRequest
 import com.bralera.intl.yyn.network.NetResponse
 import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.Traveler
 import com.bralera.intl.yyn.ui.BaseActivity
 import com.bralera.intl.yyn.ui.view.TipsToast
-import com.bralera.intl.yyn.utils.StringUtils
 import kotlinx.android.synthetic.main.activity_traveler_edit.*
 import retrofit2.Call
 import retrofit2.Response
@@ -93,7 +91,7 @@ class TravelerAddOrEditActivity : BaseActivity() {
         val dialog = LoadingDialogFactory()
         dialog.showWithoutTag(supportFragmentManager)
         traveler_save_bt.isEnabled = false
-        NetworkServices.getLiveService().saveContact(contact).enqueue(object : BaseNetRequest<NetResponse>() {
+        NetworkServices.getLiveService().saveContact(contact).enqueue(object : TravelerChangeRequest() {
             override fun onStart() {
                 dialog.dismissAllowingStateLoss()
                 toggleSaveButton()
@@ -104,26 +102,6 @@ class TravelerAddOrEditActivity : BaseActivity() {
                 TipsToast.show(R.string.traveler_saved)
                 setResult(Activity.RESULT_OK)
                 finish()
-            }
-
-            override fun onResponseFailed(call: Call<NetResponse>, response: Response<NetResponse>?) {
-                super.onResponseFailed(call, response)
-                val msg = response?.body()?.msg
-                if (StringUtils.isEmpty(msg)) {
-                    TipsToast.show(R.string.loading_view_server_exception)
-                } else {
-                    TipsToast.show(msg)
-                }
-            }
-
-            override fun onTokenInvalid(call: Call<NetResponse>, response: Response<NetResponse>) {
-                super.onTokenInvalid(call, response)
-                TipsToast.show(R.string.loading_view_server_exception)
-            }
-
-            override fun onError(call: Call<NetResponse>, t: Throwable) {
-                super.onError(call, t)
-                TipsToast.show(R.string.loading_view_no_network_tip)
             }
         })
     }

@@ -18,7 +18,6 @@ import com.bralera.intl.yyn.network.model.Traveler
 import com.bralera.intl.yyn.network.model.TravelerResp
 import com.bralera.intl.yyn.ui.BaseActivity
 import com.bralera.intl.yyn.ui.view.TipsToast
-import com.bralera.intl.yyn.utils.StringUtils
 import kotlinx.android.synthetic.main.activity_traveler_list.*
 import retrofit2.Call
 import retrofit2.Response
@@ -168,7 +167,7 @@ class TravelerListActivity : BaseActivity() {
     private fun deleteTraveler(traveler: Traveler) {
         val dialog = LoadingDialogFactory()
         dialog.showWithoutTag(supportFragmentManager)
-        NetworkServices.getLiveService().deleteContact(traveler.id).enqueue(object : BaseNetRequest<NetResponse>() {
+        NetworkServices.getLiveService().deleteContact(traveler.id).enqueue(object : TravelerChangeRequest() {
             override fun onStart() {
                 dialog.dismissAllowingStateLoss()
             }
@@ -178,26 +177,6 @@ class TravelerListActivity : BaseActivity() {
                 travelers.remove(traveler)
                 adapter.notifyDataSetChanged()
                 showContent()
-            }
-
-            override fun onResponseFailed(call: Call<NetResponse>, response: Response<NetResponse>?) {
-                super.onResponseFailed(call, response)
-                val msg = response?.body()?.msg
-                if (StringUtils.isEmpty(msg)) {
-                    TipsToast.show(R.string.loading_view_server_exception)
-                } else {
-                    TipsToast.show(msg)
-                }
-            }
-
-            override fun onTokenInvalid(call: Call<NetResponse>, response: Response<NetResponse>) {
-                super.onTokenInvalid(call, response)
-                TipsToast.show(R.string.loading_view_server_exception)
-            }
-
-            override fun onError(call: Call<NetResponse>, t: Throwable) {
-                super.onError(call, t)
-                TipsToast.show(R.string.loading_view_no_network_tip)
             }
         })
     }
