@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +45,8 @@ import timber.log.Timber;
  *
  * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  *   -Dlink=yynintl://...   the launch intent's data (optional)
- *   -Dsteps=tap:id,type:id=text,...   taps and typed texts by view id name, in order (optional)
+ *   -Dsteps=tap:id,type:id=text,...   taps and typed texts by view id name, in order (optional);
+ *       text:Shown text taps the row showing it, enter:id presses the keyboard's action key, back goes back
  *   -Dapp.data=DIR   where the app's preferences are kept between runs (default target/app-data)
  *   -Dpng=FILE   the picture of the last screen (default target/start.png)
  */
@@ -93,15 +95,25 @@ public class AppStart {
                 continue;
             }
             String[] kind = step.trim().split(":", 2);
+            if (kind[0].equals("back")) {
+                current.onBackPressed();
+                follow(current);
+                continue;
+            }
             String[] target = kind[1].split("=", 2);
-            View view = current.findViewById(current.getResources()
-                    .getIdentifier(target[0], "id", current.getPackageName()));
+            View view = kind[0].equals("text") ? findByText(current.getWindow().getDecorView(), target[0])
+                    : current.findViewById(current.getResources().getIdentifier(target[0], "id", current.getPackageName()));
             if (view == null) {
                 throw new IllegalStateException("no view " + target[0] + " on " + current.getClass().getSimpleName());
             }
             if (kind[0].equals("type")) {
                 ((EditText) view).setText(target.length > 1 ? target[1] : "");
+            } else if (kind[0].equals("enter")) { // the keyboard's action key on a text field
+                ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
             } else {
+                while (!view.isClickable() && view.getParent() instanceof View) { // a row's text: its row takes the tap
+                    view = (View) view.getParent();
+                }
                 view.performClick();
             }
             follow(current);
@@ -191,6 +203,25 @@ public class AppStart {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The first visible view showing exactly this text, in layout order. */
+    private static View findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static File prefsDir(android.content.Context context) {
