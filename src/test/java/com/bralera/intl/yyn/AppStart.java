@@ -145,9 +145,15 @@ public class AppStart {
                 if (!current.isFinishing()) {
                     return;
                 }
+                Activity done = current;
                 backStack.removeIf(Activity::isFinishing);
                 if (!backStack.isEmpty()) {
                     current = backStack.get(backStack.size() - 1);
+                    try { // a screen's result goes back to the one that opened it for a result
+                        shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // it was opened with a plain start
+                    }
                 }
                 continue;
             }
