@@ -1,0 +1,119 @@
+package com.bralera.intl.yyn.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralera.intl.yyn.R;
+import com.bralera.intl.yyn.TestServer;
+import com.bralera.intl.yyn.manager.StarterManager;
+import com.bralera.intl.yyn.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class HomeFragmentTest {
+
+    /** Without a located city the home tab shows the whole province; a pull asks again and shows the answer again. */
+    @Test
+    public void homeTabShowsTheProvinceAndAPullRefreshesIt() throws Exception {
+        MainActivity main = startMain();
+        List<String> feed = feedTexts(main);
+        assertTrue(feed.toString(), feed.containsAll(List.of("Weather", "Highlights", "Stone Forest",
+                "Places nearby", "Kunming", "Dali", "Popular activities", "Flower market morning", "Itineraries",
+                "Popular lives", "Evening on Erhai Lake", "This is Yunnan", "Recommended itineraries", "Up to 4 days")));
+
+        RecyclerView list = main.findViewById(R.id.fragment_home_recycler_view);
+        int[] changes = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        int asked = homeRequests().size();
+        View ptr = main.findViewById(R.id.fragment_home_ptr_home_layout);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 500, e[1], 0));
+        }
+        assertTrue(await(() -> homeRequests().size() == asked + 1 && changes[0] == 1));
+        assertEquals("GET /app-intl/page/home/v1?city_id=", homeRequests().get(asked));
+        assertTrue(feedTexts(main).contains("Stone Forest"));
+    }
+
+    private static MainActivity startMain() throws InterruptedException {
+        TestServer.connect();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the tab polls for a located city three times, 100 ms apart, before it asks without one
+        assertTrue(await(() -> main.findViewById(R.id.fragment_home_loading_view).getVisibility() != View.VISIBLE));
+        return main;
+    }
+
+    private static List<String> homeRequests() {
+        List<String> home = new ArrayList<>();
+        for (String r : TestServer.get().requests()) {
+            if (r.startsWith("GET /app-intl/page/home/v1")) home.add(r);
+        }
+        return home;
+    }
+
+    /** The texts of the whole feed: the list laid out tall enough for every section,. */
+    private static List<String> feedTexts(MainActivity main) {
+        View list = main.findViewById(R.id.fragment_home_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        collect(list, texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the app's clock run (the tab's polls are delayed posts) until the condition holds. */
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        return condition.getAsBoolean();
+    }
+}
