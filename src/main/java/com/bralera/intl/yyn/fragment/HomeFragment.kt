@@ -51,6 +51,7 @@ import com.bralera.intl.yyn.network.model.HomeResp
 import com.bralera.intl.yyn.prefs.PreferenceUtils
 import com.bralera.intl.yyn.task.NameRunnable
 import com.bralera.intl.yyn.task.TaskManager
+import com.bralera.intl.yyn.ui.CitySelectCommonActivity
 import com.bralera.intl.yyn.ui.HomeSearchActivity
 import com.bralera.intl.yyn.ui.MainActivity
 import com.bralera.intl.yyn.ui.view.CommonDialog
@@ -220,6 +221,9 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
         requireView().findViewById<LinearLayout>(R.id.home_search_bar).setOnClickListener {
             HomeSearchActivity.startHomeSearch(context)
         }
+        requireView().findViewById<TextView>(R.id.home_city_tv).setOnClickListener {
+            CitySelectCommonActivity.start(this, 4, 263)
+        }
         // Login and logout both reload the page without pull-refresh toasts.
         LoginManager.getInstance().addLogoutListener(object : LogoutListener {
             override fun onLogout() {
@@ -339,9 +343,9 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
     }
 
     private fun requestFirstPage(isPullRefresh: Boolean) {
-        // The request always uses the located city id, not showingCity. Cache checks below compare
-        // against showingCity instead.
-        NetworkServices.getApiService().fetchHome(locationCity.id).enqueue(object : BaseNetRequest<HomeResp>() {
+        // The request uses showingCity, the located or the picked city; cache checks below compare
+        // against it too.
+        NetworkServices.getApiService().fetchHome(showingCity.id).enqueue(object : BaseNetRequest<HomeResp>() {
             override fun onFinish() {
                 super.onFinish()
                 this@HomeFragment.view?.findViewById<CustomPtrFrameLayout>(R.id.fragment_home_ptr_home_layout)?.refreshComplete()
@@ -461,8 +465,7 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
     }
 
     /**
-     * Updates both the fragment and the shared selected city before requesting; the request itself
-     * still uses the located city id.
+     * Updates both the fragment and the shared selected city before requesting the page for it.
      */
     private fun changeCityAndScenic(selectedCity: CommonCity) {
 
@@ -578,6 +581,7 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
                 }
             }
         }
+        requireView().findViewById<TextView>(R.id.home_city_tv).text = showingCity.name.ifEmpty { getString(R.string.all_cities) }
         homeItems.clear()
         homeItems.addAll(array)
         // Data is replaced wholesale, so the list returns to the top to match a reset

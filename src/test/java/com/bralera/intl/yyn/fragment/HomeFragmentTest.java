@@ -1,9 +1,11 @@
 package com.bralera.intl.yyn.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.StarterManager;
+import com.bralera.intl.yyn.ui.CitySelectCommonActivity;
 import com.bralera.intl.yyn.ui.MainActivity;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,7 +43,7 @@ public class HomeFragmentTest {
     public void homeTabShowsTheProvinceAndAPullRefreshesIt() throws Exception {
         MainActivity main = startMain();
         List<String> feed = feedTexts(main);
-        assertTrue(feed.toString(), feed.containsAll(List.of("Weather", "Highlights", "Stone Forest",
+        assertTrue(feed.toString(), feed.containsAll(List.of("All cities", "Weather", "Highlights", "Stone Forest",
                 "Places nearby", "Kunming", "Dali", "Popular activities", "Flower market morning", "Itineraries",
                 "Popular lives", "Evening on Erhai Lake", "This is Yunnan", "Recommended itineraries", "Up to 4 days")));
 
@@ -62,6 +66,27 @@ public class HomeFragmentTest {
         assertTrue(feedTexts(main).contains("Stone Forest"));
     }
 
+    /** The city button opens the picker; the picked city comes back and the feed shows that city's page. */
+    @Test
+    public void aPickedCityComesBackToTheFeed() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.home_city_tv).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CitySelectCommonActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        Activity picker = Robolectric.buildActivity(CitySelectCommonActivity.class, started.intent).setup().get();
+        assertTrue(await(() -> find(picker.getWindow().getDecorView(), "Dali") != null));
+        find(picker.getWindow().getDecorView(), "Dali").performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertTrue(await(() -> homeRequests().contains("GET /app-intl/page/home/v1?city_id=5329")
+                && "Dali".contentEquals(((TextView) main.findViewById(R.id.home_city_tv)).getText())));
+        List<String> feed = feedTexts(main);
+        assertTrue(feed.toString(), feed.containsAll(List.of("Dali City", "Torch Festival night", "Evening on Erhai Lake", "Cycling round Erhai Lake")));
+        assertFalse(feed.toString(), feed.contains("Wuhua") || feed.contains("Flower market morning") || feed.contains("Kunming in one weekend"));
+    }
+
     private static MainActivity startMain() throws InterruptedException {
         TestServer.connect();
         StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
@@ -79,13 +104,14 @@ public class HomeFragmentTest {
         return home;
     }
 
-    /** The texts of the whole feed: the list laid out tall enough for every section,. */
+    /** The texts of the whole feed: the list laid out tall enough for every section, and the city button. */
     private static List<String> feedTexts(MainActivity main) {
         View list = main.findViewById(R.id.fragment_home_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         List<String> texts = new ArrayList<>();
         collect(list, texts);
+        collect(main.findViewById(R.id.home_city_tv), texts);
         return texts;
     }
 
