@@ -361,7 +361,7 @@ public final class NetworkServices {
         @GET("scenic/sceniccard/museum")
         Call<MuseumResp> fetchMuseum(@Query("city_id") String city_id);
 
-        @GET("page/lonelyplanet/highlight ")
+        @GET("page/lonelyplanet/highlight")
         Call<HighlightListResponse> fetchLonelyPlanetHighlight();
 
         @GET("scenic/sceniccard/info")

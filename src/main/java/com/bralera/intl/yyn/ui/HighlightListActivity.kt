@@ -50,6 +50,7 @@ class HighlightListActivity : NetworkTempleteActivity(){
 
         myAdapter = SimpleAdapter(this, findViewById(R.id.highlight_list_recycler_view))
         myAdapter.register(HighlightListProvider())
+        pullRefreshRecyclerView.adapter = myAdapter
     }
 
     override fun requestData(refresh: Boolean) {

@@ -99,6 +99,7 @@ class MoreActivity : NetworkTempleteActivity() {
 
         // mutableMapOf keeps insertion order, so groups appear in the order their first button
         // came in the response.
+        mGroupList.clear()
         mGroupData.forEach { (key, value) ->
             mGroupList.add(MoreList(key, value))
         }

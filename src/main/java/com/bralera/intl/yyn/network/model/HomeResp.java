@@ -42,15 +42,26 @@ public class HomeResp extends NetResponse {
     }
 
     /**
-     * One service button; buttons are grouped under group_name on the "more" screen.
+     * One service button; buttons are grouped under group_name on the "more" screen, where each
+     * shows its title and opens its url.
      */
     @Keep
     public static class Button {
 
         private String group_name;
+        private String title;
+        private String url;
 
         public String getGroup_name() {
             return group_name;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 

@@ -94,10 +94,12 @@ class ActivitiesListActivity1 : NetworkTempleteActivity() {
                 simpleAdapter.register(RepertoryItemProvider())
                 it.adapter = simpleAdapter
 
-                // A new PagerSnapHelper is attached on every bind; attachToRecyclerView throws if
-                // the RecyclerView already has an OnFlingListener set.
-                val pagerSnapHelper1 = PagerSnapHelper()
-                pagerSnapHelper1.attachToRecyclerView(it)
+                // The PagerSnapHelper is attached once: on a rebind the RecyclerView already has
+                // its OnFlingListener, and attachToRecyclerView would throw.
+                if (it.onFlingListener == null) {
+                    val pagerSnapHelper1 = PagerSnapHelper()
+                    pagerSnapHelper1.attachToRecyclerView(it)
+                }
             }
         }
     }
@@ -440,6 +442,7 @@ class ActivitiesListActivity1 : NetworkTempleteActivity() {
         myAdapter.register(RepertoryProvider())
 
         myAdapter.register(calendarProvider)
+        mRecyclerView?.adapter = myAdapter
     }
 
     override fun getLayoutId(): Int {
