@@ -61,6 +61,7 @@ public final class TravelServer {
         StaticContent.register(this);
         AppApi.register(this);
         HomeApi.register(this);
+        ListsApi.register(this);
         accounts = AccountApi.register(this);
     }
 
