@@ -8,13 +8,14 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bralera.intl.yyn.manager.DeepLinkRouter;
 import com.bralera.intl.yyn.network.model.HomeResp;
 
 import java.util.List;
 
 /**
  * The row of navigation buttons on the home page: one equally wide label per button, in server
- * order.
+ * order, each showing its title and routing its url on a tap.
  */
 public class HomeFragmentNavigation extends LinearLayout {
 
@@ -48,7 +49,10 @@ public class HomeFragmentNavigation extends LinearLayout {
             label.setTextColor(Color.parseColor("#333333"));
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             label.setPadding(0, padding, 0, padding);
-            label.setText(button == null ? null : button.getGroup_name());
+            label.setText(button == null ? null : button.getTitle());
+            if (button != null) {
+                label.setOnClickListener(v -> DeepLinkRouter.route(getContext(), button.getUrl()));
+            }
             addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
     }
