@@ -60,6 +60,7 @@ public final class TravelServer {
         http.createContext("/", this::dispatch);
         StaticContent.register(this);
         AppApi.register(this);
+        SearchApi.register(this);
         accounts = AccountApi.register(this);
     }
 

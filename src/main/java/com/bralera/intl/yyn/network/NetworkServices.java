@@ -387,7 +387,7 @@ public final class NetworkServices {
         Call<HomeSearchResp> searchHome(@Query("query_text") String query_text);
 
         @GET("scenic/api/search")
-        Call<HomeSearchResp> searchScenic(@Query("name") String name);
+        Call<HomeSearchResp> searchScenic(@Query("name") String name, @Query("city_id") String cityId);
 
         /**
          * Coordinates are primitive doubles, so all four are always sent, even 0.0. A missing

@@ -112,6 +112,7 @@ public class HomeSearchActivity extends BaseActivity {
      * dropped.
      */
     private volatile String keyword;
+    private String cityId;
     HomeSearchContentAdapter contentAdapter;
 
     private List<String> historyKeywords;
@@ -256,10 +257,10 @@ public class HomeSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_search);
         ButterKnife.bind(HomeSearchActivity.this);
-        // "city_id" is read here but not used on this screen.
+        // "city_id" (scenic search of one city) limits the scenic search to that city.
         if (getIntent() != null) {
             searchType = getIntent().getIntExtra(TYPE, TYPE_HOME);
-            String cityId = getIntent().getStringExtra("city_id");
+            cityId = getIntent().getStringExtra("city_id");
         }
 
         // initData loads the history before refreshHistory draws it, so this order must hold.
@@ -606,7 +607,7 @@ public class HomeSearchActivity extends BaseActivity {
                 call = NetworkServices.getApiService().searchArticle(keyword, "", "");
                 break;
             case 4:
-                call = NetworkServices.getApiService().searchScenic(keyword);
+                call = NetworkServices.getApiService().searchScenic(keyword, cityId);
                 break;
             case 5:
                 call = NetworkServices.getApiService().searchQuery(keyword, "weather");
