@@ -80,7 +80,8 @@ final class SearchApi {
 
     /**
      * GET search/api/search?query_text&type → docs by type: "weather" the cities (each opening its
-     * weather), "" or absent the destinations (cities, districts, scenics); any other type is an error.
+     * weather), "" or absent the destinations (cities, districts, scenics, with the city card); any
+     * other type is an error.
      */
     private Object typed(Request r) {
         String q = r.require("query_text");
@@ -95,7 +96,7 @@ final class SearchApi {
         } else {
             throw new ApiException("unknown type " + type);
         }
-        return model(q, "docs", docs, true);
+        return model(q, "docs", docs, type.isEmpty());
     }
 
     /** GET live/search/index?query_text → the lives whose title matches, in "list". */
