@@ -62,6 +62,7 @@ public final class TravelServer {
         AppApi.register(this);
         HomeApi.register(this);
         ListsApi.register(this);
+        SearchApi.register(this);
         accounts = AccountApi.register(this);
     }
 
