@@ -61,6 +61,7 @@ public final class TravelServer {
         StaticContent.register(this);
         AppApi.register(this);
         accounts = AccountApi.register(this);
+        DailyApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
