@@ -63,8 +63,8 @@ public final class TravelServer {
         HomeApi.register(this);
         ListsApi.register(this);
         SearchApi.register(this);
-        accounts = AccountApi.register(this);
         DailyApi.register(this);
+        accounts = AccountApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
