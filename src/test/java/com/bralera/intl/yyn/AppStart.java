@@ -101,7 +101,7 @@ public class AppStart {
                 continue;
             }
             String[] target = kind[1].split("=", 2);
-            View view = kind[0].equals("text") ? findByText(current.getWindow().getDecorView(), target[0])
+            View view = kind[0].equals("text") ? Screens.withText(current.getWindow().getDecorView(), target[0])
                     : current.findViewById(current.getResources().getIdentifier(target[0], "id", current.getPackageName()));
             if (view == null) {
                 throw new IllegalStateException("no view " + target[0] + " on " + current.getClass().getSimpleName());
@@ -209,25 +209,6 @@ public class AppStart {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    /** The first visible view showing exactly this text, in layout order. */
-    private static View findByText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static File prefsDir(android.content.Context context) {

@@ -4,8 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bralera.intl.yyn.manager.StartupManager;
+import com.bralera.intl.yyn.prefs.PreferenceUtils;
+import com.bralera.intl.yyn.system.TravelApplication;
+import com.bralera.intl.yyn.ui.GuideActivity;
+import com.bralera.intl.yyn.utils.PackageUtils2;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Follows the app from screen to screen, as the system starts each activity that one asks for. */
 public final class Screens {
@@ -23,5 +36,56 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** What the app keeps once a user has been through the guide and accepted the privacy policy. */
+    public static void returningUser() {
+        TestServer.connect();
+        GuideActivity.IS_SHOWED = false;
+        TravelApplication.isMainActivityRun = false;
+        PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils2.getVersionCode(RuntimeEnvironment.getApplication()));
+        PreferenceUtils.putString("sp_home", "key_last_privacy_policy_version", StartupManager.loadPrivacyPolicy().getVersionInfo());
+    }
+
+    /** The texts that the views under root show on screen, trimmed, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views(root)) {
+            if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+                texts.add(((TextView) view).getText().toString().trim());
+            }
+        }
+        return texts;
+    }
+
+    /** The first view under root that shows text, or null. */
+    public static View withText(View root, String text) {
+        for (View view : views(root)) {
+            if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing text, or the row holding it when the text itself takes no taps. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text);
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            all.addAll(views(((ViewGroup) root).getChildAt(i)));
+        }
+        return all;
     }
 }

@@ -10,12 +10,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralera.intl.yyn.R;
+import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.ui.CitySelectCommonActivity;
@@ -75,8 +75,8 @@ public class HomeFragmentTest {
         assertEquals(CitySelectCommonActivity.class.getName(), started.intent.getComponent().getClassName());
 
         Activity picker = Robolectric.buildActivity(CitySelectCommonActivity.class, started.intent).setup().get();
-        assertTrue(await(() -> find(picker.getWindow().getDecorView(), "Dali") != null));
-        find(picker.getWindow().getDecorView(), "Dali").performClick();
+        assertTrue(await(() -> Screens.withText(picker.getWindow().getDecorView(), "Dali") != null));
+        Screens.tap(picker.getWindow().getDecorView(), "Dali");
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
@@ -109,29 +109,9 @@ public class HomeFragmentTest {
         View list = main.findViewById(R.id.fragment_home_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        List<String> texts = new ArrayList<>();
-        collect(list, texts);
-        collect(main.findViewById(R.id.home_city_tv), texts);
+        List<String> texts = Screens.texts(list);
+        texts.addAll(Screens.texts(main.findViewById(R.id.home_city_tv)));
         return texts;
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
-        }
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Lets the app's clock run (the tab's polls are delayed posts) until the condition holds. */

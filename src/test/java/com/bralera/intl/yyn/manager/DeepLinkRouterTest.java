@@ -12,32 +12,22 @@ import android.webkit.WebView;
 import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
-import com.bralera.intl.yyn.prefs.PreferenceUtils;
-import com.bralera.intl.yyn.system.TravelApplication;
 import com.bralera.intl.yyn.system.YynStartActivity;
-import com.bralera.intl.yyn.ui.GuideActivity;
 import com.bralera.intl.yyn.ui.MainActivity;
 import com.bralera.intl.yyn.ui.WebView.BaseWebViewActivity;
-import com.bralera.intl.yyn.utils.PackageUtils2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkRouterTest {
 
     @Before
     public void returningUser() {
-        TestServer.connect();
-        GuideActivity.IS_SHOWED = false;
-        TravelApplication.isMainActivityRun = false;
-        // what the guide and the privacy screen keep once a user has been through them
-        PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils2.getVersionCode(RuntimeEnvironment.getApplication()));
-        PreferenceUtils.putString("sp_home", "key_last_privacy_policy_version", StartupManager.loadPrivacyPolicy().getVersionInfo());
+        Screens.returningUser();
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The daily pictures and impression links, and the list recommended after an article. */
@@ -48,7 +45,7 @@ public class DailyAndSceneTest {
         Activity daily = Screens.next(host);
         RecyclerView feed = daily.findViewById(R.id.dialy_activity_audio_list);
         assertTrue(TestServer.await(() -> feed.getAdapter().getItemCount() == 2));
-        List<String> shown = texts(daily.getWindow().getDecorView(), new ArrayList<>());
+        List<String> shown = Screens.texts(daily.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Daily pictures", "Morning mist on Erhai", "Erhai Lake, Dali")));
 
         // swiping to the last picture asks for the page after it; past the end nothing is added
@@ -69,7 +66,7 @@ public class DailyAndSceneTest {
         Activity scene = Screens.next(host);
         TextView title = scene.findViewById(R.id.activity_scene_recommend_head_title_tv);
         assertTrue(TestServer.await(() -> "Forest and monastery".contentEquals(title.getText())));
-        List<String> shown = texts(scene.getWindow().getDecorView(), new ArrayList<>());
+        List<String> shown = Screens.texts(scene.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Tropical Botanical Garden", "About Songzanlin Monastery")));
     }
 
@@ -77,7 +74,7 @@ public class DailyAndSceneTest {
     public void anUnknownImpressionShowsTheServersMessage() throws Exception {
         DeepLinkRouter.route(host, "yynintl://impression_detail?id=6999");
         Activity scene = Screens.next(host);
-        assertTrue(TestServer.await(() -> texts(scene.getWindow().getDecorView(), new ArrayList<>()).contains("40004:No impression 6999")));
+        assertTrue(TestServer.await(() -> Screens.texts(scene.getWindow().getDecorView()).contains("40004:No impression 6999")));
     }
 
     /** Nothing in the app starts this list yet: it is opened as its startIntent does. */
@@ -98,20 +95,5 @@ public class DailyAndSceneTest {
 
     private static long dailyRequests() {
         return TestServer.get().requests().stream().filter(r -> r.contains("every_day_yn")).count();
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return into;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 }

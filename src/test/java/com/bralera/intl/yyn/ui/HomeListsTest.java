@@ -9,27 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
-import com.bralera.intl.yyn.manager.StartupManager;
-import com.bralera.intl.yyn.prefs.PreferenceUtils;
-import com.bralera.intl.yyn.system.TravelApplication;
 import com.bralera.intl.yyn.system.YynStartActivity;
 import com.bralera.intl.yyn.ui.WebView.BaseWebViewActivity;
 import com.bralera.intl.yyn.ui.activites.ActivitiesListActivity1;
-import com.bralera.intl.yyn.utils.PackageUtils2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,11 +31,7 @@ public class HomeListsTest {
 
     @Before
     public void returningUser() {
-        TestServer.connect();
-        GuideActivity.IS_SHOWED = false;
-        TravelApplication.isMainActivityRun = false;
-        PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils2.getVersionCode(RuntimeEnvironment.getApplication()));
-        PreferenceUtils.putString("sp_home", "key_last_privacy_policy_version", StartupManager.loadPrivacyPolicy().getVersionInfo());
+        Screens.returningUser();
     }
 
     /** Opens the link as the launcher gets it (start screen, main screen, the linked screen) and waits for text to show. */
@@ -60,34 +48,13 @@ public class HomeListsTest {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        return Screens.texts(root);
     }
 
     /** Taps the view showing text (or the row holding it) and returns the page address the app opens. */
     private static String tapOpens(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        Screens.tap(screen.getWindow().getDecorView(), text);
         return shadowOf(screen).getNextStartedActivity().getStringExtra(BaseWebViewActivity.PARAM_WEB_VIEW_LOAD_URL);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
@@ -116,7 +83,7 @@ public class HomeListsTest {
     @Test
     public void aMonthTabShowsThatMonthsActivitiesAndAReloadShowsThemAgain() throws Exception {
         Activity screen = open("yynintl://activity_list", "Spring flower fair");
-        find(screen.getWindow().getDecorView(), "Aug 2025").performClick();
+        Screens.withText(screen.getWindow().getDecorView(), "Aug 2025").performClick();
         TestServer.await(() -> !texts(screen).contains("Spring flower fair"));
         List<String> texts = texts(screen);
         assertTrue(texts.containsAll(List.of("Torch festival", "Highland photo exhibition", "from 29 Jul", "01", "Aug")));

@@ -8,15 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bralera.intl.yyn.R;
+import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.StarterManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -41,22 +39,22 @@ public class HomeSearchActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.home_search_bar).performClick();
         HomeSearchActivity search = started(main);
-        assertTrue(TestServer.await(() -> texts(search.findViewById(R.id.hot_city_content)).contains("Stone Forest")));
+        assertTrue(TestServer.await(() -> Screens.texts(search.findViewById(R.id.hot_city_content)).contains("Stone Forest")));
 
         ((EditText) search.findViewById(R.id.keyword_cet)).setText("erhai");
         View results = search.findViewById(R.id.contentRC);
-        assertTrue(TestServer.await(() -> texts(results).contains("Erhai Lake")));
+        assertTrue(TestServer.await(() -> Screens.texts(results).contains("Erhai Lake")));
         assertEquals(List.of("Erhai Lake", "Scenic spot/Dali", "Cycling round Erhai Lake", "Article/Dali",
-                "Evening on Erhai Lake", "Live/Dali"), texts(results));
+                "Evening on Erhai Lake", "Live/Dali"), Screens.texts(results));
 
-        tap(results, "Erhai Lake");
+        Screens.tap(results, "Erhai Lake");
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(ScenicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1003", opened.getStringExtra("scenic_id"));
 
         main.findViewById(R.id.home_search_bar).performClick();
         HomeSearchActivity again = started(main);
-        assertEquals(List.of("erhai"), texts(again.findViewById(R.id.history_content)));
+        assertEquals(List.of("erhai"), Screens.texts(again.findViewById(R.id.history_content)));
     }
 
     /** A city's scenic search (startScenicSearch) lists only that city's spots. */
@@ -67,8 +65,8 @@ public class HomeSearchActivityTest {
         HomeSearchActivity search = started(city);
         ((EditText) search.findViewById(R.id.keyword_cet)).setText("a");
         View results = search.findViewById(R.id.contentRC);
-        assertTrue(TestServer.await(() -> !texts(results).isEmpty()));
-        assertEquals(List.of("Erhai Lake", "Scenic spot/Dali", "Three Pagodas", "Scenic spot/Dali"), texts(results));
+        assertTrue(TestServer.await(() -> !Screens.texts(results).isEmpty()));
+        assertEquals(List.of("Erhai Lake", "Scenic spot/Dali", "Three Pagodas", "Scenic spot/Dali"), Screens.texts(results));
     }
 
     /** Clearing the keyword goes back to the history and hot words, and searches nothing. */
@@ -79,7 +77,7 @@ public class HomeSearchActivityTest {
         HomeSearchActivity search = started(home);
         EditText keyword = search.findViewById(R.id.keyword_cet);
         keyword.setText("Dali");
-        assertTrue(TestServer.await(() -> !texts(search.findViewById(R.id.contentRC)).isEmpty()));
+        assertTrue(TestServer.await(() -> !Screens.texts(search.findViewById(R.id.contentRC)).isEmpty()));
         int requests = TestServer.get().requests().size();
         keyword.setText("");
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,37 +88,5 @@ public class HomeSearchActivityTest {
 
     private static HomeSearchActivity started(Activity from) {
         return Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
-    private static void tap(View root, String text) {
-        for (View v : views(root)) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-                while (!v.isClickable()) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (View v : views(root)) {
-            if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) {
-                texts.add(((TextView) v).getText().toString().trim());
-            }
-        }
-        return texts;
-    }
-
-    private static List<View> views(View root) {
-        List<View> all = new ArrayList<>();
-        all.add(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            all.addAll(views(((ViewGroup) root).getChildAt(i)));
-        }
-        return all;
     }
 }
