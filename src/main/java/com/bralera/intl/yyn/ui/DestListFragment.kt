@@ -89,7 +89,7 @@ class DestListFragment : BaseFragment<BaseActivity>(), DestSelectListener {
     })
 
     companion object {
-        fun newInstance(type: Int, title: String,
+        fun newInstance(type: Int, title: String?,
                         hasBack: Boolean): DestListFragment {
             val args = Bundle().apply {
                 // These keys must match the ones read in initArgument.

@@ -37,6 +37,8 @@ class DestinationClassAdapter(recyclerView: RecyclerView, var title: String) : B
                         adapter = AdapterTop(it)
                         it.adapter = adapter
                         it.isNestedScrollingEnabled = false
+                        // a recycled row already carries the decoration of its last bind
+                        if (it.itemDecorationCount > 0) it.removeItemDecorationAt(0)
                         it.addItemDecoration(ListItemDecoration())
                     }
                     // Items are set after the nested adapter is attached, and the whole list is
@@ -56,6 +58,8 @@ class DestinationClassAdapter(recyclerView: RecyclerView, var title: String) : B
                         adapter = Adapter(it)
                         it.adapter = adapter
                         it.isNestedScrollingEnabled = false
+                        // a recycled row already carries the decoration of its last bind
+                        if (it.itemDecorationCount > 0) it.removeItemDecorationAt(0)
                         it.addItemDecoration(GridItemDecoration())
                     }
                     adapter?.let {
