@@ -191,7 +191,7 @@ class ArticleListActivity : BaseActivity(), IFooterLoadingListener {
 
         loadingView.setRetryListener(object : Runnable{
             override fun run() {
-                handler.dispatchEmpty()
+                handler.dispatchLoading()
                 requestArticleList(true)
             }
         })

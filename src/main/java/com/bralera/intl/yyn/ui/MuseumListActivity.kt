@@ -183,7 +183,7 @@ class MuseumListActivity: BaseActivity() {
 
         loadingView.setRetryListener(object : Runnable {
             override fun run() {
-                handler.dispatchEmpty(null)
+                handler.dispatchLoading(null)
                 requestMuseumList()
             }
         })

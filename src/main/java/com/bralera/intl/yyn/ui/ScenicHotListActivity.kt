@@ -94,7 +94,7 @@ class ScenicHotListActivity : BaseActivity() {
         // Retry reuses the current cityId, which may already have been replaced by a city
         // selection.
         loadingView.setRetryListener {
-            handler.dispatchEmpty()
+            handler.dispatchLoading()
             requestScenicList()
         }
     }

@@ -151,10 +151,9 @@ class ScenicListActivity : BaseActivity() {
 
         titleBar.setBackClickListener(this)
         loadingView.run {
-            // Retry goes through the empty callback, not the loading one, so the list stays hidden
-            // until the new request answers.
+            // Retry shows loading, and the list stays hidden until the new request answers.
             setRetryListener {
-                this@ScenicListActivity.handler.dispatchEmpty()
+                this@ScenicListActivity.handler.dispatchLoading()
                 requestScenicList()
             }
         }
