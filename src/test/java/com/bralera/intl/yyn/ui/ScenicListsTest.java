@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import com.bralera.intl.yyn.R;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -36,9 +36,12 @@ public class ScenicListsTest {
 
     /** Opens the link as the launcher gets it (start screen, main screen, the linked screen) and waits for text to show. */
     private static Activity open(String link, String text) throws InterruptedException {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        Activity main = Screens.next(Screens.next(Robolectric.buildActivity(YynStartActivity.class, intent).setup().get()));
-        return shows(Screens.next(main), text);
+        return shows(Screens.next(main(new Intent(Intent.ACTION_VIEW, Uri.parse(link)))), text);
+    }
+
+    /** The main screen, reached from the launcher (start screen, main screen). */
+    private static Activity main(Intent intent) {
+        return Screens.next(Screens.next(Robolectric.buildActivity(YynStartActivity.class, intent).setup().get()));
     }
 
     private static Activity shows(Activity screen, String text) throws InterruptedException {
@@ -96,6 +99,11 @@ public class ScenicListsTest {
         Activity screen = open("yynintl://museum_list", "0:missing city_id");
         int asked = TestServer.get().requests().size();
         screen.findViewById(R.id.reload_button).performClick();
+        // the first page change after the tap is the retry's own, before the new answer's
+        View error = screen.findViewById(R.id.layout_network_error);
+        for (int i = 0; i < 100 && error.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertTrue(screen.findViewById(R.id.layout_loading).isShown());
         assertFalse(texts(screen).contains("No museums found"));
         shows(screen, "0:missing city_id");
@@ -104,9 +112,9 @@ public class ScenicListsTest {
 
     @Test
     public void scenicListOfADistrictShowsItsScenicSpots() throws Exception {
-        ScenicListActivity.startDistrict(RuntimeEnvironment.getApplication(), "532901", "Dali City");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity screen = shows(Robolectric.buildActivity(ScenicListActivity.class, intent).setup().get(), "Erhai Lake");
+        Activity main = main(new Intent(Intent.ACTION_MAIN));
+        ScenicListActivity.startDistrict(main, "532901", "Dali City"); // nothing in the app starts the district list
+        Activity screen = shows(Screens.next(main), "Erhai Lake");
         List<String> texts = texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Dali City", "Erhai Lake", "Three Pagodas")));
         assertFalse(texts.contains("Stone Forest"));
