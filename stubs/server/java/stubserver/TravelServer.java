@@ -65,6 +65,7 @@ public final class TravelServer {
         SearchApi.register(this);
         DailyApi.register(this);
         DestinationApi.register(this);
+        ScenicListsApi.register(this);
         accounts = AccountApi.register(this);
     }
 
