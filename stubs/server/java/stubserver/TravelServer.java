@@ -65,6 +65,7 @@ public final class TravelServer {
         SearchApi.register(this);
         DailyApi.register(this);
         accounts = AccountApi.register(this);
+        CardApi.register(this, accounts);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

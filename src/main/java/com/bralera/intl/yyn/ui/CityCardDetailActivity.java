@@ -93,8 +93,6 @@ public class CityCardDetailActivity extends BaseActivity
     private void parseIntent() {
         cityId = getIntent().getStringExtra("city_id");
         if (TextUtils.isEmpty(cityId)) {
-            // finish() does not stop onCreate. initView, initData and the network request still
-            // run with an empty id.
             finish();
         }
         ref = IntentUtils.getStringValue(getIntent().getExtras(), "ref");
@@ -135,6 +133,9 @@ public class CityCardDetailActivity extends BaseActivity
         // Registering here is matched by unregistering in onDestroy.
         EventBus.getDefault().register(this);
         parseIntent();
+        if (isFinishing()) {
+            return;
+        }
         initView();
         initListener();
         initData();
@@ -144,7 +145,7 @@ public class CityCardDetailActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if (header != null) {
-            header.pausePlayback();
+            header.releasePlayback();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -170,10 +171,6 @@ public class CityCardDetailActivity extends BaseActivity
         super.onResume();
         // Resets the start point for the duration reported in the next onPause.
         startTime = System.currentTimeMillis();
-        if (header != null) {
-            header.releasePlayback();
-        }
-
     }
 
     private void initData() {
@@ -339,10 +336,11 @@ public class CityCardDetailActivity extends BaseActivity
     public void handleDestSelectedEvent(DestItem event) {
         if (event != null && event.getDest() != null) {
             // The new destination replaces the city and reloads the page. An empty id finishes the
-            // activity, but the reload still starts.
+            // activity.
             cityId = event.getDest().getCityId();
             if (TextUtils.isEmpty(cityId)) {
                 finish();
+                return;
             }
             initData();
         }
@@ -370,8 +368,7 @@ public class CityCardDetailActivity extends BaseActivity
     @Override
     public void setTransparentMode(View rootView) {
         if (titleBar != null) {
-            // isLightMode is set to true here as well as in setLightMode.
-            isLightMode = true;
+            isLightMode = false;
             titleBar.getBackButton().setImageResource(R.drawable.icon_back_grey);
             titleBar.getTitleTv().setText("");
             if(cityCard != null){

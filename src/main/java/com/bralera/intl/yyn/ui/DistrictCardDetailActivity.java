@@ -106,7 +106,7 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
                             break;
                         case HANDLER_LOAD_FAILED:
                             mTitleBar.setVisibility(View.VISIBLE);
-                            mTitleBar.setTitleText(getString(R.string.title_api_movie_travel));
+                            mTitleBar.setTitleText(getString(R.string.please_check_the_network));
                             mLoadingView.showLoadFailed();
                             mNestedScrollView.setVisibility(View.GONE);
                             break;
@@ -146,8 +146,7 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
     }
 
     /**
-     * An empty or missing district id finishes the activity. onCreate still goes on to run
-     * initView, initListener and initData, so a request with an empty id is still sent.
+     * An empty or missing district id finishes the activity; onCreate then stops.
      */
     private void readIntentExtras() {
         districtId = getIntent().getStringExtra(PARAM_DISTRICT_ID);
@@ -295,6 +294,9 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
         setContentView(R.layout.activity_district_detail);
         ButterKnife.bind(this);
         readIntentExtras();
+        if (isFinishing()) {
+            return;
+        }
         initView();
         initListener();
         initData();
@@ -304,7 +306,7 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
     protected void onDestroy() {
         super.onDestroy();
         if (mActivityDistrictDetailHeader != null) {
-            mActivityDistrictDetailHeader.pauseVideo();
+            mActivityDistrictDetailHeader.releaseVideo();
         }
     }
 
@@ -312,7 +314,7 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
     protected void onPause() {
         super.onPause();
         if (mActivityDistrictDetailHeader != null) {
-            mActivityDistrictDetailHeader.resumeVideo();
+            mActivityDistrictDetailHeader.pauseVideo();
         }
         // Each pause reports reading time measured from the latest onResume.
         reportReadEvent();
@@ -330,7 +332,7 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
         resumeTimeMillis = System.currentTimeMillis();
 
         if (mActivityDistrictDetailHeader != null) {
-            mActivityDistrictDetailHeader.releaseVideo();
+            mActivityDistrictDetailHeader.resumeVideo();
         }
     }
 
@@ -367,7 +369,7 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
     public void setTransparentMode(View viewport) {
         // Transparent style uses white icons and always clears the title text.
         if (mTitleBar != null) {
-            titleStyleApplied = true;
+            titleStyleApplied = false;
             mTitleBar.getBackButton().setImageResource(R.drawable.ic_back_white_24dp);
             mTitleBar.getTitleTv().setText("");
             if (districtInfo != null) {
@@ -396,8 +398,9 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
         mActivityDistrictDetailHeader.setData(districtData, ref);
 
         // Each card field becomes one row, in a fixed order: city map, video image, scenic, tips,
-        // articles. The rows are appended to the list rather than replacing it.
+        // articles. The rows replace those of an earlier load.
         SimpleListAdapter<ArticleItem> adapter = new DistrictDetailAdapter(mRecyclerView, districtId, abbr);
+        articleItems.clear();
         articleItems.add(districtData.getCityMap());
         articleItems.add(districtData.getVideoImage());
         articleItems.add(districtData.getScenic());
