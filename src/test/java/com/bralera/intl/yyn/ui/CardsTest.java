@@ -23,6 +23,7 @@ import com.bralera.intl.yyn.network.model.SignUpRequest;
 import com.bralera.intl.yyn.ui.account.LoginHomeActivity;
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,7 +60,8 @@ public class CardsTest {
         assertTrue(TestServer.await(() -> shown(card).contains("Districts of Dali")));
         List<String> shown = shown(card);
         assertTrue(shown.toString(), shown.containsAll(List.of("Dali", "Erhai Lake", "Three Pagodas", "Dali City",
-                "Evening on Erhai Lake", "Cycling round Erhai Lake")));
+                "Evening on Erhai Lake")));
+        assertEquals("the article, in the tips and the stories", 2, Collections.frequency(shown, "Cycling round Erhai Lake"));
         assertFalse(shown.contains("Stone Forest"));
 
         // a city picked in the destinations list (DestListFragment) replaces the card's city
