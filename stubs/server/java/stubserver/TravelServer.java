@@ -64,6 +64,7 @@ public final class TravelServer {
         ListsApi.register(this);
         SearchApi.register(this);
         DailyApi.register(this);
+        ScenicApi.register(this);
         accounts = AccountApi.register(this);
     }
 

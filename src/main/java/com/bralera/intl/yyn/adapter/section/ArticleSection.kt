@@ -40,6 +40,6 @@ class ArticleSection(title: String?, subTitle: String?, moreText: String?, showM
         }
         // A fresh adapter is built on every bind, capped at maxCount, which this section fixes at
         // 5 via the constructor.
-        recyclerView.adapter = ArticleAdapter(recyclerView, getMaxItemCount()).apply { setItems(getItems()) }
+        recyclerView.adapter = ArticleAdapter(recyclerView, getMaxItemCount()).apply { setItems(this@ArticleSection.getItems()) }
     }
 }
