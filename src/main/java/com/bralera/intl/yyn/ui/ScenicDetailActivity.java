@@ -236,9 +236,10 @@ public class ScenicDetailActivity extends BaseActivity implements ImmersionBarUt
         if (getIntent() != null && getIntent().hasExtra("scenic_id")) {
             scenicId = getIntent().getStringExtra("scenic_id");
         }
-        // finish() does not return early here, so loadScenic still runs with the empty id.
+        // With no id the screen closes without asking the server.
         if (TextUtils.isEmpty(scenicId)) {
             finish();
+            return;
         }
 
         ref = IntentUtils.getStringValue(getIntent().getExtras(), "ref");
