@@ -30,13 +30,14 @@ final class CardApi {
         this.accounts = accounts;
     }
 
-    static void register(TravelServer server, AccountApi accounts) {
+    static CardApi register(TravelServer server, AccountApi accounts) {
         CardApi api = new CardApi(server, accounts);
         server.app("GET", "city/citycard/info", api::cityCard);
         server.app("GET", "city/districtcard/info", api::districtCard);
         server.app("GET", "uc/collectapi/save", api::save);
         server.app("GET", "uc/collectapi/cancel_collect", api::cancel);
         server.app("GET", "uc/collectapi/list", api::list);
+        return api;
     }
 
     /**
@@ -160,7 +161,7 @@ final class CardApi {
     }
 
     /** Whether the asker is signed in and keeps this item among the favourites. */
-    private boolean isFavourite(Request r, String type, String id) {
+    boolean isFavourite(Request r, String type, String id) {
         String token = r.cookie(AccountApi.SESSION_COOKIE);
         String accountId = token == null ? null : accounts.sessions.get(token);
         if (accountId == null) return false;

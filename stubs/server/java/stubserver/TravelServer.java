@@ -67,7 +67,7 @@ public final class TravelServer {
         DestinationApi.register(this);
         ScenicListsApi.register(this);
         accounts = AccountApi.register(this);
-        CardApi.register(this, accounts);
+        ScenicApi.register(this, CardApi.register(this, accounts));
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
