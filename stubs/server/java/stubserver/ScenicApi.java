@@ -192,6 +192,7 @@ final class ScenicApi {
 
     private JsonObject scenic(String id) {
         JsonObject s = server.seed().byId("scenics", id);
+        if (s == null) s = server.seed().byId("museums", id); // a museum's card is a scenic card too
         if (s == null) throw ApiException.code(NOT_FOUND, "No scenic " + id);
         return s;
     }

@@ -91,6 +91,8 @@ public class ScenicListsTest {
         List<String> texts = texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Museums", "Dali Museum", "Tie-dye Museum of Zhoucheng")));
         assertFalse(texts.contains("Provincial Museum"));
+        Screens.tap(screen.getWindow().getDecorView(), "Dali Museum");
+        assertTrue(shows(Screens.next(screen), "Dali Museum") instanceof ScenicDetailActivity);
     }
 
     /** A link without a city is refused by the server; Retry shows the loading page, not the empty one, and asks again. */
