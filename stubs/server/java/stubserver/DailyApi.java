@@ -38,21 +38,9 @@ final class DailyApi {
      * over is true and the context stays. An id that is no daily item is an error.
      */
     private Object everyDay(Request r) {
-        JsonArray all = server.seed().list("daily_yunnan");
-        String after = r.param("context", "");
-        int from = 0;
-        if (!after.isEmpty()) {
-            from = indexOf(all, after) + 1;
-            if (from == 0) throw new ApiException("unknown context " + after);
-        }
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + DAILY_PAGE); i++) page.add(dailyItem(all.get(i).getAsJsonObject()));
-        JsonObject data = new JsonObject();
-        data.addProperty("context", page.isEmpty() ? after : Json.str(page.get(page.size() - 1).getAsJsonObject(), "id"));
-        data.addProperty("over", from + page.size() >= all.size());
-        data.addProperty("size", page.size());
-        data.add("list", page);
-        return data;
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : server.seed().list("daily_yunnan")) all.add(dailyItem(e.getAsJsonObject()));
+        return Json.cursorPage(all, r.param("context", ""), DAILY_PAGE);
     }
 
     /**
@@ -189,12 +177,5 @@ final class DailyApi {
         JsonObject o = server.seed().byId(list, id);
         if (o == null) throw new IllegalStateException("seed " + list + " has no id " + id);
         return o;
-    }
-
-    private static int indexOf(JsonArray a, String id) {
-        for (int i = 0; i < a.size(); i++) {
-            if (Json.str(a.get(i).getAsJsonObject(), "id").equals(id)) return i;
-        }
-        return -1;
     }
 }

@@ -173,21 +173,7 @@ final class ScenicApi {
                 all.add(a);
             }
         }
-        String after = r.param("context", "");
-        int from = 0;
-        if (!after.isEmpty()) {
-            while (from < all.size() && !Json.str(all.get(from), "id").equals(after)) from++;
-            if (from == all.size()) throw new ApiException("unknown context " + after);
-            from++;
-        }
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get(i));
-        JsonObject data = new JsonObject();
-        data.addProperty("context", page.isEmpty() ? after : Json.str(page.get(page.size() - 1).getAsJsonObject(), "id"));
-        data.addProperty("over", from + page.size() >= all.size());
-        data.addProperty("size", page.size());
-        data.add("list", page);
-        return data;
+        return Json.cursorPage(all, r.param("context", ""), size);
     }
 
     private JsonObject scenic(String id) {

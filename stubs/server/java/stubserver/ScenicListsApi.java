@@ -99,21 +99,7 @@ final class ScenicListsApi {
             all.add(article(a, scenic));
         }
         all.sort(Comparator.comparing((JsonObject a) -> Json.str(a, "time")).reversed());
-        String after = r.param("context", "");
-        int from = 0;
-        if (!after.isEmpty()) {
-            while (from < all.size() && !Json.str(all.get(from), "id").equals(after)) from++;
-            if (from == all.size()) throw new ApiException("unknown context " + after);
-            from++;
-        }
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + ARTICLE_PAGE); i++) page.add(all.get(i));
-        JsonObject data = new JsonObject();
-        data.addProperty("context", page.isEmpty() ? after : Json.str(page.get(page.size() - 1).getAsJsonObject(), "id"));
-        data.addProperty("over", from + page.size() >= all.size());
-        data.addProperty("size", page.size());
-        data.add("list", page);
-        return data;
+        return Json.cursorPage(all, r.param("context", ""), ARTICLE_PAGE);
     }
 
     /** An Article: tagged with its scenic area's name, else its city's; views as "1.8k views". */
