@@ -58,6 +58,14 @@ public final class Screens {
         return texts;
     }
 
+    /** The texts an activity shows, laid out on a phone-sized window (1080 x 1920). */
+    public static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return texts(root);
+    }
+
     /** The first view under root that shows text, or null. */
     public static View withText(View root, String text) {
         for (View view : views(root)) {

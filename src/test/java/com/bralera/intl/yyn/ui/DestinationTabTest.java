@@ -41,10 +41,8 @@ public class DestinationTabTest {
 
     /** The texts shown under root, laid out on a phone-sized window. */
     private static List<String> texts(Activity activity, int root) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return Screens.texts(decor.findViewById(root));
+        Screens.texts(activity); // lays the screen out
+        return Screens.texts(activity.findViewById(root));
     }
 
     /** The main screen on its destinations tab. */

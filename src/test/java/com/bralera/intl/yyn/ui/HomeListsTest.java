@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
@@ -39,16 +38,8 @@ public class HomeListsTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         Activity main = Screens.next(Screens.next(Robolectric.buildActivity(YynStartActivity.class, intent).setup().get()));
         Activity screen = Screens.next(main);
-        TestServer.await(() -> texts(screen).contains(text));
+        TestServer.await(() -> Screens.texts(screen).contains(text));
         return screen;
-    }
-
-    /** The texts the screen shows, laid out on a phone-sized window. */
-    private static List<String> texts(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return Screens.texts(root);
     }
 
     /** Taps the view showing text (or the row holding it) and returns the page address the app opens. */
@@ -61,7 +52,7 @@ public class HomeListsTest {
     public void highlightListShowsTheHighlightsAndATapOpensOne() throws Exception {
         Activity screen = open("yynintl://highlight_list", "Sunrise over the rice terraces");
         assertTrue(screen instanceof HighlightListActivity);
-        List<String> texts = texts(screen);
+        List<String> texts = Screens.texts(screen);
         assertTrue(texts.containsAll(List.of("12.8k · Views", "960 · Saved", "Tea houses of the old caravan road", "640 · Views")));
         assertEquals(TestServer.get().baseUrl() + "pages/notice.html?highlight=6002", tapOpens(screen, "Tea houses of the old caravan road"));
     }
@@ -70,7 +61,7 @@ public class HomeListsTest {
     public void activityListShowsTheRepertoryAndTheCalendarByMonth() throws Exception {
         Activity screen = open("yynintl://activity_list", "Spring flower fair");
         assertTrue(screen instanceof ActivitiesListActivity1);
-        List<String> texts = texts(screen);
+        List<String> texts = Screens.texts(screen);
         assertTrue(texts.containsAll(List.of("Repertory", "Folk song evening", "Kunming", "From CNY 80", "Monthly Calendar")));
         // one tab a month from the first activity to the last, "All" first
         int all = texts.indexOf("All");
@@ -84,34 +75,34 @@ public class HomeListsTest {
     public void aMonthTabShowsThatMonthsActivitiesAndAReloadShowsThemAgain() throws Exception {
         Activity screen = open("yynintl://activity_list", "Spring flower fair");
         Screens.withText(screen.getWindow().getDecorView(), "Aug 2025").performClick();
-        TestServer.await(() -> !texts(screen).contains("Spring flower fair"));
-        List<String> texts = texts(screen);
+        TestServer.await(() -> !Screens.texts(screen).contains("Spring flower fair"));
+        List<String> texts = Screens.texts(screen);
         assertTrue(texts.containsAll(List.of("Torch festival", "Highland photo exhibition", "from 29 Jul", "01", "Aug")));
         assertFalse(texts.contains("Lakeside marathon"));
 
         ((ActivitiesListActivity1) screen).requestData(true); // the sections are bound again
-        TestServer.await(() -> texts(screen).contains("Spring flower fair"));
-        assertTrue(texts(screen).contains("Folk song evening"));
+        TestServer.await(() -> Screens.texts(screen).contains("Spring flower fair"));
+        assertTrue(Screens.texts(screen).contains("Folk song evening"));
     }
 
     @Test
     public void moreGroupsTheServiceButtons() throws Exception {
         Activity screen = open("yynintl://more", "Transport");
         assertTrue(screen instanceof MoreActivity);
-        List<String> texts = texts(screen);
+        List<String> texts = Screens.texts(screen);
         assertEquals(List.of("Getting around", "Transport", "Traffic", "Plan your trip", "Weather", "Exchange", "Translator", "Help", "Rescue", "Complaints"),
                 texts.subList(texts.indexOf("Getting around"), texts.size()));
 
         ((MoreActivity) screen).requestData(true); // as the Retry button does
-        TestServer.await(() -> texts(screen).contains("Transport"));
-        assertEquals(1, Collections.frequency(texts(screen), "Getting around"));
+        TestServer.await(() -> Screens.texts(screen).contains("Transport"));
+        assertEquals(1, Collections.frequency(Screens.texts(screen), "Getting around"));
     }
 
     @Test
     public void noticeShowsTheEssentialsAndATapOpensOne() throws Exception {
         Activity screen = open("yynintl://notice", "Visas and entry");
         assertTrue(screen instanceof NoticeBeforeTravelingActivity);
-        assertTrue(texts(screen).containsAll(List.of("Before you travel", "Money", "Altitude", "Phone and SIM", "Emergencies")));
+        assertTrue(Screens.texts(screen).containsAll(List.of("Before you travel", "Money", "Altitude", "Phone and SIM", "Emergencies")));
         assertEquals(TestServer.get().baseUrl() + "pages/notice.html?topic=altitude", tapOpens(screen, "Altitude"));
     }
 }

@@ -45,7 +45,7 @@ public class ScenicCardTest {
     @Test
     public void linkShowsTheSeedsCardWithItsSections() throws Exception {
         Activity card = openCard("1003");
-        List<String> shown = texts(card);
+        List<String> shown = Screens.texts(card);
         assertTrue(shown.toString(), shown.containsAll(List.of("Erhai Lake", "4A    Opening hours: All day",
                 "Evening on Erhai Lake", "Best Photo Spots", "Shuanglang pier", "Longkan wharf at dawn",
                 "Rent a bike on the west shore", "The lakeside road is open all day; boats run 8:00-17:00.",
@@ -57,7 +57,7 @@ public class ScenicCardTest {
     public void anUnknownScenicShowsTheServersMessage() throws Exception {
         DeepLinkRouter.route(host, "yynintl://scenic_card?id=1999");
         Activity card = Screens.next(host);
-        assertTrue(TestServer.await(() -> texts(card).contains("40004:No scenic 1999")));
+        assertTrue(TestServer.await(() -> Screens.texts(card).contains("40004:No scenic 1999")));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class ScenicCardTest {
         card.findViewById(R.id.scenic_detail_ask_bt).performClick();
         Activity ask = Screens.next(card);
         assertTrue(ask instanceof AskForCardsActivity);
-        List<String> shown = texts(ask);
+        List<String> shown = Screens.texts(ask);
         assertTrue(shown.toString(), shown.containsAll(List.of("Erhai Lake", "洱海", "云南省大理市洱海",
                 "Excuse me, how do I get to Erhai Lake?", "请问，去洱海怎么走？", "请带我去洱海。", "到洱海有多远？")));
     }
@@ -76,7 +76,7 @@ public class ScenicCardTest {
         Activity card = openCard("1003");
         Screens.tap(card.getWindow().getDecorView(), "More Photo Spots");
         Activity spots = Screens.next(card);
-        assertTrue(TestServer.await(() -> texts(spots).containsAll(List.of("Shuanglang pier", "Xizhou rice fields",
+        assertTrue(TestServer.await(() -> Screens.texts(spots).containsAll(List.of("Shuanglang pier", "Xizhou rice fields",
                 "Little Putuo islet", "Longkan wharf at dawn", "Haishe park sunset"))));
         Screens.tap(spots.getWindow().getDecorView(), "Haishe park sunset");
         Intent page = shadowOf(spots).getNextStartedActivity();
@@ -94,7 +94,7 @@ public class ScenicCardTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity viewer = Screens.next(pictures);
         assertTrue(viewer instanceof ImageDetailActivity);
-        assertTrue(texts(viewer).contains("2 / 3"));
+        assertTrue(Screens.texts(viewer).contains("2 / 3"));
         int page = ((ViewPager) viewer.findViewById(R.id.view_pager)).getCurrentItem();
         ArrayList<Image> images = viewer.getIntent().getParcelableArrayListExtra("images");
         assertEquals(1, page);
@@ -105,11 +105,7 @@ public class ScenicCardTest {
         DeepLinkRouter.route(host, "yynintl://scenic_card?id=" + id);
         Activity card = Screens.next(host);
         View name = card.findViewById(R.id.name_tv);
-        assertTrue(TestServer.await(() -> name.isShown() && texts(card).contains("Travel Notes")));
+        assertTrue(TestServer.await(() -> name.isShown() && Screens.texts(card).contains("Travel Notes")));
         return card;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
     }
 }

@@ -45,23 +45,15 @@ public class ScenicListsTest {
     }
 
     private static Activity shows(Activity screen, String text) throws InterruptedException {
-        assertTrue(texts(screen).toString(), TestServer.await(() -> texts(screen).contains(text)));
+        assertTrue(Screens.texts(screen).toString(), TestServer.await(() -> Screens.texts(screen).contains(text)));
         return screen;
-    }
-
-    /** The texts the screen shows, laid out on a phone-sized window. */
-    private static List<String> texts(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return Screens.texts(root);
     }
 
     @Test
     public void hotScenicListShowsTheCitysScenicSpots() throws Exception {
         Activity screen = open("yynintl://scenic_list?city_id=5329&city_name=Dali", "2 scenic spots in Dali");
         assertTrue(screen instanceof ScenicHotListActivity);
-        List<String> texts = texts(screen);
+        List<String> texts = Screens.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Popular Scenic Spots", "Dali", "Three Pagodas", "Erhai Lake")));
         assertFalse(texts.contains("Stone Forest"));
     }
@@ -79,7 +71,7 @@ public class ScenicListsTest {
         shadowOf(screen).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         shows(screen, "2 scenic spots in Lijiang");
-        List<String> texts = texts(screen);
+        List<String> texts = Screens.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Old Town of Lijiang", "Jade Dragon Snow Mountain")));
         assertFalse(texts.contains("Three Pagodas"));
     }
@@ -88,7 +80,7 @@ public class ScenicListsTest {
     public void museumListShowsTheCitysMuseums() throws Exception {
         Activity screen = open("yynintl://museum_list?city_id=5329&city_name=Dali", "2 museums in Dali");
         assertTrue(screen instanceof MuseumListActivity);
-        List<String> texts = texts(screen);
+        List<String> texts = Screens.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Museums", "Dali Museum", "Tie-dye Museum of Zhoucheng")));
         assertFalse(texts.contains("Provincial Museum"));
         Screens.tap(screen.getWindow().getDecorView(), "Dali Museum");
@@ -107,7 +99,7 @@ public class ScenicListsTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertTrue(screen.findViewById(R.id.layout_loading).isShown());
-        assertFalse(texts(screen).contains("No museums found"));
+        assertFalse(Screens.texts(screen).contains("No museums found"));
         shows(screen, "0:missing city_id");
         assertTrue(TestServer.get().requests().subList(asked, TestServer.get().requests().size()).contains("GET /app-intl/scenic/sceniccard/museum?city_id="));
     }
@@ -117,7 +109,7 @@ public class ScenicListsTest {
         Activity main = main(new Intent(Intent.ACTION_MAIN));
         ScenicListActivity.startDistrict(main, "532901", "Dali City"); // nothing in the app starts the district list
         Activity screen = shows(Screens.next(main), "Erhai Lake");
-        List<String> texts = texts(screen);
+        List<String> texts = Screens.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Dali City", "Erhai Lake", "Three Pagodas")));
         assertFalse(texts.contains("Stone Forest"));
     }
@@ -128,7 +120,7 @@ public class ScenicListsTest {
         Activity screen = open("yynintl://article_list?city_id=5329", "The Three Pagodas at dusk");
         assertTrue(screen instanceof ArticleListActivity);
         shows(screen, "Erhai from the east shore");
-        List<String> texts = texts(screen);
+        List<String> texts = Screens.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Articles", "The Three Pagodas at dusk", "1.8k views", "Cycling round Erhai Lake", "Dali")));
         assertTrue(texts.indexOf("Cycling round Erhai Lake") < texts.indexOf("Erhai from the east shore"));
         assertFalse(texts.contains("Kunming in one weekend"));
