@@ -68,6 +68,7 @@ public final class TravelServer {
         ScenicListsApi.register(this);
         accounts = AccountApi.register(this);
         ScenicApi.register(this, CardApi.register(this, accounts));
+        GuideApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
