@@ -161,6 +161,18 @@ public class TencentMap implements Marker.Owner {
         return circle;
     }
 
+    /** Stand-in only: the markers on the map now, in the order they were added. */
+    public List<Marker> getMarkers() {
+        List<Marker> markers = new ArrayList<>();
+        for (Object o : overlays) if (o instanceof Marker) markers.add((Marker) o);
+        return markers;
+    }
+
+    /** Stand-in only: a user's tap on a marker, handed to the marker-click listener as the SDK does. */
+    public boolean clickMarker(Marker marker) {
+        return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
+    }
+
     @Override
     public void onRemove(Object overlay) {
         overlays.remove(overlay);

@@ -1,0 +1,66 @@
+package com.bralera.intl.yyn.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.bralera.intl.yyn.Screens;
+import com.bralera.intl.yyn.TestServer;
+import com.bralera.intl.yyn.manager.DeepLinkRouter;
+import com.bralera.intl.yyn.manager.StarterManager;
+import com.bralera.intl.yyn.network.model.MapGuidePoi;
+import com.bralera.intl.yyn.ui.mapguide.activity.GuideMapActivity;
+import com.tencent.tencentmap.mapsdk.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The map guide of a scenic area from its link: the markers of the selected tab, and a marker's card. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideMapActivityTest {
+
+    @Test
+    public void linkShowsTheTabsMarkersAndATapShowsTheCard() throws Exception {
+        TestServer.connect();
+        StarterManager.INSTANCE.initThirdSdk(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.route(host, "yynintl://scenic_audio?id=1003&name=Erhai%20Lake");
+        GuideMapActivity map = (GuideMapActivity) Screens.next(host);
+        View root = map.getWindow().getDecorView();
+        assertTrue(TestServer.await(() -> markers(map).equals(List.of("Lakeside Pavilion", "Fishing Village", "Far Island"))));
+
+        // The toilets tab: this scenic's toilets only (not the spots, not the other scenic's toilet).
+        Screens.tap(root, "Toilets");
+        assertTrue(TestServer.await(() -> markers(map).equals(List.of("Pier Toilet", "Village Toilet", "North Shore Toilet"))));
+
+        Marker pier = map.mTencentMap.getMarkers().get(0);
+        map.mTencentMap.clickMarker(pier);
+        ShadowLooper.idleMainLooper();
+        PopupWindow card = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(card.isShowing());
+        card.getContentView().measure(0, 0);
+        card.getContentView().layout(0, 0, 1080, 400);
+        List<String> shown = Screens.texts(card.getContentView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Pier Toilet", "Next to the pier")));
+    }
+
+    private static List<String> markers(GuideMapActivity map) {
+        List<String> names = new ArrayList<>();
+        for (Marker m : map.mTencentMap.getMarkers()) {
+            if (m.getTag() instanceof MapGuidePoi) names.add(((MapGuidePoi) m.getTag()).getName());
+        }
+        return names;
+    }
+}
