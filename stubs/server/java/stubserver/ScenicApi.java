@@ -71,6 +71,9 @@ final class ScenicApi {
         o.add("loc", loc);
 
         JsonArray audio = Json.arr(card, "audio");
+        // the audio guide with its sound files (AudioRes per voice), where the seed's "audio_guides" has one
+        JsonObject guides = server.seed().object("audio_guides");
+        if (guides != null && guides.has(id)) audio = Json.arr(guides, id);
         for (JsonElement a : audio) {
             a.getAsJsonObject().addProperty("pic", Json.str(s, "pic"));
             a.getAsJsonObject().add("loc", loc);

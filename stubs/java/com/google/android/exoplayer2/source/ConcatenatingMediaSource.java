@@ -11,6 +11,10 @@ public class ConcatenatingMediaSource implements MediaSource {
         sources.add(mediaSource);
     }
 
+    public List<MediaSource> getSources() {
+        return sources;
+    }
+
     @Override
     public int getSize() {
         int size = 0;

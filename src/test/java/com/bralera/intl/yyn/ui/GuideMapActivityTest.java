@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.bralera.intl.yyn.Screens;
+import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
 import com.bralera.intl.yyn.manager.StarterManager;
@@ -23,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.TimeUnit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +59,25 @@ public class GuideMapActivityTest {
         card.getContentView().layout(0, 0, 1080, 400);
         List<String> shown = Screens.texts(card.getContentView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Pier Toilet", "Next to the pier")));
+    }
+
+    @Test
+    public void theCardsAudioGuidePlaysItsItemsInOrder() throws Exception {
+        TestServer.connect();
+        StarterManager.INSTANCE.initThirdSdk(RuntimeEnvironment.getApplication());
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.route(host, "yynintl://scenic_card?id=1003");
+        Activity card = Screens.next(host);
+        assertTrue(TestServer.await(() -> Screens.texts(card.getWindow().getDecorView()).contains("Audio Guide")));
+        card.findViewById(R.id.play_iv).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the first item (1 s) ends, the second starts
+        String base = TestServer.get().baseUrl();
+        assertEquals(List.of(DataSource.toDataSource(base + "audio/a1003.mp3"), DataSource.toDataSource(base + "audio/a1003b.mp3")), played);
     }
 
     private static List<String> markers(GuideMapActivity map) {
