@@ -27,12 +27,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.concurrent.TimeUnit;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** The map guide of a scenic area from its link: the markers of the selected tab, and a marker's card. */
+/** The map guide of a scenic area from its link (the markers of the selected tab, a marker's card) and the audio guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideMapActivityTest {
 
