@@ -66,6 +66,7 @@ public final class TravelServer {
         DailyApi.register(this);
         DestinationApi.register(this);
         ScenicListsApi.register(this);
+        GuideTabApi.register(this);
         accounts = AccountApi.register(this);
         ScenicApi.register(this, CardApi.register(this, accounts));
     }
