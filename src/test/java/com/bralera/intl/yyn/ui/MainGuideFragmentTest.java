@@ -1,0 +1,68 @@
+package com.bralera.intl.yyn.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bralera.intl.yyn.R;
+import com.bralera.intl.yyn.Screens;
+import com.bralera.intl.yyn.TestServer;
+import com.bralera.intl.yyn.manager.StarterManager;
+import com.bralera.intl.yyn.ui.mapguide.activity.GuideMapActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+/** The map guide tab: the guided scenic areas of the picked city. */
+@RunWith(RobolectricTestRunner.class)
+public class MainGuideFragmentTest {
+
+    /** The texts of the tab's list, laid out on a phone-sized window. */
+    private static List<String> list(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return Screens.texts(decor.findViewById(R.id.guide_new_list_lv));
+    }
+
+    @Test
+    public void theTabListsThePickedCitysGuidesAndARowOpensItsGuideMap() throws Exception {
+        Screens.returningUser();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.RichTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestServer.await(() -> list(main).contains("Dianchi Lake")));
+        assertTrue(list(main).toString(), list(main).containsAll(List.of("Stone Forest", "4.8", "12 stops", "Dianchi Lake")));
+
+        // the city picker: Dali's guides replace Kunming's
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.guide_new_list_city).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(CitySelectCommonActivity.class, started.intent).setup().get();
+        View pickerRoot = picker.getWindow().getDecorView();
+        assertTrue(TestServer.await(() -> Screens.withText(pickerRoot, "Dali") != null));
+        Screens.tap(pickerRoot, "Dali");
+        shadowOf(main).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(TestServer.await(() -> list(main).contains("Erhai Lake")));
+        List<String> shown = list(main);
+        assertTrue(shown.toString(), shown.contains("Three Pagodas") && !shown.contains("Stone Forest"));
+        assertEquals("Dali", ((android.widget.TextView) main.findViewById(R.id.guide_new_list_city)).getText().toString());
+
+        Screens.tap(main.findViewById(R.id.guide_new_list_lv), "Erhai Lake");
+        Intent guide = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuideMapActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("1003", guide.getStringExtra("scenic_id"));
+    }
+}
