@@ -65,4 +65,24 @@ public class MainGuideFragmentTest {
         assertEquals(GuideMapActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("1003", guide.getStringExtra("scenic_id"));
     }
+
+    @Test
+    public void anOrderPickedInTheDropDownReordersTheList() throws Exception {
+        Screens.returningUser();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.RichTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestServer.await(() -> list(main).contains("Dianchi Lake")));
+        assertTrue(list(main).indexOf("Stone Forest") < list(main).indexOf("Dianchi Lake"));
+
+        main.findViewById(R.id.view_guide_new_list_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list(main); // lays the opened drop-down out
+        View orders = main.findViewById(R.id.guide_new_list_filter_view);
+        Screens.tap(orders, "Lowest price");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestServer.await(() -> list(main).indexOf("Dianchi Lake") >= 0 && list(main).indexOf("Dianchi Lake") < list(main).indexOf("Stone Forest")));
+        assertEquals("Lowest price", ((android.widget.TextView) main.findViewById(R.id.view_guide_new_list_order)).getText().toString());
+    }
 }
