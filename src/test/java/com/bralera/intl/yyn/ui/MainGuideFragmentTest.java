@@ -30,20 +30,24 @@ public class MainGuideFragmentTest {
 
     /** The texts of the tab's list, laid out on a phone-sized window. */
     private static List<String> list(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return Screens.texts(decor.findViewById(R.id.guide_new_list_lv));
+        Screens.texts(activity); // lays the screen out
+        return Screens.texts(activity.findViewById(R.id.guide_new_list_lv));
     }
 
-    @Test
-    public void theTabListsThePickedCitysGuidesAndARowOpensItsGuideMap() throws Exception {
+    /** The main screen on its Guides tab, once the located city's guides have come. */
+    private static Activity guidesTab() throws InterruptedException {
         Screens.returningUser();
         StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.RichTab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TestServer.await(() -> list(main).contains("Dianchi Lake")));
+        return main;
+    }
+
+    @Test
+    public void theTabListsThePickedCitysGuidesAndARowOpensItsGuideMap() throws Exception {
+        Activity main = guidesTab();
         assertTrue(list(main).toString(), list(main).containsAll(List.of("Stone Forest", "4.8", "12 stops", "Dianchi Lake")));
 
         // the city picker: Dali's guides replace Kunming's
@@ -68,12 +72,7 @@ public class MainGuideFragmentTest {
 
     @Test
     public void anOrderPickedInTheDropDownReordersTheList() throws Exception {
-        Screens.returningUser();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.RichTab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(TestServer.await(() -> list(main).contains("Dianchi Lake")));
+        Activity main = guidesTab();
         assertTrue(list(main).indexOf("Stone Forest") < list(main).indexOf("Dianchi Lake"));
 
         main.findViewById(R.id.view_guide_new_list_order).performClick();
