@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bralera.intl.yyn.system.TravelApplication;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +84,7 @@ public class AppStart {
             }
         });
         TestServer.validateNetwork();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0)); // any sound plays a minute
         Intent launch = new Intent(Intent.ACTION_MAIN);
         String link = System.getProperty("link", "");
         if (!link.isEmpty()) {
@@ -101,8 +104,14 @@ public class AppStart {
                 continue;
             }
             String[] target = kind[1].split("=", 2);
-            View view = kind[0].equals("text") ? Screens.withText(current.getWindow().getDecorView(), target[0])
-                    : current.findViewById(current.getResources().getIdentifier(target[0], "id", current.getPackageName()));
+            View view = null;
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            for (View root : new View[] {popup != null && popup.isShowing() ? popup.getContentView() : null, current.getWindow().getDecorView()}) {
+                if (root != null && view == null) { // a card shown over the screen first
+                    view = kind[0].equals("text") ? Screens.withText(root, target[0])
+                            : root.findViewById(current.getResources().getIdentifier(target[0], "id", current.getPackageName()));
+                }
+            }
             if (view == null) {
                 throw new IllegalStateException("no view " + target[0] + " on " + current.getClass().getSimpleName());
             }

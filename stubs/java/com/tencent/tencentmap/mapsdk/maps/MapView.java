@@ -46,4 +46,11 @@ public class MapView extends FrameLayout {
         }
         return map;
     }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        getMap().viewWidth = w;
+        getMap().viewHeight = h;
+    }
 }

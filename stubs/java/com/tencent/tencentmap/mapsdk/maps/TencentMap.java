@@ -39,6 +39,8 @@ public class TencentMap implements Marker.Owner {
     private final Projection projection = new Projection(this);
     /** Centre of Yunnan (Kunming) at a city-level zoom until the app moves the camera. */
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(25.04, 102.71), 10, 0, 0);
+    /** Size in pixels of the view that shows the map, set by MapView. */
+    int viewWidth, viewHeight;
     private int mapType;
     private boolean poisEnabled = true;
     private boolean handDrawMapEnabled;

@@ -14,6 +14,9 @@ import com.bralera.intl.yyn.manager.DeepLinkRouter;
 import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.network.model.MapGuidePoi;
 import com.bralera.intl.yyn.ui.mapguide.activity.GuideMapActivity;
+import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
+import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
 import org.junit.Test;
@@ -45,9 +48,12 @@ public class GuideMapActivityTest {
         View root = map.getWindow().getDecorView();
         assertTrue(TestServer.await(() -> markers(map).equals(List.of("Lakeside Pavilion", "Fishing Village", "Far Island"))));
 
-        // The toilets tab: this scenic's toilets only (not the spots, not the other scenic's toilet).
+        // The toilets tab: this scenic's toilets only (not the spots, not the other scenic's toilet);
+        // once the user moves the map, only those inside the box it shows.
         Screens.tap(root, "Toilets");
         assertTrue(TestServer.await(() -> markers(map).equals(List.of("Pier Toilet", "Village Toilet", "North Shore Toilet"))));
+        map.mTencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(25.802, 100.192), 14, 0, 0)));
+        assertTrue(TestServer.await(() -> markers(map).equals(List.of("Pier Toilet", "Village Toilet"))));
 
         Marker pier = map.mTencentMap.getMarkers().get(0);
         map.mTencentMap.clickMarker(pier);
@@ -58,6 +64,27 @@ public class GuideMapActivityTest {
         card.getContentView().layout(0, 0, 1080, 400);
         List<String> shown = Screens.texts(card.getContentView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Pier Toilet", "Next to the pier")));
+    }
+
+    @Test
+    public void theAudioGuideLinkPlaysASpotFromItsCard() throws Exception {
+        TestServer.connect();
+        StarterManager.INSTANCE.initThirdSdk(RuntimeEnvironment.getApplication());
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.route(host, "yynintl://scenic_audio?id=1003&name=Erhai%20Lake");
+        GuideMapActivity map = (GuideMapActivity) Screens.next(host);
+        assertTrue(TestServer.await(() -> markers(map).size() == 3));
+        map.mTencentMap.clickMarker(map.mTencentMap.getMarkers().get(1));
+        ShadowLooper.idleMainLooper();
+        PopupWindow card = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        card.getContentView().findViewById(R.id.tvMapInfoRightButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(DataSource.toDataSource(TestServer.get().baseUrl() + "audio/g2.mp3")), played);
     }
 
     @Test

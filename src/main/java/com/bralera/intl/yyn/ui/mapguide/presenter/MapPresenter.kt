@@ -28,7 +28,8 @@ import retrofit2.Response
 
 /**
  * Base of the map guide tabs. Each tab loads its points for the whole scenic area (the request
- * bounds are left null), draws one marker per point through the shared MarkerManager, fills the
+ * bounds are left null) and, once the user moves the map, for the box the map shows; it draws one
+ * marker per point through the shared MarkerManager, fills the
  * bottom sheet list, and shows an info card for the selected point. Load states are reported to
  * the activity's mScenicHandler: 1 loaded, 2 response error, 3 empty, 4 load failed, 5 loading.
  */
@@ -39,6 +40,8 @@ abstract class MapPresenter(val activity: GuideMapActivity) {
     private var call: Call<MapGuideResp>? = null
     private var selectedMarker: Marker? = null
     private var infoPopupWindow: PopupWindow? = null
+    /** Where moveCameraTo sent the camera; that move is not the user's and asks for nothing. */
+    private var cameraTarget: LatLng? = null
 
     /**
      * Key of the tab; it must equal the key the factory creates this presenter for.
@@ -321,11 +324,16 @@ abstract class MapPresenter(val activity: GuideMapActivity) {
         selectedMarker = null
     }
 
-    /** Points are loaded for the whole area, so camera moves need no reload. */
     fun onCameraChange(cameraPosition: CameraPosition?) {
     }
 
+    /** After the user moves the map, a tab that reloads asks for its points inside the box shown. */
     fun onCameraChangeFinished(cameraPosition: CameraPosition?) {
+        val target = cameraPosition?.target ?: return
+        if (!isReady() || !shouldReload() ||
+                (target.latitude == cameraTarget?.latitude && target.longitude == cameraTarget?.longitude)) return
+        val box = activity.mTencentMap.projection.visibleRegion.latLngBounds
+        requestData(box.northeast.latitude, box.southwest.longitude, box.southwest.latitude, box.northeast.longitude)
     }
 
     fun onLocationChanged(latLng: LatLng) {
@@ -338,6 +346,7 @@ abstract class MapPresenter(val activity: GuideMapActivity) {
     }
 
     fun moveCameraTo(latLng: LatLng) {
+        cameraTarget = latLng
         MapUtils.moveCameraToPosition(activity.mTencentMap, latLng, true, CAMERA_ZOOM)
     }
 

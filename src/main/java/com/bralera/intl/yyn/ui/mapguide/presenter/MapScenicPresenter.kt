@@ -10,6 +10,7 @@ import com.bralera.intl.yyn.network.NetworkServices
 import com.bralera.intl.yyn.network.model.MapGuideData
 import com.bralera.intl.yyn.network.model.MapGuidePoi
 import com.bralera.intl.yyn.ui.mapguide.activity.GuideMapActivity
+import com.bralera.intl.yyn.ui.mapguide.view.MapInfoCard
 
 /**
  * Scenic spot list tab, the default tab: spots with audio get the audio icons and play when their
@@ -43,6 +44,14 @@ class MapScenicPresenter(activity: GuideMapActivity) : MapAudioPresenter(activit
 
     override fun getAllAudios(data: MapGuideData): List<Audio> {
         return data.list?.filter { it.isAudio }?.map { it.convertToAudio() } ?: emptyList()
+    }
+
+    /** A spot with audio gets the card's "listen" button, as the routes tab gives its stops. */
+    override fun bindcard(card: MapInfoCard, poi: MapGuidePoi, index: Int) {
+        super.bindcard(card, poi, index)
+        if (poi.isAudio) {
+            card.setRightButton(activity.getString(2131755089), 2131231137, onClick = getRightClick(poi, getMarkerManager().getMarker(poi.loc)))
+        }
     }
 
     override fun doPlay(data: Audio, marker: Marker) {
