@@ -97,7 +97,7 @@ public class DeepLinkRouter {
 				detailId = "";
 			}
 
-			String listType = startUri.getQueryParameter("id");
+			String listType = startUri.getQueryParameter("type");
 			String src = startUri.getQueryParameter("src");
 
 			switch (pageUrl) {

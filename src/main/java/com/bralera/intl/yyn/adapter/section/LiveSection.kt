@@ -40,7 +40,7 @@ class LiveSection(
                 if (orientation == LinearLayoutManager.HORIZONTAL) {
                     addItemDecoration(
                         VerticalDividerItemDecoration.Builder(context)
-                            .color(R.dimen.view_margin_10)
+                            .color(0)
                             .showLastDivider()
                             .sizeResId(R.dimen.view_margin_16)
                             .showFirstDivider()
@@ -52,7 +52,7 @@ class LiveSection(
                 } else {
                     addItemDecoration(
                         HorizontalDividerItemDecoration.Builder(context)
-                            .color(R.dimen.view_margin_20)
+                            .color(0)
                             .showFirstDivider()
                             .build()
                     )

@@ -1,0 +1,131 @@
+package com.bralera.intl.yyn.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bralera.intl.yyn.R;
+import com.bralera.intl.yyn.Screens;
+import com.bralera.intl.yyn.TestServer;
+import com.bralera.intl.yyn.manager.DeepLinkRouter;
+import com.bralera.intl.yyn.manager.StarterManager;
+import com.bralera.intl.yyn.manager.login.LoginManager;
+import com.bralera.intl.yyn.model.user.TravelUserResp;
+import com.bralera.intl.yyn.network.NetworkServices;
+import com.bralera.intl.yyn.network.model.SignUpRequest;
+import com.bralera.intl.yyn.ui.view.ConfirmDialog;
+import com.bralera.intl.yyn.ui.view.LiveCommentDialog;
+import com.bralera.intl.yyn.ui.view.StringListDialogFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Comments in the live room: a signed-in user writes, replies, likes and deletes their own. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class LiveCommentTest {
+    private Activity host;
+
+    @Before
+    public void connect() {
+        TestServer.connect();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void logOut() {
+        LoginManager.getInstance().setUser(null);
+    }
+
+    @Test
+    public void aSignedInUserCommentsRepliesLikesAndDeletesTheirOwn() throws Exception {
+        signIn("viewer@example.com");
+        DeepLinkRouter.route(host, "yynintl://live_detail?id=3002");
+        FragmentActivity live = (FragmentActivity) Screens.next(host);
+        assertTrue(TestServer.await(() -> shown(live).contains("Calm water tonight.")));
+
+        // an empty comment is not sent
+        write(live, live.findViewById(R.id.live_comment_list_empty_tv), "");
+        assertFalse(TestServer.get().requests().stream().anyMatch(r -> r.contains("live/comment/comment")));
+
+        write(live, live.findViewById(R.id.live_comment_list_empty_tv), "First time watching");
+        assertTrue(TestServer.await(() -> shown(live).contains("First time watching")));
+
+        // a reply, from the comment's detail
+        Screens.tap(live.getWindow().getDecorView(), "Calm water tonight.");
+        assertTrue(TestServer.await(() -> live.findViewById(R.id.profile_live_comment_post_txt).isShown()));
+        write(live, live.findViewById(R.id.profile_live_comment_post_txt), "Agreed, like glass");
+        assertTrue(TestServer.await(() -> shown(live).contains("Agreed, like glass")));
+        assertEquals(1, NetworkServices.getApiService().fetchCommentList("coral-3002", null).execute()
+                .body().getData().getOri_list().get(1).getReply_list().getRep_list().size());
+
+        // a like on a comment of the list
+        live.findViewById(R.id.item_comment_list_good_layout).performClick();
+        assertTrue(TestServer.await(() -> TestServer.get().requests().stream().anyMatch(r -> r.contains("live/comment/up"))));
+
+        // the user's own comment: a long press offers to delete it
+        View own = Screens.withText(live.getWindow().getDecorView(), "First time watching");
+        while (!own.isLongClickable()) {
+            own = (View) own.getParent();
+        }
+        own.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StringListDialogFragment choices = fragment(live, StringListDialogFragment.class);
+        Screens.tap(choices.getDialog().getWindow().getDecorView(), "Delete comment");
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment(live, ConfirmDialog.class).getDialog().findViewById(R.id.tv_tips_btn).performClick();
+        assertTrue(TestServer.await(() -> !shown(live).contains("First time watching")));
+        assertEquals(1, NetworkServices.getApiService().fetchCommentList("coral-3002", null).execute()
+                .body().getData().getOritotal());
+    }
+
+    /** Taps what opens the comment box, types the text and sends it. */
+    private static void write(FragmentActivity live, View opener, String text) throws Exception {
+        opener.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog box = fragment(live, LiveCommentDialog.class).getDialog();
+        ((EditText) box.findViewById(R.id.live_comment_input_ext)).setText(text);
+        box.findViewById(R.id.live_comment_send_tv).performClick();
+        TestServer.await(() -> false);
+    }
+
+    private static <T extends DialogFragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " showing");
+    }
+
+    private static void signIn(String email) throws Exception {
+        NetworkServices.getGuideService().getSignUpCode(email, "").execute();
+        TravelUserResp user = NetworkServices.getGuideService()
+                .signUp(new SignUpRequest(email, "", TestServer.get().codeFor(email), "secret123")).execute().body();
+        LoginManager.getInstance().onLoginSuccess(user.getData(), "EMAIL");
+    }
+
+    private static List<String> shown(Activity activity) {
+        return Screens.texts(activity);
+    }
+}

@@ -1,0 +1,79 @@
+package com.bralera.intl.yyn.ui.live;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bralera.intl.yyn.R;
+import com.bralera.intl.yyn.Screens;
+import com.bralera.intl.yyn.TestServer;
+import com.bralera.intl.yyn.manager.DeepLinkRouter;
+import com.bralera.intl.yyn.manager.StarterManager;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The live home, the live list it leads to (with its filter), and the lives of a city. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class LiveListsTest {
+    private Activity host;
+
+    @Before
+    public void connect() {
+        TestServer.connect();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void liveHomeLeadsToTheLiveListThatAFilterNarrows() throws Exception {
+        DeepLinkRouter.route(host, "yynintl://live_home");
+        Activity home = Screens.next(host);
+        assertTrue(TestServer.await(() -> shown(home).contains("More Lives")));
+        assertTrue(shown(home).toString(), shown(home).containsAll(List.of("Yesterday's sunrise on the glacier",
+                "Three Pagodas in one minute", "Sunrise on Jade Dragon Snow Mountain")));
+
+        // "More Lives" opens the list on the home's tag (Sunrise): the lives of that tag only
+        Screens.tap(home.getWindow().getDecorView(), "More Lives");
+        Activity list = Screens.next(home);
+        assertTrue(TestServer.await(() -> shown(list).contains("Morning among the Stone Forest pillars")));
+        assertTrue(shown(list).contains("Sunrise on Jade Dragon Snow Mountain"));
+        assertFalse(shown(list).contains("Gulls over Dianchi Lake"));
+
+        // the filter panel: its conditions come from the server on the first tap, the second opens it
+        View filter = list.findViewById(R.id.img_filter);
+        filter.performClick();
+        assertTrue(TestServer.await(() -> ((ViewGroup) list.findViewById(R.id.category_mcv)).getChildCount() > 0));
+        filter.performClick();
+        assertTrue(TestServer.await(() -> shown(list).contains("Waters")));
+        Screens.tap(list.getWindow().getDecorView(), "Waters");
+        Screens.tap(list.getWindow().getDecorView(), "Confirm");
+        assertTrue(TestServer.await(() -> shown(list).contains("Gulls over Dianchi Lake")));
+        assertTrue(shown(list).contains("Evening on Erhai Lake"));
+        assertFalse(shown(list).contains("Sunrise on Jade Dragon Snow Mountain"));
+    }
+
+    @Test
+    public void aCitysLiveListShowsItsOwnLives() throws Exception {
+        DeepLinkRouter.route(host, "yynintl://live_list?id=5307");
+        Activity list = Screens.next(host);
+        assertTrue(TestServer.await(() -> shown(list).contains("Lanterns in the Old Town of Lijiang")));
+        assertTrue(shown(list).contains("Sunrise on Jade Dragon Snow Mountain"));
+        assertFalse(shown(list).contains("Evening on Erhai Lake"));
+    }
+
+    private static List<String> shown(Activity activity) {
+        return Screens.texts(activity);
+    }
+}
