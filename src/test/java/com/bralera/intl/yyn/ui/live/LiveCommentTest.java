@@ -23,6 +23,7 @@ import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.manager.login.LoginManager;
 import com.bralera.intl.yyn.model.user.TravelUserResp;
 import com.bralera.intl.yyn.network.NetworkServices;
+import com.bralera.intl.yyn.network.model.CommentListInfo;
 import com.bralera.intl.yyn.network.model.SignUpRequest;
 import com.bralera.intl.yyn.ui.view.ConfirmDialog;
 import com.bralera.intl.yyn.ui.view.LiveCommentDialog;
@@ -66,7 +67,7 @@ public class LiveCommentTest {
 
         // an empty comment is not sent
         write(live, live.findViewById(R.id.live_comment_list_empty_tv), "");
-        assertFalse(TestServer.get().requests().stream().anyMatch(r -> r.contains("live/comment/comment")));
+        assertFalse(TestServer.get().requests().stream().anyMatch(r -> r.equals("POST /app-intl/live/comment/comment")));
 
         write(live, live.findViewById(R.id.live_comment_list_empty_tv), "First time watching");
         assertTrue(TestServer.await(() -> shown(live).contains("First time watching")));
@@ -76,12 +77,12 @@ public class LiveCommentTest {
         assertTrue(TestServer.await(() -> live.findViewById(R.id.profile_live_comment_post_txt).isShown()));
         write(live, live.findViewById(R.id.profile_live_comment_post_txt), "Agreed, like glass");
         assertTrue(TestServer.await(() -> shown(live).contains("Agreed, like glass")));
-        assertEquals(1, NetworkServices.getApiService().fetchCommentList("coral-3002", null).execute()
-                .body().getData().getOri_list().get(1).getReply_list().getRep_list().size());
+        assertEquals(1, comments().getOri_list().get(1).getReply_list().getRep_list().size());
 
         // a like on a comment of the list
         live.findViewById(R.id.item_comment_list_good_layout).performClick();
         assertTrue(TestServer.await(() -> TestServer.get().requests().stream().anyMatch(r -> r.contains("live/comment/up"))));
+        assertTrue(TestServer.await(() -> "1".equals(comments().getOri_list().get(0).getUp())));
 
         // the user's own comment: a long press offers to delete it
         View own = Screens.withText(live.getWindow().getDecorView(), "First time watching");
@@ -91,12 +92,11 @@ public class LiveCommentTest {
         own.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         StringListDialogFragment choices = fragment(live, StringListDialogFragment.class);
-        Screens.tap(choices.getDialog().getWindow().getDecorView(), "Delete comment");
+        Screens.tap(choices.getDialog().getWindow().getDecorView(), "Delete");
         shadowOf(Looper.getMainLooper()).idle();
         fragment(live, ConfirmDialog.class).getDialog().findViewById(R.id.tv_tips_btn).performClick();
         assertTrue(TestServer.await(() -> !shown(live).contains("First time watching")));
-        assertEquals(1, NetworkServices.getApiService().fetchCommentList("coral-3002", null).execute()
-                .body().getData().getOritotal());
+        assertEquals(1, comments().getOritotal());
     }
 
     /** Taps what opens the comment box, types the text and sends it. */
@@ -106,7 +106,7 @@ public class LiveCommentTest {
         Dialog box = fragment(live, LiveCommentDialog.class).getDialog();
         ((EditText) box.findViewById(R.id.live_comment_input_ext)).setText(text);
         box.findViewById(R.id.live_comment_send_tv).performClick();
-        TestServer.await(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends DialogFragment> T fragment(FragmentActivity activity, Class<T> type) {
@@ -116,6 +116,14 @@ public class LiveCommentTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " showing");
+    }
+
+    private static CommentListInfo.InnerData comments() {
+        try {
+            return NetworkServices.getApiService().fetchCommentList("coral-3002", null).execute().body().getData();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void signIn(String email) throws Exception {
