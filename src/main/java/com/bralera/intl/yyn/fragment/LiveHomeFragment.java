@@ -161,9 +161,9 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
                     recyclerView.setVisibility(View.GONE);
                     break;
                 case 6:
-                    // Refreshes only adapter positions 4 and 5 after loadTagLives has swapped the
-                    // tag lives inside the shared data object.
-                    adapter.notifyItemRangeChanged(4, 2);
+                    // Refreshes only the tag rows (adapter positions 2 and 3) after loadTagLives
+                    // has swapped the tag lives inside the shared data object.
+                    adapter.notifyItemRangeChanged(2, 2);
                     break;
                 case 10:
                     if (liveDataList.size() == 0) {

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
@@ -40,9 +42,16 @@ public class LiveListsTest {
     public void liveHomeLeadsToTheLiveListThatAFilterNarrows() throws Exception {
         DeepLinkRouter.route(host, "yynintl://live_home");
         Activity home = Screens.next(host);
-        assertTrue(TestServer.await(() -> shown(home).contains("More Lives")));
-        assertTrue(shown(home).toString(), shown(home).containsAll(List.of("Yesterday's sunrise on the glacier",
-                "Three Pagodas in one minute", "Sunrise on Jade Dragon Snow Mountain")));
+        assertTrue(TestServer.await(() -> shown(home).contains("Yesterday's sunrise on the glacier")));
+        assertTrue(shown(home).contains("Sunrise on Jade Dragon Snow Mountain"));
+        home.<RecyclerView>findViewById(R.id.recycler_view).scrollBy(0, 900);
+        assertTrue(shown(home).toString(), shown(home).containsAll(List.of("Three Pagodas in one minute", "More Lives")));
+
+        // a tag picked on the home swaps the lives under it
+        Screens.tap(home.getWindow().getDecorView(), "Lakes");
+        assertTrue(TestServer.await(() -> shown(home).contains("Evening on Erhai Lake")));
+        Screens.tap(home.getWindow().getDecorView(), "Sunrise");
+        assertTrue(TestServer.await(() -> !shown(home).contains("Evening on Erhai Lake")));
 
         // "More Lives" opens the list on the home's tag (Sunrise): the lives of that tag only
         Screens.tap(home.getWindow().getDecorView(), "More Lives");
