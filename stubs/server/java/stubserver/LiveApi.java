@@ -73,8 +73,8 @@ final class LiveApi {
         server.app("GET", "api/live/live_image_list", api::images);
         server.app("POST", "api/live/like", api::like);
         server.app("GET", "api/live/slow_live_list", api::slowLives);
-        server.app("GET", "live/live/list_by_city", r -> api.page(api.where("city_id", r.require("city_id")), r));
-        server.app("GET", "live/live/list_by_scenic", r -> api.page(api.where("scenic_id", r.require("scenic_id")), r));
+        server.app("GET", "live/live/list_by_city", api::byCity);
+        server.app("GET", "live/live/list_by_scenic", api::byScenic);
         server.app("GET", "webpage/live/replay-page", api::replayPage);
         server.app("GET", "webpage/live/replay-swipe", api::replaySwipe);
         server.app("GET", "live/comment/comment_list", api::commentList);
@@ -347,6 +347,16 @@ final class LiveApi {
         String city = r.param("poi_city_id", ""), scenic = r.param("scenic_id", "");
         return page(lives.stream().filter(l -> scenic.isEmpty() || scenic.equals(Json.str(l, "scenic_id")))
                 .sorted(Comparator.comparingInt(l -> city.equals(Json.str(l, "city_id")) ? 0 : 1)).toList(), r);
+    }
+
+    /** GET app-intl/live/live/list_by_city?city_id=&amp;context=&amp;size= → ArticleList: a page of the city's lives. */
+    private Object byCity(Request r) {
+        return page(where("city_id", r.require("city_id")), r);
+    }
+
+    /** GET app-intl/live/live/list_by_scenic?scenic_id=&amp;context=&amp;size= → ArticleList: a page of the scenic spot's lives. */
+    private Object byScenic(Request r) {
+        return page(where("scenic_id", r.require("scenic_id")), r);
     }
 
     private List<JsonObject> replays() {
