@@ -332,13 +332,13 @@ class TravelLineListActivity : BaseActivity() {
             }
         })
         headerView?.setOnTravelLineListHeaderChangeListener(object : TravelLineListHeaderView.OnTravelLineListHeaderChangeListener {
-            // Changing the line type clears every other filter through reset(). The reload happens
-            // when the filter view closes, because filterChanged is set here.
+            // Changing the line type clears every other filter through reset() and loads the
+            // first page of the new type.
             override fun onHeaderLineTypeSelected(type: Int) {
-                filterChanged = true
                 lineType = type.toString()
                 reset()
                 handler.sendEmptyMessage(5)
+                loadList(true)
             }
         })
         headerView?.findViewById<DrawableCenterTextView>(R.id.view_travel_line_list_header_order)?.setOnClickListener {

@@ -454,6 +454,10 @@ public class TravelSearchActivity extends BaseActivity implements FooterLoadingL
         // callbacks see the mode of the newest request, not their own.
         this.isRefresh = isRefresh;
         if (isRefresh) {
+            // A new search starts from the first page, not from the previous query's cursor, and
+            // loads no further page before its first one is in.
+            pageContext = null;
+            hasMore = false;
             handler.sendEmptyMessage(5);
         }
         NetworkServices.getGuideService()

@@ -2,6 +2,7 @@ package com.bralera.intl.yyn.ui.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -13,6 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
 import com.bralera.intl.yyn.network.model.LineType;
 import com.bralera.intl.yyn.utils.CodeUtil;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -60,7 +62,10 @@ public class TravelNavigationView extends LinearLayout {
             label.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeepLinkRouter.routeUrl(CodeUtil.unwrapActivity(getContext()), lineType.getRoute());
+                    // The list screen opens on this line type, with every type as its tabs.
+                    DeepLinkRouter.routeUrl(CodeUtil.unwrapActivity(getContext()), Uri.parse(lineType.getRoute()).buildUpon()
+                            .appendQueryParameter("id", lineType.getId())
+                            .appendQueryParameter("travel_line_home_icon", new Gson().toJson(lineTypes)).toString());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -75,7 +75,7 @@ class TransportHomeActivity : BaseActivity() {
      */
     val mHandler = WeakHandler(Handler.Callback {
         when (it?.what) {
-            HTTP_FAILED -> findViewById<LoadingView>(R.id.ldv_activity_transport_result)?.showLoadFailed()
+            HTTP_FAILED -> findViewById<LoadingView>(R.id.ldv_activity_transport_home)?.showLoadFailed()
             // Hides the home loading view and rebinds the adapter from mCardList, which
             // fetchCardData has already replaced with the latest response data.
             RECV_DATALIST -> {
@@ -86,7 +86,7 @@ class TransportHomeActivity : BaseActivity() {
             }
             HTTP_RSP_FAIL -> {
                 val response = it.obj as? Response<NetResponse>
-                findViewById<LoadingView>(R.id.ldv_activity_transport_result)?.showResponseError(response)
+                findViewById<LoadingView>(R.id.ldv_activity_transport_home)?.showResponseError(response)
             }
             RECV_EMPTY -> findViewById<LoadingView>(R.id.ldv_activity_transport_home)?.showEmpty(CodeUtil.getStringById(R.string.common_trans_noData))
             HTTP_LOADING -> findViewById<LoadingView>(R.id.ldv_activity_transport_home)?.showLoading()

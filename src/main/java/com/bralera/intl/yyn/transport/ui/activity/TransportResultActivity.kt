@@ -393,6 +393,13 @@ class TransportResultActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Matches the registration in onCreate, so a closed screen no longer fetches on later
+        // calendar picks.
+        EventBus.getDefault().unregister(this)
+    }
+
     private fun genRadioButton(id: Int, text: String, position: Int, isChecked: Boolean): RadioButton {
 
         val button = RadioButton(this)
