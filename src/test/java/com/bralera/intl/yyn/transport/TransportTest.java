@@ -8,18 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
-import com.bralera.intl.yyn.network.model.CommonCity;
 import com.bralera.intl.yyn.system.YynStartActivity;
-import com.bralera.intl.yyn.transport.data.model.TransportCache;
 import com.bralera.intl.yyn.transport.ui.activity.CalendarActivity;
 import com.bralera.intl.yyn.transport.ui.activity.TransportHomeActivity;
 import com.bralera.intl.yyn.transport.ui.activity.TransportResultActivity;
@@ -118,16 +117,28 @@ public class TransportTest {
         assertFalse(texts.contains("C8505"));
     }
 
+    /** A city found by a part of its name is picked; from Kunming to it nothing runs, so both tabs are empty. */
     @Test
-    public void aPairWithNoTrainsOrCoachesShowsTheEmptyState() throws Exception {
-        open("yynintl://transport");
-        TransportCache cache = new TransportCache();
-        cache.setStartCity(new CommonCity("5307", "Lijiang"));
-        cache.setEndCity(new CommonCity("5328", "Xishuangbanna"));
-        cache.setDate(System.currentTimeMillis());
-        Bundle extras = new Bundle();
-        extras.putParcelable("transport_cache", cache);
-        Activity result = Robolectric.buildActivity(TransportResultActivity.class, new Intent().putExtras(extras)).setup().get();
+    public void aCitySearchedByNameIsPickedAndAPairWithNothingShowsTheEmptyState() throws Exception {
+        Activity home = open("yynintl://transport");
+        home.findViewById(R.id.tv_activity_transport_home_card_to_content).performClick();
+        forResult(home, picker -> {
+            picker.findViewById(R.id.search_ll).performClick();
+            forResult(picker, search -> {
+                ((EditText) search.findViewById(R.id.activity_hotel_city_search_edit_text)).setText("shangri");
+                ListView found = search.findViewById(R.id.activity_hotel_city_search_list_view);
+                try {
+                    assertTrue(TestServer.await(() -> found.getCount() == 1));
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                found.performItemClick(null, 0, 0);
+            });
+        });
+        assertTrue(Screens.texts(home).contains("Shangri-La"));
+
+        home.findViewById(R.id.tv_activity_transport_home_card_search).performClick();
+        Activity result = Screens.next(home);
         assertTrue(Screens.texts(result).toString(), shows(result, "No trains found"));
         assertTrue(Screens.texts(result).contains("No coaches found"));
     }
