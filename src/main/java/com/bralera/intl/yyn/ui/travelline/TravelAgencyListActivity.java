@@ -145,12 +145,12 @@ public class TravelAgencyListActivity extends BaseActivity implements FooterLoad
     }
 
     /**
-     * nextPageContext is not reset on refresh, so a retry after a later page has loaded asks for
-     * the page after it.
+     * A refresh asks for the first page again.
      */
     private void loadAgencies(boolean isRefresh) {
         this.isRefresh = isRefresh;
         if (isRefresh) {
+            nextPageContext = "";
             handler.sendEmptyMessage(MSG_BEFORE_REQUEST);
         }
         NetworkServices.getGuideService().listTravelAgencies(20, nextPageContext)

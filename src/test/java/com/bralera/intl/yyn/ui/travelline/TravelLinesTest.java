@@ -104,7 +104,7 @@ public class TravelLinesTest {
         assertFalse(texts.contains("Stone Forest day trip"));
     }
 
-    /** The home's agencies button lists every agency. */
+    /** The home's agencies button lists every agency; a row opens its agency. */
     @Test
     public void agencyListShowsTheAgencies() throws Exception {
         Activity home = open("yynintl://travel_line", "Trusted agencies");
@@ -112,5 +112,9 @@ public class TravelLinesTest {
         Activity agencies = shows(Screens.next(home), "Lancang River Tours Co.");
         assertTrue(agencies instanceof TravelAgencyListActivity);
         assertTrue(Screens.texts(agencies).containsAll(List.of("Spring City Travel Service Co.", "Snow Mountain Holidays Co.")));
+        tap(agencies, "Lancang River Tours Co.");
+        Activity agency = Screens.next(agencies);
+        assertTrue(agency instanceof TravelAgencyDetailActivity);
+        assertEquals("6002", agency.getIntent().getStringExtra("agencyId"));
     }
 }

@@ -425,6 +425,7 @@ public final class TransportCitySelectActivity extends BaseActivity implements A
 
         letters.clear();
         letterPositions.clear();
+        allCities.clear();
 
         for (Map.Entry<String, ArrayList<CommonCity>> item : cityResponse.getData().entrySet()) {
             final String key = item.getKey();
