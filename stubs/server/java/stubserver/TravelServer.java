@@ -71,6 +71,8 @@ public final class TravelServer {
         ScenicApi.register(this, CardApi.register(this, accounts));
         GuideApi.register(this);
         LiveApi.register(this, accounts);
+        TransportApi.register(this);
+        TravelLineApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
