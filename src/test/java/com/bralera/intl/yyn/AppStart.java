@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,7 @@ public class AppStart {
             }
         });
         TestServer.validateNetwork();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock shows today
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0)); // any sound plays a minute
         Intent launch = new Intent(Intent.ACTION_MAIN);
         String link = System.getProperty("link", "");
