@@ -7,6 +7,8 @@ public class ApiException extends RuntimeException {
     public static final int TOKEN_INVALID = 20002, LOW_CREDIT = 20010, NOT_REGISTERED = 20001;
 
     final int status, ret, errorcode;
+    /** The "data" sent along with the error (e.g. the other account of a bind conflict), or null. */
+    Object data;
 
     public ApiException(int status, int ret, int errorcode, String msg) {
         super(msg);
@@ -23,5 +25,11 @@ public class ApiException extends RuntimeException {
     /** A failure the app reacts to by its errorcode (20002 token invalid, 20010 captcha, 20001 not registered). */
     public static ApiException code(int errorcode, String msg) {
         return new ApiException(200, -1, errorcode, msg);
+    }
+
+    /** This failure with a "data" value. */
+    public ApiException withData(Object data) {
+        this.data = data;
+        return this;
     }
 }

@@ -183,7 +183,7 @@ public final class TravelServer {
             }
             throw pathKnown ? new ApiException(405, -1, 0, "method not allowed") : new ApiException(404, -1, 0, "no such path: " + path);
         } catch (ApiException e) {
-            send(ex, e.status, envelope(e.ret, e.errorcode, e.getMessage()), null);
+            send(ex, e.status, envelope(e.ret, e.errorcode, e.getMessage()), e.data);
         } catch (Exception e) {
             send(ex, 500, envelope(-1, 0, "server error: " + e), null);
         } finally {

@@ -12,7 +12,8 @@ import com.bralera.intl.yyn.ui.view.TitleBar
 
 /**
  * Account screen of the logged-in user: avatar, nick, email and phone, a tap on the nick opens the
- * nick editor, and the logout button signs the user out and closes the screen.
+ * nick editor, one on the phone or e-mail the screen that binds or changes it, and the logout
+ * button signs the user out and closes the screen.
  */
 class AccountActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,6 +26,12 @@ class AccountActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.account_info_nick).setOnClickListener {
             AccountNickEditActivity.start(this)
+        }
+        findViewById<TextView>(R.id.account_info_phone).setOnClickListener {
+            MobileBindActivity.launch(this, LoginManager.getInstance().getUser()?.getMobile() ?: "", 4121)
+        }
+        findViewById<TextView>(R.id.account_info_email).setOnClickListener {
+            EmailReBindActivity.start(this, LoginManager.getInstance().getUser()?.getEmail() ?: "")
         }
         findViewById<TextView>(R.id.account_info_logout).setOnClickListener {
             LoginManager.getInstance().logoutByType()

@@ -73,7 +73,7 @@ class SignUpCodeCallback(private val activity: SignUpActivity,
                         val bgColor = ContextCompat.getColor(activity, R.color.color_20cccccc)
                         val spanStr = SpannableString(activity.resources.getString(R.string.account_activity_sign_up_error, forgotPsw))
                         setClickSpannable(spanStr, forgotPsw, color, bgColor, underline = true, click = {
-                            ForgotPswActivity.start(activity)
+                            ForgotPswActivity.startForResult(activity)
                             activity.msgDialogFragment.dismiss()
                         })
 
