@@ -1,0 +1,51 @@
+package com.bralera.intl.yyn.ui.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.bralera.intl.yyn.R;
+import com.bralera.intl.yyn.Screens;
+import com.bralera.intl.yyn.TestServer;
+import com.bralera.intl.yyn.manager.StarterManager;
+import com.bralera.intl.yyn.manager.login.LoginManager;
+import com.bralera.intl.yyn.network.NetworkServices;
+import com.bralera.intl.yyn.network.api.TravelService;
+import com.bralera.intl.yyn.network.model.SignUpRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Binding a mobile number from the account screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BindTest {
+
+    @Test
+    public void aNumberHeldByAnotherAccountShowsThatAccount() throws Exception {
+        Screens.returningUser();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        String email = "binder@example.com";
+        TravelService service = NetworkServices.getGuideService();
+        service.getSignUpCode(email, "").execute();
+        LoginManager.getInstance().onLoginSuccess(service.signUp(
+                new SignUpRequest(email, "", TestServer.get().codeFor(email), "bind2025")).execute().body().getData(), "EMAIL");
+
+        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.account_info_phone).performClick();
+        Activity bind = Screens.next(account);
+        ((EditText) bind.findViewById(R.id.edit_phone_et)).setText("13800000001");
+        bind.findViewById(R.id.edit_phone_code_send_bt).performClick();
+        assertTrue(TestServer.await(() -> TestServer.get().codeFor("86-13800000001") != null));
+        ((EditText) bind.findViewById(R.id.edit_phone_code_et)).setText(TestServer.get().codeFor("86-13800000001"));
+        bind.findViewById(R.id.edit_phone_bt).performClick();
+        assertTrue(TestServer.await(() -> shadowOf(bind).peekNextStartedActivity() != null));
+
+        Activity conflict = Screens.next(bind);
+        assertTrue(Screens.texts(conflict).contains("mei.traveler@example.com"));
+    }
+}
