@@ -248,6 +248,11 @@ final class AccountApi {
         throw ApiException.code(ApiException.TOKEN_INVALID, "Please sign in again");
     }
 
+    /** The id of the request's signed-in account; errorcode 20002 without a session (for other endpoints' per-user data). */
+    String signedInId(Request r) {
+        return signedIn(r).id;
+    }
+
     private void index(Account account) {
         if (!account.email.isEmpty()) accounts.put(account.email, account);
         if (!account.phone.isEmpty()) accounts.put(account.phone, account);

@@ -68,6 +68,7 @@ public final class TravelServer {
         ScenicListsApi.register(this);
         GuideTabApi.register(this);
         accounts = AccountApi.register(this);
+        ContactsApi.register(this, accounts);
         ScenicApi.register(this, CardApi.register(this, accounts));
         GuideApi.register(this);
     }

@@ -173,10 +173,9 @@ class ContactsActivity : BaseActivity() {
 
 
         titleBar.setBackClickListener(this)
-        // A retry dispatches the empty state rather than loading before it requests again, so the
-        // empty message stays visible until the new result arrives.
+        // A retry shows the loading state while it requests again.
         loadingView.setRetryListener {
-            handler.dispatchEmpty()
+            handler.dispatchLoading()
             requestContacts()
         }
     }
