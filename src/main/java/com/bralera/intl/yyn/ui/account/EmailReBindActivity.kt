@@ -56,9 +56,9 @@ class EmailReBindActivity :  BaseActivity() {
     }
 
     private fun initListener() {
-        email_rebind_title_bar.setOnClickListener {
+        email_rebind_title_bar.setOnBackClickListener(View.OnClickListener {
             finish()
-        }
+        })
 
         rebind_email_txt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {

@@ -162,6 +162,13 @@ class MobileBindActivity: BaseActivity() {
                     finish()
                 }
 
+                override fun onError(call: Call<TravelUserResp>, t: Throwable) {
+                    super.onError(call, t)
+                    edit_phone_et.isEnabled = true
+                    edit_phone_loading_wrapper?.visibility = View.GONE
+                    edit_phone_loading_lav?.cancelAnimation()
+                    edit_phone_notice_layout?.showNotice(getString(R.string.loading_view_no_network_tip))
+                }
             })
         }
         doBindPhone()

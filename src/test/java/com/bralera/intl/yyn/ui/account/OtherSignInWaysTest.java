@@ -1,6 +1,7 @@
 package com.bralera.intl.yyn.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Sign-in by mobile number: the sign-in screen's phone way, the SMS code, back with the account. */
+/** The sign-in screen's other ways: a mobile number and its SMS code; WeChat (not on this device). */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneSignInTest {
+public class OtherSignInWaysTest {
 
     @Test
     public void theCodeSentToThePhoneSignsItsAccountIn() throws Exception {
@@ -46,5 +47,15 @@ public class PhoneSignInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("Mei", LoginManager.getInstance().getUser().getNick());
         assertEquals("mei.traveler@example.com", LoginManager.getInstance().getUser().getEmail());
+    }
+
+    @Test
+    public void weChatSignInSaysWeChatIsNotInstalled() {
+        TestServer.connect();
+        Activity login = Robolectric.buildActivity(LoginHomeActivity.class).setup().get();
+        login.findViewById(R.id.cb_service).performClick();
+        login.findViewById(R.id.login_by_we_chat_text_bt).performClick();
+        assertTrue(Screens.texts(login).contains("WeChat is not installed"));
+        assertFalse(login.isFinishing());
     }
 }
