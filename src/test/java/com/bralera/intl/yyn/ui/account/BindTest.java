@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
@@ -20,20 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Binding a mobile number from the account screen. */
+/** Binding or changing the mobile number or e-mail from the account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
 
     @Test
     public void aNumberHeldByAnotherAccountShowsThatAccount() throws Exception {
-        Screens.returningUser();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        String email = "binder@example.com";
-        TravelService service = NetworkServices.getGuideService();
-        service.getSignUpCode(email, "").execute();
-        LoginManager.getInstance().onLoginSuccess(service.signUp(
-                new SignUpRequest(email, "", TestServer.get().codeFor(email), "bind2025")).execute().body().getData(), "EMAIL");
+        signIn("binder@example.com");
 
         Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.account_info_phone).performClick();
@@ -47,5 +44,35 @@ public class BindTest {
 
         Activity conflict = Screens.next(bind);
         assertTrue(Screens.texts(conflict).contains("mei.traveler@example.com"));
+    }
+
+    @Test
+    public void aChangedEmailShowsOnTheAccountScreen() throws Exception {
+        signIn("mover@example.com");
+        ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class).setup();
+        Activity account = screen.get();
+        account.findViewById(R.id.account_info_email).performClick();
+        FragmentActivity change = (FragmentActivity) Screens.next(account);
+        assertTrue(Screens.texts(change).contains("mover@example.com"));
+        ((EditText) change.findViewById(R.id.rebind_email_txt)).setText("moved@example.com");
+        change.findViewById(R.id.email_rebind_bt).performClick();
+        assertTrue(TestServer.await(() -> change.getSupportFragmentManager().findFragmentByTag("") != null));
+        change.getSupportFragmentManager().findFragmentByTag("").requireView().findViewById(R.id.layout_ok_btn).performClick();
+
+        Activity verify = Screens.next(change);
+        ((EditText) verify.findViewById(R.id.verify_email_code_et)).setText(TestServer.get().codeFor("moved@example.com"));
+        verify.findViewById(R.id.verify_email_bt).performClick();
+        assertTrue(TestServer.await(verify::isFinishing));
+        screen.pause().resume(); // back on the account screen
+        assertTrue(Screens.texts(account).contains("Email: moved@example.com"));
+    }
+
+    private static void signIn(String email) throws Exception {
+        Screens.returningUser();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        TravelService service = NetworkServices.getGuideService();
+        service.getSignUpCode(email, "").execute();
+        LoginManager.getInstance().onLoginSuccess(service.signUp(
+                new SignUpRequest(email, "", TestServer.get().codeFor(email), "bind2025")).execute().body().getData(), "EMAIL");
     }
 }
