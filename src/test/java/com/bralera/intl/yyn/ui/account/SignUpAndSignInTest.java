@@ -31,6 +31,7 @@ public class SignUpAndSignInTest {
     @Test
     public void newUserSignsUpSignsOutAndSignsInWithThePassword() throws Exception {
         Screens.returningUser();
+        LoginManager.getInstance().onLogout(); // nobody left signed in by an earlier test
         StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
