@@ -10,8 +10,12 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Sign-up codes, accounts and login sessions (TravelService mid-api/auth/*, UserCenterService uc/user/*).
- * A session is the cookie yyn_session=&lt;token&gt;; an unknown token is answered with errorcode 20002.
+ * Accounts and login sessions (TravelService mid-api/auth/*, UserCenterService uc/user/refresh_session):
+ * six-digit codes issued per e-mail or phone and purpose (sign-up, reset, sign-in, bind; Store.codes),
+ * sign-in by password or code, password reset and change, nickname and avatar, binding a phone or
+ * e-mail (another account's one only after its affirmId). The seed list "accounts" holds the accounts
+ * there are at start. A session is the cookie yyn_session=&lt;token&gt;; an unknown token is answered
+ * with errorcode 20002.
  */
 final class AccountApi {
     static final String SESSION_COOKIE = "yyn_session";
