@@ -3,6 +3,7 @@ package com.bralera.intl.yyn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -38,7 +40,9 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import timber.log.Timber;
 
@@ -73,6 +77,7 @@ public class AppStart {
     private Activity current;
     /** The activities started so far: when the current one finishes, the one below shows again. */
     private final List<Activity> backStack = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -107,9 +112,8 @@ public class AppStart {
             }
             String[] target = kind[1].split("=", 2);
             View view = null;
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            for (View root : new View[] {popup != null && popup.isShowing() ? popup.getContentView() : null, current.getWindow().getDecorView()}) {
-                if (root != null && view == null) { // a card shown over the screen first
+            for (View root : new View[] {shownPopup(), shownDialog(), current.getWindow().getDecorView()}) {
+                if (root != null && view == null) { // a card or dialog shown over the screen first
                     view = kind[0].equals("text") ? Screens.withText(root, target[0])
                             : root.findViewById(current.getResources().getIdentifier(target[0], "id", current.getPackageName()));
                 }
@@ -134,6 +138,16 @@ public class AppStart {
         // preferences written with apply() reach their files once the queued work is done
         Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null);
         copyDir(prefsDir(RuntimeEnvironment.getApplication()), APP_DATA);
+    }
+
+    private static View shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    private static View shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     /** Lets time pass and starts each activity the current one starts, until none is started. */
@@ -165,6 +179,9 @@ public class AppStart {
                     } catch (RuntimeException notForResult) {
                         // it was opened with a plain start
                     }
+                    if (controllers.containsKey(current)) { // the screen below shows again
+                        controllers.get(current).restart().resume();
+                    }
                 }
                 continue;
             }
@@ -178,8 +195,12 @@ public class AppStart {
         try {
             System.out.println("-> " + intent.getComponent().getClassName()); // the way the app went
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (controllers.containsKey(current) && !current.isFinishing()) { // the new screen covers it
+                controllers.get(current).pause().stop();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            return controller.setup().get();
+            controllers.put(controller.setup().get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -192,6 +213,13 @@ public class AppStart {
         System.out.println("SCREEN " + current.getClass().getName());
         for (String text : texts) {
             System.out.println("  " + text);
+        }
+        for (View shown : new View[] {shownPopup(), shownDialog()}) {
+            if (shown != null) { // a card or dialog over the screen
+                List<String> over = new ArrayList<>();
+                collectTexts(shown, over);
+                System.out.println("OVER IT " + over);
+            }
         }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
