@@ -44,6 +44,10 @@ public class WupPacket {
         this.funcName = funcName;
     }
 
+    public String getFuncName() {
+        return funcName;
+    }
+
     public <T> void put(String name, T value) {
         if (name == null || value == null) {
             throw new IllegalArgumentException("put key or value can not be null");

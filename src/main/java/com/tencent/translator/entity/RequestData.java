@@ -208,7 +208,11 @@ public class RequestData {
         return WUP_NORMAL_SERVANT_NAME;
     }
 
+    /**
+     * The system property yyn.translatorUrl points the client at another server (on this machine,
+     * the server replacement); the given URL stays the default.
+     */
     public static String getWupUrl() {
-        return WUP_NORMAL_SERVANT_URL;
+        return System.getProperty("yyn.translatorUrl", WUP_NORMAL_SERVANT_URL);
     }
 }

@@ -151,7 +151,7 @@ public final class WebSocketManager {
         initializing = true;
 
         // 建立WebSocket连接
-        String url = "wss://relay.example/";
+        String url = System.getProperty("yyn.translatorWsUrl", "wss://relay.example/");
         LogUtil.e("WebSocketManager", "url = " + url + "==== count : " + connectCount);
         // Counts attempts for logging only; it is never reset.
         connectCount++;
@@ -163,11 +163,10 @@ public final class WebSocketManager {
                         // 连接完成，重置初始化状态
                         initializing = false;
                         if (ex != null) {
-                            // 连接失败，重新尝试连接
+                            // A failed attempt is not retried at once (that loops without pause
+                            // while the server is unreachable): the next session's start connects
+                            // again.
                             LogUtil.e("WebSocketManager", "init exception = " + ex.getMessage());
-                            // Retries at once with no delay or limit, as long as the network still
-                            // appears connected.
-                            connect(context);
                             ex.printStackTrace();
                             return;
                         }

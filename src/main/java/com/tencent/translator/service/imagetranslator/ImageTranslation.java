@@ -40,7 +40,7 @@ import okhttp3.RequestBody;
  */
 public class ImageTranslation {
 
-	private final String wupUrl = "https://wup.translator.example";
+	private final String wupUrl = System.getProperty("yyn.translatorUrl", "https://wup.translator.example");
 	private final String wupServerName = "translatorsdk";
 	private ImageTranslatorCallback callback = null;
 	/**

@@ -3,6 +3,7 @@ package com.bralera.intl.yyn.ui.translator
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.tencent.translator.service.TencentTranslatorClient
 import com.tencent.translator.service.tts.TtsService
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.ui.BaseActivity
@@ -21,6 +22,9 @@ class TranslationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common_fragment)
+        // The translation client is set up before the fragment's services use it (the player keeps
+        // its context, the socket connects now).
+        TencentTranslatorClient.getInstance().init(applicationContext, packageName)
 
         mFragment = TranslationFragment.newInstance()
         val transaction = supportFragmentManager.beginTransaction()

@@ -152,7 +152,7 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
                         val timeSecond = System.currentTimeMillis()
                         // Files saved here are written as PNG, while the pre-Q branch below writes
                         // a file named ".jpg" with an "image/jpeg" MIME type.
-                        val fileName = "COMPLAINT_$timeSecond.png"
+                        val fileName = "TRANSLATION_$timeSecond.png"
                         val values = ContentValues()
                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
@@ -193,7 +193,7 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
                         }
                     } else {
                         val timeSecond = System.currentTimeMillis()
-                        val fileName = "COMPLAINT_$timeSecond.jpg"
+                        val fileName = "TRANSLATION_$timeSecond.jpg"
                         // Pre-Q devices write straight into the public DCIM folder. The app
                         // registers the file itself, both through a MediaStore insert and through
                         // a scan, so it shows up in the gallery.
@@ -594,7 +594,8 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
         }
         // The result is always RESULT_OK and carries the chosen language only if the user picked
         // one here. This lets the caller see a language change even when the user leaves with the
-        // back action.
+        // back action. The input mode it was given goes back unchanged.
+        data.putExtra("PARAM_INPUT_TYPE", intent.getBooleanExtra("param_input_type", false))
         setResult(Activity.RESULT_OK, data)
         super.finish()
     }
@@ -624,8 +625,10 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
 
         } else if (requestCode == 274 && resultCode == Activity.RESULT_OK && data != null) {
             // Gallery images are scaled to the screen size before translation. getBitmapFromUri
-            // returns null when loading fails or runs out of memory.
-            translationPhoto(BitmapUtils.scaleBitmap(getBitmapFromUri(data.data, this), PhoneInfoManager.INSTANCE.screenWidthPx, PhoneInfoManager.INSTANCE.screenHeightPx))
+            // returns null when loading fails or runs out of memory; that null goes on to the
+            // translator, which reports it as a failed translation.
+            val picked = getBitmapFromUri(data.data, this)
+            translationPhoto(picked?.let { BitmapUtils.scaleBitmap(it, PhoneInfoManager.INSTANCE.screenWidthPx, PhoneInfoManager.INSTANCE.screenHeightPx) })
         }
     }
 
