@@ -64,6 +64,17 @@ public class TextTranslationTest {
     }
 
     @Test
+    public void languageListChoiceChangesThePair() throws Exception {
+        translator.findViewById(R.id.fm_ts_source_language_text).performClick();
+        Activity languages = Screens.next(translator);
+        assertTrue(Screens.texts(languages).containsAll(List.of("English", "Japanese", "Korean", "Spanish")));
+        Screens.tap(languages.getWindow().getDecorView(), "Korean");
+        shadowOf(translator).receiveResult(languages.getIntent(), shadowOf(languages).getResultCode(), shadowOf(languages).getResultIntent());
+        type("谢谢");
+        assertTrue(TestServer.await(() -> shows("谢谢", "감사합니다")));
+    }
+
+    @Test
     public void anEmptyTextIsNotSent() {
         translator.findViewById(R.id.fm_ts_input_text).performClick();
         Activity input = Screens.next(translator);
@@ -79,13 +90,12 @@ public class TextTranslationTest {
         android.view.View row = Screens.withText(translator.getWindow().getDecorView(), "Hello");
         android.view.View item = (android.view.View) row.getParent().getParent();
         item.findViewById(R.id.play).performClick();
+        ShadowMediaPlayer player = shadowOf(player());
+        assertTrue(TestServer.await(() -> player.getState() == ShadowMediaPlayer.State.STARTED));
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qtranslator_temp.amr");
-        assertTrue(TestServer.await(() -> clip.length() > 44));
+        assertEquals(DataSource.toDataSource(clip.getPath()), player.getDataSource());
         byte[] wav = Files.readAllBytes(clip.toPath());
         assertArrayEquals(TranslatorApi.voice("Hello"), Arrays.copyOfRange(wav, 44, wav.length));
-        ShadowMediaPlayer player = shadowOf(player());
-        assertEquals(DataSource.toDataSource(clip.getPath()), player.getDataSource());
-        assertTrue(TestServer.await(() -> player.getState() == ShadowMediaPlayer.State.STARTED));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the clip plays to its end
         assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, player.getState());
     }
