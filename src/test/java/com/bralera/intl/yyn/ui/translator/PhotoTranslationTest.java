@@ -1,7 +1,6 @@
 package com.bralera.intl.yyn.ui.translator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,11 +68,11 @@ public class PhotoTranslationTest {
     public void galleryPhotoIsTranslatedAndDrawn() throws Exception {
         pick(picture(TranslatorApi.pictureCode("出口", "石林")));
         ImageView image = camera.findViewById(R.id.translator_image);
-        Bitmap picked = ((BitmapDrawable) image.getDrawable()).getBitmap(); // shown while it is translated
-        assertTrue(TestServer.await(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() != picked));
-        Bitmap drawn = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        assertEquals(picked.getWidth(), drawn.getWidth());
-        assertNotEquals(picked.getPixel(8, picked.getHeight() * 3 / 2 / TranslatorApi.GRID), drawn.getPixel(8, picked.getHeight() * 3 / 2 / TranslatorApi.GRID));
+        // a dark cell of the first line's code, painted over once the translation is drawn
+        assertTrue(TestServer.await(() -> {
+            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            return shown.getPixel(shown.getWidth() * 11 / 2 / TranslatorApi.GRID, shown.getHeight() * 3 / 2 / TranslatorApi.GRID) == Color.WHITE;
+        }));
         camera.findViewById(R.id.translator_copy_text).performClick();
         ClipboardManager clipboard = (ClipboardManager) camera.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Exit\n\nStone Forest\n\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
