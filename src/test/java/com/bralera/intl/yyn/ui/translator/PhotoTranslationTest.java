@@ -81,8 +81,7 @@ public class PhotoTranslationTest {
     @Test
     public void aPhotoWithoutTextShowsTheWarning() throws Exception {
         pick(picture(new boolean[TranslatorApi.GRID][TranslatorApi.GRID]));
-        assertTrue(TestServer.await(() -> camera instanceof androidx.fragment.app.FragmentActivity
-                && ((androidx.fragment.app.FragmentActivity) camera).getSupportFragmentManager().getFragments().stream()
+        assertTrue(TestServer.await(() -> ((TranslationCameraActivity) camera).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof TranslatorDialog)));
     }
 
