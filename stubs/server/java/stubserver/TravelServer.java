@@ -74,6 +74,7 @@ public final class TravelServer {
         LiveApi.register(this, accounts);
         TransportApi.register(this);
         TravelLineApi.register(this);
+        TranslatorApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
