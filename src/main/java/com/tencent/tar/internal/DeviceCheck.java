@@ -25,11 +25,11 @@ public class DeviceCheck {
     }
 
     /**
-     * The tracking engine is the SDK's native library, which this app does not carry, so no device
-     * is supported.
+     * The tracking engine's stand-in (jni) runs on any device; whether it may track is its licence
+     * check's answer, not this one's.
      */
     public static boolean checkDevice(Context context) {
-        return false;
+        return true;
     }
 
     /**

@@ -313,7 +313,8 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
     }
 
     private fun arTakePicture() {
-        val buffer: ByteArray = ARTranslatorManager.getInstance().captureImage()
+        // No frame yet (no camera picture has reached the engine): nothing to translate.
+        val buffer: ByteArray = ARTranslatorManager.getInstance().captureImage() ?: return
         val outBitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.size)
         // The AR engine's captured frame goes through the same rotation as camera shots before it
         // is translated.
