@@ -51,6 +51,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.TranslatorApi;
 
@@ -128,7 +129,7 @@ public class ArTranslationTest {
         Camera.Size size = device.getParameters().getPreviewSize();
         byte[] nv21 = new byte[size.width * size.height * 3 / 2];
         int w = size.width, h = size.height;
-        java.util.Arrays.fill(nv21, (byte) 128);
+        Arrays.fill(nv21, (byte) 128);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) { // turned a quarter clockwise, the frame stands upright
                 nv21[y * w + x] = cells[x * cells.length / w][(h - 1 - y) * cells.length / h] ? (byte) 16 : (byte) 235;
