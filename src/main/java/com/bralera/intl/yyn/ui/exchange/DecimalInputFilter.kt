@@ -24,11 +24,11 @@ internal object DecimalInputFilter : InputFilter {
             // Without a dot, a single "." is allowed as well.
             if (dValue.contains(".")) {
                 if (!matcher.matches()) {
-                    return null
+                    return ""
                 }
             } else {
                 if (!matcher.matches() && source != ".") {
-                    return null
+                    return ""
                 } else if (source == "." && dValue == "") {
                     // A leading dot becomes "0.", so typing "." into an empty field gives "0.".
                     return "0."
@@ -47,6 +47,6 @@ internal object DecimalInputFilter : InputFilter {
             return dest.subSequence(dstart, dend)
         }
 
-        return "${dest.subSequence(dstart, dend)}${source}"
+        return null
     }
 }

@@ -33,10 +33,10 @@ object ExchangeMapper {
                 name = "HKD"
                 tag = "hkd"
                 tip = R.string.exchange_hkd_tip }
-        "KRD" -> Exchange().apply {
+        "KRW" -> Exchange().apply {
                 itemIcon = R.drawable.icon_krd
-                name = "KRD"
-                tag = "krd"
+                name = "KRW"
+                tag = "krw"
                 tip = R.string.exchange_krd_tip }
         "TWD" -> Exchange().apply {
                 itemIcon = R.drawable.icon_twd

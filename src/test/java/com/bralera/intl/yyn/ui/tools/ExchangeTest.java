@@ -1,0 +1,50 @@
+package com.bralera.intl.yyn.ui.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.bralera.intl.yyn.R;
+import com.bralera.intl.yyn.Screens;
+import com.bralera.intl.yyn.TestServer;
+import com.bralera.intl.yyn.manager.DeepLinkRouter;
+import com.bralera.intl.yyn.manager.StarterManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The currency exchange: an amount typed in yuan, converted with the server's rates. */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeTest {
+
+    @Test
+    public void yuanTypedKeyByKeyShowsTheOtherCurrenciesAndRefusesLettersAndASecondPoint() throws Exception {
+        TestServer.connect();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.route(host, "yynintl://exchange");
+        Activity exchange = Screens.next(host);
+        assertTrue(TestServer.await(() -> Screens.texts(exchange).containsAll(java.util.List.of("USD", "KRW", "South Korean Won"))));
+        assertEquals("100 yuan before anything is typed", "14.00", amount(exchange, "USD"));
+
+        EditText yuan = exchange.findViewById(R.id.exchange_cny).findViewById(R.id.et_input);
+        for (char key : "12a.5.".toCharArray()) {
+            yuan.getText().append(String.valueOf(key)); // as the keyboard sends each key
+        }
+        assertEquals("12.5", yuan.getText().toString());
+        assertEquals("1.75", amount(exchange, "USD"));
+        assertEquals("2375.00", amount(exchange, "KRW"));
+        assertEquals("262.50", amount(exchange, "JPY"));
+    }
+
+    /** What a currency's row shows: the converted amount is its field's hint. */
+    private static String amount(Activity exchange, String currency) {
+        EditText field = exchange.findViewById(R.id.scrollView_layout).findViewWithTag(currency).findViewById(R.id.et_input);
+        return field.getHint().toString();
+    }
+}

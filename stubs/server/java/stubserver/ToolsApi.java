@@ -1,0 +1,83 @@
+// Stand-in replacement of the app's server, written for this project's tests and start command: exchange rates, weather, complaints.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The tools' endpoints: currency exchange, weather cards, the complaint service. */
+final class ToolsApi {
+    private final TravelServer server;
+
+    private ToolsApi(TravelServer server) {
+        this.server = server;
+    }
+
+    static void register(TravelServer server) {
+        ToolsApi api = new ToolsApi(server);
+        server.app("GET", "essentials/api/exchange", api::exchange);
+        server.app("GET", "weather/api/card_weather", api::weatherCard);
+        server.app("GET", "complaint/api/banner", api::complaintBanner);
+    }
+
+    /**
+     * GET app-intl/essentials/api/exchange → Exchange.data: for each currency code of the seed's
+     * "exchange_rates" (units per CNY), the list of {currency_code, rate} into every listed currency,
+     * the base itself at rate 1.
+     */
+    private Object exchange(Request r) {
+        Map<String, Double> perCny = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : server.seed().object("exchange_rates").entrySet()) {
+            if (!e.getKey().startsWith("_")) perCny.put(e.getKey(), e.getValue().getAsDouble());
+        }
+        JsonObject data = new JsonObject();
+        for (Map.Entry<String, Double> base : perCny.entrySet()) {
+            JsonArray rates = new JsonArray();
+            for (Map.Entry<String, Double> to : perCny.entrySet()) {
+                JsonObject rate = new JsonObject();
+                rate.addProperty("currency_code", to.getKey());
+                rate.addProperty("rate", base.getKey().equals(to.getKey()) ? 1.0 : Math.round(to.getValue() / base.getValue() * 10000) / 10000.0);
+                rates.add(rate);
+            }
+            data.add(base.getKey(), rates);
+        }
+        return data;
+    }
+
+    /**
+     * GET app-intl/weather/api/card_weather?city_id=ID → WeatherHomeData: the seed's "weather" of
+     * that city, its name from "cities", a detail page, and scenic_info with the weather of the
+     * city's scenic spots that "scenic_weather" has. A city without weather is an error.
+     */
+    private Object weatherCard(Request r) {
+        String cityId = r.require("city_id");
+        JsonObject weather = Json.find(server.seed().list("weather"), "city_id", cityId);
+        JsonObject city = server.seed().byId("cities", cityId);
+        if (weather == null || city == null) throw new ApiException("no weather for city " + cityId);
+        JsonObject data = weather.deepCopy();
+        data.remove("city_id");
+        data.addProperty("city_name", Json.str(city, "name"));
+        data.addProperty("h5_url_detail", server.baseUrl() + "pages/notice.html?city_id=" + cityId);
+        JsonArray spots = new JsonArray();
+        for (JsonElement e : server.seed().list("scenics")) {
+            JsonObject scenic = e.getAsJsonObject();
+            JsonObject w = Json.find(server.seed().list("scenic_weather"), "scenic_id", Json.str(scenic, "id"));
+            if (!cityId.equals(Json.str(scenic, "city_id")) || w == null) continue;
+            JsonObject spot = w.deepCopy();
+            spot.remove("scenic_id");
+            spot.addProperty("name", Json.str(scenic, "name"));
+            spot.addProperty("origin_image", Json.str(scenic, "pic"));
+            spot.addProperty("h5_url_detail", server.baseUrl() + "pages/notice.html?scenic_id=" + Json.str(scenic, "id"));
+            spots.add(spot);
+        }
+        data.add("scenic_info", spots);
+        return data;
+    }
+
+    /** GET app-intl/complaint/api/banner → ComplaintData: the seed's "complaint" (avg_time, faq_link, phone_text). */
+    private Object complaintBanner(Request r) {
+        return server.seed().object("complaint");
+    }
+}
