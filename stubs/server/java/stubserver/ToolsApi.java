@@ -1,9 +1,12 @@
-// Stand-in replacement of the app's server, written for this project's tests and start command: exchange rates, weather, complaints.
+// Stand-in replacement of the app's server, written for this project's tests and start command: exchange rates, weather, complaints, the update package.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,6 +23,61 @@ final class ToolsApi {
         server.app("GET", "essentials/api/exchange", api::exchange);
         server.app("GET", "weather/api/card_weather", api::weatherCard);
         server.app("GET", "complaint/api/banner", api::complaintBanner);
+        server.raw("/download/", api::download);
+    }
+
+    /**
+     * GET /download/NAME: the seed's "update_package" (file name, size) as made-up bytes, sent in
+     * 4 KB pieces at a mobile link's pace (50 ms a piece) so a download can be cut off half way.
+     * A "Range: bytes=FROM-[TO]" header is answered with 206 and the rest from FROM (TO past the
+     * end counts as the end); the range asked for and the bytes sent so far are kept in the store's
+     * user "downloads" (values "range", "sent").
+     */
+    private void download(HttpExchange ex, String name) throws IOException {
+        JsonObject pkg = server.seed().object("update_package");
+        if (!name.equals(Json.str(pkg, "file"))) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        int size = pkg.get("size").getAsInt();
+        String range = ex.getRequestHeaders().getFirst("Range");
+        Map<String, String> record = server.store().user("downloads").values;
+        record.put("range", range == null ? "" : range);
+        record.put("sent", "0");
+        int from = 0;
+        int to = size - 1;
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            from = Integer.parseInt(ends[0].trim());
+            if (!ends[1].trim().isEmpty()) to = Math.min(to, Integer.parseInt(ends[1].trim()));
+            if (from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + size);
+                ex.sendResponseHeaders(416, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + size);
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(range == null ? 200 : 206, to - from + 1L);
+        try (OutputStream out = ex.getResponseBody()) {
+            byte[] piece = new byte[4096];
+            for (int at = from; at <= to; ) {
+                int n = Math.min(piece.length, to - at + 1);
+                for (int i = 0; i < n; i++) piece[i] = packageByte(at + i);
+                out.write(piece, 0, n);
+                out.flush();
+                at += n;
+                record.put("sent", String.valueOf(at - from));
+                Thread.sleep(50);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Byte i of the update package. */
+    static byte packageByte(int i) {
+        return (byte) (i * 31 + i / 251);
     }
 
     /**

@@ -108,7 +108,7 @@ public class DownloadService extends Service {
         this.notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
         Intent notificationIntent = new Intent(this, DownloadService.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getService(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         this.notification.contentIntent = contentIntent;
         this.notificationViews = new RemoteViews(this.getPackageName(), R.layout.notification_update);
         this.notification.contentView = this.notificationViews;
