@@ -1,4 +1,4 @@
-// Stand-in replacement of the app's server, written for this project's tests and start command: exchange rates, weather, complaints, the update package.
+// Stand-in replacement of the app's server, written for this project's tests and start command: exchange rates, weather, complaints, the update package, upload tickets.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -24,6 +24,24 @@ final class ToolsApi {
         server.app("GET", "weather/api/card_weather", api::weatherCard);
         server.app("GET", "complaint/api/banner", api::complaintBanner);
         server.raw("/download/", api::download);
+        server.route("GET", "/api/cos/ticket/get_ticket", r -> api.ticket(r, false));
+        server.route("GET", "/api/cos/ticket/get_face_upload_ticket", r -> api.ticket(r, true));
+    }
+
+    /**
+     * GET api/cos/ticket/get_ticket?bucket=B and get_face_upload_ticket?bucket=B (travel domain,
+     * CosManager) → {ticket}: a fresh ticket for a bucket of the seed's "cos_buckets" (the face
+     * endpoint only for its "face" bucket), kept in the store's user "cos" as ticket → bucket.
+     */
+    private Object ticket(Request r, boolean face) {
+        String bucket = r.require("bucket");
+        JsonObject known = Json.find(server.seed().list("cos_buckets"), "name", bucket);
+        if (known == null || face != known.get("face").getAsBoolean()) throw new ApiException("no upload bucket " + bucket);
+        String ticket = bucket.replace('/', '-') + "-" + java.util.UUID.randomUUID();
+        server.store().user("cos").values.put(ticket, bucket);
+        JsonObject data = new JsonObject();
+        data.addProperty("ticket", ticket);
+        return data;
     }
 
     /**

@@ -1,6 +1,5 @@
 // Stand-in for the old Tencent COS (object storage) SDK under its obfuscated names; written from the
-// app's calls, not the vendor's code. Nothing is uploaded or downloaded: every request ends in
-// its listener's failure callback.
+// app's calls, not the vendor's code. See com.tencent.cos.a for what an upload does.
 package com.tencent.cos.c;
 
 import com.tencent.cos.task.e.d_2;
@@ -55,5 +54,21 @@ public class e_2 extends a {
 
     public d_2 h() {
         return listener;
+    }
+
+    public String bucket() {
+        return bucket;
+    }
+
+    public String path() {
+        return path;
+    }
+
+    public String sign() {
+        return sign;
+    }
+
+    public String localPath() {
+        return localPath;
     }
 }
