@@ -1,6 +1,6 @@
 // Stand-in for the Tencent dual-SIM (King Card) SDK's DualSimManager; written from the app's calls,
 // not the vendor's code. There is no SIM adapter here: no IMSI, no phone number, and an order check
-// always reports "not a King Card".
+// reports "not a King Card" unless a test sets DualSimManager.kingCard.
 package dualsim.common;
 
 import android.content.Context;
@@ -11,6 +11,9 @@ public class DualSimManager {
     public static final int ERROR_NO_NUMBER = -10006;
 
     private static final DualSimManager INSTANCE = new DualSimManager();
+
+    /** Set by a test for a SIM on the King Card data plan: order checks then report one (source 0). */
+    public static volatile boolean kingCard;
 
     public static DualSimManager getSinglgInstance() {
         return INSTANCE;
@@ -30,11 +33,12 @@ public class DualSimManager {
     }
 
     /**
-     * Reports at once, on the calling thread, a failed check that is not a King Card.
+     * Reports at once, on the calling thread, a failed check that is not a King Card, or a King
+     * Card when a test set {@link #kingCard}.
      */
     public void checkOrderAuto(Context context, String channel, String key, ISimInterface.CheckOrderCallback callback) {
         if (callback != null) {
-            callback.onFinish(new OrderCheckResult(ERROR_NO_NUMBER));
+            callback.onFinish(kingCard ? new OrderCheckResult(0, true, 0, null) : new OrderCheckResult(ERROR_NO_NUMBER));
         }
     }
 }
