@@ -75,6 +75,7 @@ public final class TravelServer {
         TransportApi.register(this);
         TravelLineApi.register(this);
         TranslatorApi.register(this);
+        ToolsApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
