@@ -105,6 +105,10 @@ public class AppStart {
                 continue;
             }
             String[] kind = step.trim().split(":", 2);
+            if (kind[0].equals("grant")) { // the user allows a permission, e.g. grant:CAMERA
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + kind[1]);
+                continue;
+            }
             if (kind[0].equals("back")) {
                 current.onBackPressed();
                 follow(current);
