@@ -92,7 +92,9 @@ public class TextTranslationTest {
         item.findViewById(R.id.play).performClick();
         ShadowMediaPlayer player = shadowOf(player());
         assertTrue(TestServer.await(() -> player.getState() == ShadowMediaPlayer.State.STARTED));
-        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qtranslator_temp.amr");
+        java.lang.reflect.Field path = AudioPlayer.class.getDeclaredField("amrFilePath"); // fixed by the first client of the run
+        path.setAccessible(true);
+        File clip = new File((String) path.get(null));
         assertEquals(DataSource.toDataSource(clip.getPath()), player.getDataSource());
         byte[] wav = Files.readAllBytes(clip.toPath());
         assertArrayEquals(TranslatorApi.voice("Hello"), Arrays.copyOfRange(wav, 44, wav.length));
