@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,16 @@ public class ScenicCardTest {
                 "Rent a bike on the west shore", "The lakeside road is open all day; boats run 8:00-17:00.",
                 "Parking", "Cycling round Erhai Lake", "Audio Guide")));
         assertFalse(shown.contains("Haishe park sunset")); // the card's grid holds four spots, the fifth is behind More
+    }
+
+    @Test
+    public void leavingTheCardReportsItsRead() throws Exception {
+        DeepLinkRouter.route(host, "yynintl://scenic_card?id=1003");
+        ActivityController<ScenicDetailActivity> card = Robolectric.buildActivity(ScenicDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        card.pause();
+        assertTrue(TestServer.await(() -> TestServer.get().store().events().stream().anyMatch(e -> "1003".equals(e.get("item_id"))
+                && "scenic".equals(e.get("item_type")) && "104".equals(e.get("action")) && e.get("attr_map").contains("duration"))));
     }
 
     @Test
