@@ -37,10 +37,8 @@ object TipsToast {
         if (text.isNullOrBlank()) {
             return
         }
-        TravelApplication.getInstance() ?: return
+        val app = TravelApplication.getInstance() ?: return
         mainHandler.post {
-            // the application is read when the tip shows, not when it was asked for from another thread
-            val app = TravelApplication.getInstance() ?: return@post
             current?.cancel()
             val toast = Toast.makeText(app, text, if (duration == Toast.LENGTH_LONG) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
             current = toast
