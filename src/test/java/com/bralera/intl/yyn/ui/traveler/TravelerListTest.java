@@ -9,6 +9,10 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.StarterManager;
+import com.bralera.intl.yyn.manager.login.LoginManager;
+import com.bralera.intl.yyn.network.NetworkServices;
+import com.bralera.intl.yyn.network.api.TravelService;
+import com.bralera.intl.yyn.network.model.SignUpRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,10 @@ public class TravelerListTest {
         Screens.returningUser();
         StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
         String email = "family@example.com";
-        Screens.signIn(email);
+        TravelService service = NetworkServices.getGuideService();
+        service.getSignUpCode(email, "").execute();
+        LoginManager.getInstance().onLoginSuccess(service.signUp(
+                new SignUpRequest(email, "", TestServer.get().codeFor(email), "trip2025")).execute().body().getData(), "EMAIL");
 
         ActivityController<TravelerListActivity> screen = Robolectric.buildActivity(TravelerListActivity.class).setup();
         Activity list = screen.get();
