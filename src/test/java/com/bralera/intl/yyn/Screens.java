@@ -9,6 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralera.intl.yyn.manager.StartupManager;
+import com.bralera.intl.yyn.manager.login.LoginManager;
+import com.bralera.intl.yyn.network.NetworkServices;
+import com.bralera.intl.yyn.network.api.TravelService;
+import com.bralera.intl.yyn.network.model.SignUpRequest;
 import com.bralera.intl.yyn.prefs.PreferenceUtils;
 import com.bralera.intl.yyn.system.TravelApplication;
 import com.bralera.intl.yyn.ui.GuideActivity;
@@ -17,6 +21,7 @@ import com.bralera.intl.yyn.utils.PackageUtils2;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +50,14 @@ public final class Screens {
         TravelApplication.isMainActivityRun = false;
         PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils2.getVersionCode(RuntimeEnvironment.getApplication()));
         PreferenceUtils.putString("sp_home", "key_last_privacy_policy_version", StartupManager.loadPrivacyPolicy().getVersionInfo());
+    }
+
+    /** Signs up a new account with the code the server sent for it, and signs the app in with it. */
+    public static void signIn(String email) throws IOException {
+        TravelService service = NetworkServices.getGuideService();
+        service.getSignUpCode(email, "").execute();
+        LoginManager.getInstance().onLoginSuccess(service.signUp(
+                new SignUpRequest(email, "", TestServer.get().codeFor(email), "secret123")).execute().body().getData(), "EMAIL");
     }
 
     /** The texts that the views under root show on screen, trimmed, in layout order. */

@@ -17,9 +17,7 @@ import com.bralera.intl.yyn.manager.DeepLinkRouter;
 import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.manager.login.LoginManager;
 import com.bralera.intl.yyn.model.Dest;
-import com.bralera.intl.yyn.model.user.TravelUserResp;
 import com.bralera.intl.yyn.network.NetworkServices;
-import com.bralera.intl.yyn.network.model.SignUpRequest;
 import com.bralera.intl.yyn.ui.account.LoginHomeActivity;
 import com.google.gson.Gson;
 
@@ -82,7 +80,7 @@ public class CardsTest {
 
     @Test
     public void aFavouriteAddedOnACardIsListedUntilRemoved() throws Exception {
-        signIn("saver@example.com");
+        Screens.signIn("saver@example.com");
         DeepLinkRouter.route(host, "yynintl://city_card?id=5307");
         Activity card = Screens.next(host);
         assertTrue(TestServer.await(() -> shown(card).contains("Old Town of Lijiang")));
@@ -120,12 +118,6 @@ public class CardsTest {
         assertEquals(20002, NetworkServices.getApiService().saveCollect("385", "city", "").execute().body().getErrorcode());
     }
 
-    private static void signIn(String email) throws Exception {
-        NetworkServices.getGuideService().getSignUpCode(email, "").execute();
-        TravelUserResp user = NetworkServices.getGuideService()
-                .signUp(new SignUpRequest(email, "", TestServer.get().codeFor(email), "secret123")).execute().body();
-        LoginManager.getInstance().onLoginSuccess(user.getData(), "EMAIL");
-    }
 
     private static List<String> shown(Activity activity) {
         return Screens.texts(activity.getWindow().getDecorView());

@@ -19,6 +19,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +38,22 @@ import java.util.concurrent.TimeUnit;
 /** The map guide of a scenic area from its link (the markers of the selected tab, a marker's card) and the audio guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideMapActivityTest {
+    private final List<DataSource> played = new ArrayList<>();
+    private Activity host;
+
+    @Before
+    public void connect() {
+        TestServer.connect();
+        StarterManager.INSTANCE.initThirdSdk(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> { // each sound the app plays lasts a second
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
 
     @Test
     public void linkShowsTheTabsMarkersAndATapShowsTheCard() throws Exception {
-        TestServer.connect();
-        StarterManager.INSTANCE.initThirdSdk(RuntimeEnvironment.getApplication());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DeepLinkRouter.route(host, "yynintl://scenic_audio?id=1003&name=Erhai%20Lake");
         GuideMapActivity map = (GuideMapActivity) Screens.next(host);
         View root = map.getWindow().getDecorView();
@@ -68,14 +79,6 @@ public class GuideMapActivityTest {
 
     @Test
     public void theAudioGuideLinkPlaysASpotFromItsCard() throws Exception {
-        TestServer.connect();
-        StarterManager.INSTANCE.initThirdSdk(RuntimeEnvironment.getApplication());
-        List<DataSource> played = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DeepLinkRouter.route(host, "yynintl://scenic_audio?id=1003&name=Erhai%20Lake");
         GuideMapActivity map = (GuideMapActivity) Screens.next(host);
         assertTrue(TestServer.await(() -> markers(map).size() == 3));
@@ -89,14 +92,6 @@ public class GuideMapActivityTest {
 
     @Test
     public void theCardsAudioGuidePlaysItsItemsInOrder() throws Exception {
-        TestServer.connect();
-        StarterManager.INSTANCE.initThirdSdk(RuntimeEnvironment.getApplication());
-        List<DataSource> played = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DeepLinkRouter.route(host, "yynintl://scenic_card?id=1003");
         Activity card = Screens.next(host);
         assertTrue(TestServer.await(() -> Screens.texts(card.getWindow().getDecorView()).contains("Audio Guide")));

@@ -12,10 +12,6 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.StarterManager;
-import com.bralera.intl.yyn.manager.login.LoginManager;
-import com.bralera.intl.yyn.network.NetworkServices;
-import com.bralera.intl.yyn.network.api.TravelService;
-import com.bralera.intl.yyn.network.model.SignUpRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +66,6 @@ public class BindTest {
     private static void signIn(String email) throws Exception {
         Screens.returningUser();
         StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        TravelService service = NetworkServices.getGuideService();
-        service.getSignUpCode(email, "").execute();
-        LoginManager.getInstance().onLoginSuccess(service.signUp(
-                new SignUpRequest(email, "", TestServer.get().codeFor(email), "bind2025")).execute().body().getData(), "EMAIL");
+        Screens.signIn(email);
     }
 }

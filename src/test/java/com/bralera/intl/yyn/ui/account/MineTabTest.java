@@ -9,10 +9,6 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.StarterManager;
-import com.bralera.intl.yyn.manager.login.LoginManager;
-import com.bralera.intl.yyn.network.NetworkServices;
-import com.bralera.intl.yyn.network.api.TravelService;
-import com.bralera.intl.yyn.network.model.SignUpRequest;
 import com.bralera.intl.yyn.ui.MainActivity;
 
 import org.junit.Test;
@@ -30,10 +26,7 @@ public class MineTabTest {
         Screens.returningUser();
         StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
         String email = "renamer@example.com";
-        TravelService service = NetworkServices.getGuideService();
-        service.getSignUpCode(email, "").execute();
-        LoginManager.getInstance().onLoginSuccess(service.signUp(
-                new SignUpRequest(email, "", TestServer.get().codeFor(email), "name2025")).execute().body().getData(), "EMAIL");
+        Screens.signIn(email);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.minTab).performClick();

@@ -21,15 +21,12 @@ import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
 import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.manager.login.LoginManager;
-import com.bralera.intl.yyn.model.user.TravelUserResp;
 import com.bralera.intl.yyn.network.NetworkServices;
 import com.bralera.intl.yyn.network.model.CommentListInfo;
-import com.bralera.intl.yyn.network.model.SignUpRequest;
 import com.bralera.intl.yyn.ui.view.ConfirmDialog;
 import com.bralera.intl.yyn.ui.view.LiveCommentDialog;
 import com.bralera.intl.yyn.ui.view.StringListDialogFragment;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,23 +57,23 @@ public class LiveCommentTest {
 
     @Test
     public void aSignedInUserCommentsRepliesLikesAndDeletesTheirOwn() throws Exception {
-        signIn("viewer@example.com");
+        Screens.signIn("viewer@example.com");
         DeepLinkRouter.route(host, "yynintl://live_detail?id=3002");
         FragmentActivity live = (FragmentActivity) Screens.next(host);
-        assertTrue(TestServer.await(() -> shown(live).contains("Calm water tonight.")));
+        assertTrue(TestServer.await(() -> Screens.texts(live).contains("Calm water tonight.")));
 
         // an empty comment is not sent
         write(live, live.findViewById(R.id.live_comment_list_empty_tv), "");
         assertFalse(TestServer.get().requests().stream().anyMatch(r -> r.equals("POST /app-intl/live/comment/comment")));
 
         write(live, live.findViewById(R.id.live_comment_list_empty_tv), "First time watching");
-        assertTrue(TestServer.await(() -> shown(live).contains("First time watching")));
+        assertTrue(TestServer.await(() -> Screens.texts(live).contains("First time watching")));
 
         // a reply, from the comment's detail
         Screens.tap(live.getWindow().getDecorView(), "Calm water tonight.");
         assertTrue(TestServer.await(() -> live.findViewById(R.id.profile_live_comment_post_txt).isShown()));
         write(live, live.findViewById(R.id.profile_live_comment_post_txt), "Agreed, like glass");
-        assertTrue(TestServer.await(() -> shown(live).contains("Agreed, like glass")));
+        assertTrue(TestServer.await(() -> Screens.texts(live).contains("Agreed, like glass")));
         assertEquals(1, comments().getOri_list().get(1).getReply_list().getRep_list().size());
 
         // a like on a comment of the list
@@ -95,7 +92,7 @@ public class LiveCommentTest {
         Screens.tap(choices.getDialog().getWindow().getDecorView(), "Delete");
         shadowOf(Looper.getMainLooper()).idle();
         fragment(live, ConfirmDialog.class).getDialog().findViewById(R.id.tv_tips_btn).performClick();
-        assertTrue(TestServer.await(() -> !shown(live).contains("First time watching")));
+        assertTrue(TestServer.await(() -> !Screens.texts(live).contains("First time watching")));
         assertEquals(1, comments().getOritotal());
     }
 
@@ -126,14 +123,4 @@ public class LiveCommentTest {
         }
     }
 
-    private static void signIn(String email) throws Exception {
-        NetworkServices.getGuideService().getSignUpCode(email, "").execute();
-        TravelUserResp user = NetworkServices.getGuideService()
-                .signUp(new SignUpRequest(email, "", TestServer.get().codeFor(email), "secret123")).execute().body();
-        LoginManager.getInstance().onLoginSuccess(user.getData(), "EMAIL");
-    }
-
-    private static List<String> shown(Activity activity) {
-        return Screens.texts(activity);
-    }
 }

@@ -14,7 +14,6 @@ import com.bralera.intl.yyn.manager.DeepLinkRouter;
 import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.network.NetworkServices;
 
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class LiveDetailTest {
     public void aLiveShowsItsReplaysAndCommentsAndCountsACoverLikeOncePerUser() throws Exception {
         DeepLinkRouter.route(host, "yynintl://live_detail?id=3005");
         Activity live = Screens.next(host);
-        assertTrue(TestServer.await(() -> shown(live).contains("Lanterns in the Old Town of Lijiang")));
+        assertTrue(TestServer.await(() -> Screens.texts(live).contains("Lanterns in the Old Town of Lijiang")));
         TextView likes = live.findViewById(R.id.live_comment_post_footer_praise_tv);
         assertEquals("5", likes.getText().toString());
 
@@ -57,8 +56,8 @@ public class LiveDetailTest {
     public void aVideoPlaysAmongTheOthersAndARowSwitchesToIt() throws Exception {
         DeepLinkRouter.route(host, "yynintl://video_detail?id=3101");
         Activity video = Screens.next(host);
-        assertTrue(TestServer.await(() -> shown(video).contains("Rain in the botanical garden")));
-        assertTrue(shown(video).contains("Three Pagodas in one minute"));
+        assertTrue(TestServer.await(() -> Screens.texts(video).contains("Rain in the botanical garden")));
+        assertTrue(Screens.texts(video).contains("Three Pagodas in one minute"));
         Screens.tap(video.getWindow().getDecorView(), "Rain in the botanical garden");
         assertTrue(TestServer.await(() -> TestServer.get().requests().stream().anyMatch(r -> r.contains("get_live_list?id=3102"))));
     }
@@ -67,11 +66,7 @@ public class LiveDetailTest {
     public void replaysOpenOnTheOneLinked() throws Exception {
         DeepLinkRouter.route(host, "yynintl://slow_live_flow_list?id=3202");
         Activity replays = Screens.next(host);
-        assertTrue(TestServer.await(() -> shown(replays).contains("Last night's sunset on Erhai")));
-        assertTrue(shown(replays).contains("Erhai Lake, Dali"));
-    }
-
-    private static List<String> shown(Activity activity) {
-        return Screens.texts(activity);
+        assertTrue(TestServer.await(() -> Screens.texts(replays).contains("Last night's sunset on Erhai")));
+        assertTrue(Screens.texts(replays).contains("Erhai Lake, Dali"));
     }
 }

@@ -9,10 +9,6 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.StarterManager;
-import com.bralera.intl.yyn.manager.login.LoginManager;
-import com.bralera.intl.yyn.network.NetworkServices;
-import com.bralera.intl.yyn.network.api.TravelService;
-import com.bralera.intl.yyn.network.model.SignUpRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +26,7 @@ public class TravelerListTest {
         Screens.returningUser();
         StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
         String email = "family@example.com";
-        TravelService service = NetworkServices.getGuideService();
-        service.getSignUpCode(email, "").execute();
-        LoginManager.getInstance().onLoginSuccess(service.signUp(
-                new SignUpRequest(email, "", TestServer.get().codeFor(email), "trip2025")).execute().body().getData(), "EMAIL");
+        Screens.signIn(email);
 
         ActivityController<TravelerListActivity> screen = Robolectric.buildActivity(TravelerListActivity.class).setup();
         Activity list = screen.get();
