@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bralera.intl.yyn.manager.StartupManager;
@@ -89,13 +90,19 @@ public final class Screens {
         return null;
     }
 
-    /** Taps the view showing text, or the row holding it when the text itself takes no taps. */
+    /** Taps the view showing text, or the row holding it when the text itself takes no taps; a list hands a row's tap to its item listener. */
     public static void tap(View root, String text) {
         View view = withText(root, text);
         if (view == null) {
             throw new AssertionError("no " + text);
         }
         while (!view.isClickable()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

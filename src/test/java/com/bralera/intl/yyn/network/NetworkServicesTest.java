@@ -49,8 +49,10 @@ public class NetworkServicesTest {
         String email = "walker@example.com";
 
         assertEquals(0, service.getSignUpCode(email, "").execute().body().getCode());
+        // the last code request (an earlier test's screen may still be asking for its page)
         List<String> requests = TestServer.get().requests();
-        String codeRequest = requests.get(requests.size() - 1);
+        String codeRequest = requests.stream().filter(request -> request.contains("/getSignUpCode?"))
+                .reduce((earlier, later) -> later).orElse(requests.toString());
         assertTrue(codeRequest, codeRequest.startsWith("GET /mid-api/auth/captcha/getSignUpCode?"));
         assertFalse("the e-mail travels encrypted", codeRequest.contains("walker"));
 

@@ -101,7 +101,7 @@ public class TransportTest {
 
         home.findViewById(R.id.tv_activity_transport_home_card_search).performClick();
         Activity result = Screens.next(home);
-        assertTrue(result instanceof TransportResultActivity);
+        assertTrue(String.valueOf(result), result instanceof TransportResultActivity);
         assertTrue(shows(result, "D8561"));
         String date = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
         assertTrue(TestServer.get().requests().toString(), TestServer.get().requests().contains(
