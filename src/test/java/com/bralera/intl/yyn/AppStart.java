@@ -130,10 +130,7 @@ public class AppStart {
             } else if (kind[0].equals("enter")) { // the keyboard's action key on a text field
                 ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
             } else {
-                while (!view.isClickable() && view.getParent() instanceof View) { // a row's text: its row takes the tap
-                    view = (View) view.getParent();
-                }
-                view.performClick();
+                Screens.tap(view); // a row's text: its row takes the tap
             }
             follow(current);
         }

@@ -90,13 +90,18 @@ public final class Screens {
         return null;
     }
 
-    /** Taps the view showing text, or the row holding it when the text itself takes no taps; a list hands a row's tap to its item listener. */
+    /** Taps the view showing text. */
     public static void tap(View root, String text) {
         View view = withText(root, text);
         if (view == null) {
             throw new AssertionError("no " + text);
         }
-        while (!view.isClickable()) {
+        tap(view);
+    }
+
+    /** Taps the view, or the row holding it when it takes no taps itself; a list hands a row's tap to its item listener. */
+    public static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
