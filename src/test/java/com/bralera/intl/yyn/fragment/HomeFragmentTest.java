@@ -21,6 +21,7 @@ import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.ui.CitySelectCommonActivity;
 import com.bralera.intl.yyn.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +86,18 @@ public class HomeFragmentTest {
         List<String> feed = feedTexts(main);
         assertTrue(feed.toString(), feed.containsAll(List.of("Dali City", "Torch Festival night", "Evening on Erhai Lake", "Cycling round Erhai Lake")));
         assertFalse(feed.toString(), feed.contains("Wuhua") || feed.contains("Flower market morning") || feed.contains("Kunming in one weekend"));
+    }
+
+    /** The tab's delayed asks and their answers land in this test, not in the next one: the clock runs until no request is sent for a while. */
+    @After
+    public void settle() throws InterruptedException {
+        int[] seen = {-1, 0};
+        await(() -> {
+            int sent = TestServer.get().requests().size();
+            seen[1] = sent == seen[0] ? seen[1] + 1 : 0;
+            seen[0] = sent;
+            return seen[1] == 4;
+        });
     }
 
     private static MainActivity startMain() throws InterruptedException {
