@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.manager.StartupManager;
 import com.bralera.intl.yyn.manager.login.LoginManager;
 import com.bralera.intl.yyn.network.NetworkServices;
@@ -42,6 +43,13 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A plain screen to route links from, in an app started as for a user who has accepted the privacy policy. */
+    public static Activity host() {
+        TestServer.connect();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** What the app keeps once a user has been through the guide and accepted the privacy policy. */

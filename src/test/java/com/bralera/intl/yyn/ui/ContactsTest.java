@@ -7,13 +7,10 @@ import android.app.Activity;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
-import com.bralera.intl.yyn.manager.StarterManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -23,9 +20,7 @@ public class ContactsTest {
 
     @Test
     public void rescueLinkShowsTheContactsInOrder() throws Exception {
-        TestServer.connect();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Screens.host();
         DeepLinkRouter.route(host, "yynintl://rescue");
         Activity contacts = Screens.next(host);
         assertTrue(TestServer.await(() -> Screens.texts(contacts).contains("Call 120")));

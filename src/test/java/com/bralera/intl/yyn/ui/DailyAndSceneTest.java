@@ -14,15 +14,12 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
-import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.model.Article;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,9 +31,7 @@ public class DailyAndSceneTest {
 
     @Before
     public void connect() {
-        TestServer.connect();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Screens.host();
     }
 
     @Test

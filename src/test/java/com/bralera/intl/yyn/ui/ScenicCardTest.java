@@ -16,7 +16,6 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
-import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.model.Image;
 import com.bralera.intl.yyn.ui.WebView.BaseWebViewActivity;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -38,9 +36,7 @@ public class ScenicCardTest {
 
     @Before
     public void connect() {
-        TestServer.connect();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Screens.host();
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
-import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.manager.login.LoginManager;
 import com.bralera.intl.yyn.network.NetworkServices;
 import com.bralera.intl.yyn.network.model.CommentListInfo;
@@ -32,9 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Comments in the live room: a signed-in user writes, replies, likes and deletes their own. */
@@ -45,9 +42,7 @@ public class LiveCommentTest {
 
     @Before
     public void connect() {
-        TestServer.connect();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Screens.host();
     }
 
     @After

@@ -11,16 +11,13 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
-import com.bralera.intl.yyn.manager.StarterManager;
 import com.bralera.intl.yyn.network.NetworkServices;
 
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The live room, a short video and the replays, each opened by its link; likes counted once per user. */
@@ -31,9 +28,7 @@ public class LiveDetailTest {
 
     @Before
     public void connect() {
-        TestServer.connect();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Screens.host();
     }
 
     @Test

@@ -13,16 +13,13 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
-import com.bralera.intl.yyn.manager.StarterManager;
 
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The live home, the live list it leads to (with its filter), and the lives of a city. */
@@ -33,9 +30,7 @@ public class LiveListsTest {
 
     @Before
     public void connect() {
-        TestServer.connect();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Screens.host();
     }
 
     @Test

@@ -10,13 +10,10 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
-import com.bralera.intl.yyn.manager.StarterManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The currency exchange: an amount typed in yuan, converted with the server's rates. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +21,7 @@ public class ExchangeTest {
 
     @Test
     public void yuanTypedKeyByKeyShowsTheOtherCurrenciesAndRefusesLettersAndASecondPoint() throws Exception {
-        TestServer.connect();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Screens.host();
         DeepLinkRouter.route(host, "yynintl://exchange");
         Activity exchange = Screens.next(host);
         assertTrue(TestServer.await(() -> Screens.texts(exchange).containsAll(java.util.List.of("USD", "KRW", "South Korean Won"))));

@@ -13,13 +13,10 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
-import com.bralera.intl.yyn.manager.StarterManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import wendu.dsbridge.DWebView;
 
@@ -29,9 +26,7 @@ public class WebContainerTest {
 
     @Test
     public void aPageOpensAndTheBridgeAnswersItsCalls() throws Exception {
-        TestServer.connect();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Screens.host();
         String page = TestServer.get().baseUrl() + "pages/card.html";
         DeepLinkRouter.route(host, "yynintl://h5?url=" + page);
         Activity web = Screens.next(host);
