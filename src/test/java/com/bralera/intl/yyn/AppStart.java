@@ -53,7 +53,8 @@ import timber.log.Timber;
  * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  *   -Dlink=yynintl://...   the launch intent's data (optional)
  *   -Dsteps=tap:id,type:id=text,...   taps and typed texts by view id name, in order (optional);
- *       text:Shown text taps the row showing it, enter:id presses the keyboard's action key, back goes back
+ *       text:Shown text taps the row showing it, enter:id presses the keyboard's action key, back goes back,
+ *       code:id=e-mail or phone types the code that the server last sent there
  *   -Dapp.data=DIR   where the app's preferences are kept between runs (default target/app-data)
  *   -Dpng=FILE   the picture of the last screen (default target/start.png)
  */
@@ -69,6 +70,7 @@ public class AppStart {
         @Override
         public void onCreate() {
             TestServer.get();
+            TestServer.validateNetwork(this); // the app's first requests go out on a connected device
             copyDir(APP_DATA, prefsDir(this));
             super.onCreate();
         }
@@ -89,7 +91,6 @@ public class AppStart {
                 }
             }
         });
-        TestServer.validateNetwork();
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock shows today
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0)); // any sound plays a minute
         Intent launch = new Intent(Intent.ACTION_MAIN);
@@ -125,8 +126,18 @@ public class AppStart {
             if (view == null) {
                 throw new IllegalStateException("no view " + target[0] + " on " + current.getClass().getSimpleName());
             }
-            if (kind[0].equals("type")) {
-                ((EditText) view).setText(target.length > 1 ? target[1] : "");
+            if (kind[0].equals("type") || kind[0].equals("code")) { // key by key, as the keyboard sends them
+                String text = target.length > 1 ? target[1] : "";
+                if (kind[0].equals("code")) { // the user reads the code that the server last sent to that e-mail or phone
+                    text = TestServer.get().codeFor(text);
+                    if (text == null) {
+                        throw new IllegalStateException("no code was sent to " + target[1]);
+                    }
+                }
+                ((EditText) view).getText().clear();
+                for (char key : text.toCharArray()) {
+                    ((EditText) view).getText().append(String.valueOf(key));
+                }
             } else if (kind[0].equals("enter")) { // the keyboard's action key on a text field
                 ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
             } else {

@@ -44,13 +44,12 @@ public final class TestServer {
         get();
         // utilcode keeps the application it saw first, and each test has its own
         Utils.init(RuntimeEnvironment.getApplication());
-        validateNetwork();
+        validateNetwork(RuntimeEnvironment.getApplication());
     }
 
     /** NetworkChecker counts only a validated network as connected. */
-    public static void validateNetwork() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static void validateNetwork(Context app) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
