@@ -127,12 +127,10 @@ public class AppStart {
                 throw new IllegalStateException("no view " + target[0] + " on " + current.getClass().getSimpleName());
             }
             if (kind[0].equals("type") || kind[0].equals("code")) { // key by key, as the keyboard sends them
-                String text = target.length > 1 ? target[1] : "";
-                if (kind[0].equals("code")) { // the user reads the code that the server last sent to that e-mail or phone
-                    text = TestServer.get().codeFor(text);
-                    if (text == null) {
-                        throw new IllegalStateException("no code was sent to " + target[1]);
-                    }
+                // code: the user reads the code that the server last sent to that e-mail or phone
+                String text = kind[0].equals("code") ? TestServer.get().codeFor(target[1]) : target.length > 1 ? target[1] : "";
+                if (text == null) {
+                    throw new IllegalStateException("no code was sent to " + target[1]);
                 }
                 ((EditText) view).getText().clear();
                 for (char key : text.toCharArray()) {
