@@ -56,6 +56,17 @@ public final class TestServer {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
+    /** Holds once no request has been sent for four checks in a row: the answers to a test's requests have landed. */
+    public static BooleanSupplier quiet() {
+        int[] seen = {-1, 0};
+        return () -> {
+            int sent = get().requests().size();
+            seen[1] = sent == seen[0] ? seen[1] + 1 : 0;
+            seen[0] = sent;
+            return seen[1] == 4;
+        };
+    }
+
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

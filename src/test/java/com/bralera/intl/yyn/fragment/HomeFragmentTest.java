@@ -91,13 +91,7 @@ public class HomeFragmentTest {
     /** The tab's delayed asks and their answers land in this test, not in the next one: the clock runs until no request is sent for a while. */
     @After
     public void settle() throws InterruptedException {
-        int[] seen = {-1, 0};
-        await(() -> {
-            int sent = TestServer.get().requests().size();
-            seen[1] = sent == seen[0] ? seen[1] + 1 : 0;
-            seen[0] = sent;
-            return seen[1] == 4;
-        });
+        await(TestServer.quiet());
     }
 
     private static MainActivity startMain() throws InterruptedException {
