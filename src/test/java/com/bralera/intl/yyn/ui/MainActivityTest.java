@@ -52,7 +52,6 @@ public class MainActivityTest {
         } finally {
             DualSimManager.kingCard = false;
             KingCardManager.INSTANCE.initKingCard();
-            shadowOf(Looper.getMainLooper()).idle(); // the screens' own posted work runs here, not in the next test
         }
     }
 }
