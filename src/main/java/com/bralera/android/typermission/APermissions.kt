@@ -16,16 +16,19 @@ class APermissions(builder: APermissions.Builder) {
     init {
         this.mManager = builder.getManager()
         this.mBuilder = builder
-        // The fragment tag is this instance's toString(), so an existing fragment is found only if
-        // it was added under the same string.
-        mFragment = mManager.findFragmentByTag(toString()) as PermissionsFragment?
+        // The fragment tag is the class name, so a fragment added by an earlier instance on the
+        // same manager is found and reused.
+        val tag = APermissions::class.java.name
+        mFragment = mManager.findFragmentByTag(tag) as PermissionsFragment?
         mFragment = if (mFragment != null) {
+            mFragment!!.setCallback(builder.getCallback())
+            mFragment!!.setPermissions(builder.getPermissions())
             mFragment
         } else {
             val grantedFragment = PermissionsFragment(builder.getCallback(),
                     builder.getPermissions())
             mManager.beginTransaction()
-                    .add(grantedFragment, toString()).commitAllowingStateLoss()
+                    .add(grantedFragment, tag).commitAllowingStateLoss()
             // Runs the add at once so the fragment is already attached when request() is called
             // right after construction.
             mManager.executePendingTransactions()
