@@ -64,6 +64,9 @@ public class AsyncImagePagerAdapter extends PagerAdapter {
         if (viewCache.get(reallyPosition) != null) {
             v = viewCache.get(reallyPosition);
             imageView = v.findViewById(R.id.asyncImageView);
+            if (v.getParent() instanceof ViewGroup) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
         } else {
             v = LayoutInflater.from(context).inflate(R.layout.layout_page_image, null, false);
             imageView = v.findViewById(R.id.asyncImageView);
