@@ -93,7 +93,7 @@ public class HomeSearchContentAdapter extends RecyclerView.Adapter<HomeSearchCon
                     drawableId = 2131231166;
                     break;
                 default:
-                    drawableId = 0;
+                    continue;
             }
             CenteredImageSpan imageSpan = new CenteredImageSpan(context, drawableId);
             // Tag j covers character 2j only, so the third tag (j = 2) sits on index 4. This holds
