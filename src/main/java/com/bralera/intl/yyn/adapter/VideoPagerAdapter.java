@@ -61,7 +61,7 @@ public class VideoPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
     // maps a pager position onto an index of the article list when the pager loops
     private int toRealPosition(int position) {
         if (realCount > 2) {
-            if (position > 0) {
+            if (position >= 0) {
                 // Example: with 5 articles, pager position 12 maps to index 2.
                 position = position % realCount;
             } else {
@@ -106,7 +106,7 @@ public class VideoPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
 
         int realPosition = position;
         if (realCount > 2) {
-            if (position > 0) {
+            if (position >= 0) {
                 realPosition = position % realCount;
             } else {
                 realPosition = position % realCount + articles.size();
