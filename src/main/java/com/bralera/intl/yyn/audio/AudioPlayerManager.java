@@ -118,16 +118,16 @@ public class AudioPlayerManager implements Player.EventListener, AudioManager.On
     }
 
     /**
-     * Release runs on the task queue, so player stays non-null until that task runs;
-     * controlDispatcher is cleared at once.
+     * Release runs on the task queue; player and controlDispatcher are cleared at once.
      */
     private void releasePlayer() {
         if (player != null) {
+            final SimpleExoPlayer releasing = player;
+            player = null;
             TaskManager.INSTANCE.enqueueRunnable(new NameRunnable() {
                 @Override
                 public void execute() {
-                    player.release();
-                    player = null;
+                    releasing.release();
                 }
 
                 @Override
@@ -137,6 +137,7 @@ public class AudioPlayerManager implements Player.EventListener, AudioManager.On
             });
             controlDispatcher = null;
             userPaused = false;
+            retryPending = false;
             NetworkStateManager.INSTANCE.unRegister(this);
         }
     }
