@@ -143,16 +143,20 @@ public class LiveAudioPlayer implements Player.EventListener,
     }
 
     /**
-     * The player is nulled later on the task queue, so pause still sees it and stops it before
-     * listener and dispatcher are cleared.
+     * The player is stopped first, then detached from the field and released later on the task
+     * queue, before listener and dispatcher are cleared.
      */
     public void release() {
+        NetworkStateManager.INSTANCE.unRegister(this);
+        progressHandler.removeCallbacksAndMessages(null);
+        pause();
         if (player != null) {
+            final SimpleExoPlayer releasedPlayer = player;
+            player = null;
             TaskManager.INSTANCE.enqueueRunnable(new NameRunnable() {
                 @Override
                 public void execute() {
-                    player.release();
-                    player = null;
+                    releasedPlayer.release();
                 }
 
                 @Override
@@ -161,9 +165,6 @@ public class LiveAudioPlayer implements Player.EventListener,
                 }
             });
         }
-        NetworkStateManager.INSTANCE.unRegister(this);
-        progressHandler.removeCallbacksAndMessages(null);
-        pause();
         listener = null;
         // After release, focus callbacks would throw on the null dispatcher unless getPlayer had
         // rebuilt it; any later getPlayer creates a new one.
