@@ -20,8 +20,8 @@ public class AudioPlayer {
     class PlayAudioThread extends Thread {
         @Override
         public void run() {
-            // Starts empty so a failed read leaves the loop with nothing to write; the first write
-            // then throws and playback stops.
+            // Starts empty so a failed read leaves the loop with nothing to write; the first pass
+            // then writes nothing and playback stops.
             byte[] bytes = new byte[0];
             try {
                 // Waits 300 ms before reading the file and starting the track.
@@ -38,9 +38,9 @@ public class AudioPlayer {
                     break;
                 }
                 try {
-                    // Writes one bufferSize chunk per pass; the last chunk may run past the end of
-                    // the array and throw, which also stops playback.
-                    audioTrack.write(bytes, i, bufferSize);
+                    // Writes one bufferSize chunk per pass; the last chunk is trimmed to the bytes
+                    // that remain in the array.
+                    audioTrack.write(bytes, i, Math.min(bufferSize, bytes.length - i));
                     i += bufferSize;
                     // Ends once the offset reaches the data length, e.g. 10000 bytes in 4096-byte
                     // chunks gives three writes.
