@@ -119,9 +119,9 @@ class DailyYunnanFragment : NetworkTempleteFragment<BaseActivity>(),
             AppPreferences.setYunNanTipsShown()
             dialy_activity_audio_list.postDelayed(
                 {
-                    // Runs two seconds later, so it needs the fragment's view to still exist; the
-                    // stub can be inflated only once, which the preference flag above ensures.
-                    tipsLayout = view!!.findViewById<ViewStub>(R.id.daily_yun_nan_stub).inflate() as ConstraintLayout
+                    // Runs two seconds later and does nothing if the fragment's view is gone by then;
+                    // the stub can be inflated only once, which the preference flag above ensures.
+                    tipsLayout = view?.findViewById<ViewStub>(R.id.daily_yun_nan_stub)?.inflate() as? ConstraintLayout
                 },
                 2000L
             )
