@@ -505,10 +505,9 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
         if (travelLineViewPosition == -1) return
         // The tab bar sticks when the item just above the travel-line section is first visible and
         // the section's top has reached lineTabBarTop, or when the section itself is the first
-        // visible item. The non-null assertion relies on the section being laid out whenever the
-        // item before it is first visible.
+        // visible item. A section that is not laid out yet counts as not reached.
         var isTopTraveLine = linearLayoutManager.findFirstVisibleItemPosition() == (travelLineViewPosition - 1)
-                && linearLayoutManager.findViewByPosition(travelLineViewPosition)!!.top <= lineTabBarTop
+                && (linearLayoutManager.findViewByPosition(travelLineViewPosition)?.let { it.top <= lineTabBarTop } ?: false)
         isTopTraveLine = isTopTraveLine || linearLayoutManager.findFirstVisibleItemPosition() == travelLineViewPosition
         // Never pinned while the loading view is visible, so the bar cannot cover a loading or
         // error state.
@@ -573,7 +572,8 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
         val array = convertHomeFragmentItemModelList(data)
 
         // Records the index of the recommended itineraries item. If several are present, the last
-        // one wins. If none is present, the previous index is kept.
+        // one wins. If none is present, the index is reset to -1.
+        travelLineViewPosition = -1
         array.forEachIndexed { index: Int, item: Any? ->
             if (item is HomeFragmentItemModelV3) {
                 when (item.type) {
