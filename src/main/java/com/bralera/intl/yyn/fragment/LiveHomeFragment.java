@@ -101,12 +101,12 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
 
     /**
      * Network callbacks post a message code here so that all view changes happen on the handler's
-     * thread and are skipped once the activity is no longer alive.
+     * thread and are skipped once the activity or this fragment's view is gone.
      */
     private WeakHandler handler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            if (!isActivityAlive()) {
+            if (!isActivityAlive() || getView() == null) {
                 return false;
             }
             // Codes: 1 data loaded, 2 request error or null data, 3 data without a top module, 4
@@ -128,6 +128,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
                     adapter.notifyDataSetChanged();
                     break;
                 case 2:
+                    recyclerView.finishRefresh();
                     // An error only replaces the list with the error page when this was not a
                     // pull-to-refresh or nothing has loaded yet; otherwise the old list stays and
                     // a toast is shown.
@@ -142,10 +143,12 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
                     }
                     break;
                 case 3:
+                    recyclerView.finishRefresh();
                     mLoadingView.showEmpty(getString(2131755452));
                     recyclerView.setVisibility(View.GONE);
                     break;
                 case 4:
+                    recyclerView.finishRefresh();
                     if (liveDataList.size() == 0 || !loadingMore) {
                         recyclerView.setVisibility(View.GONE);
                         mLoadingView.showLoadFailed();
@@ -166,6 +169,7 @@ public class LiveHomeFragment extends BaseImmersionFragment<MainActivity> implem
                     adapter.notifyItemRangeChanged(2, 2);
                     break;
                 case 10:
+                    recyclerView.finishRefresh();
                     if (liveDataList.size() == 0) {
                         recyclerView.setVisibility(View.GONE);
                         mLoadingView.showNoNetwork();
