@@ -172,6 +172,11 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
                         LiveListFragment.this.mPullRefreshRecyclerView.scrollToPosition(0);
                         // Recommended articles are one final set, so load-more is switched off.
                         LiveListFragment.this.mPullRefreshRecyclerView.applyLoadMoreState(false, false, false);
+                    } else {
+                        LiveListFragment.this.tipTextView.setVisibility(View.GONE);
+                        LiveListFragment.this.liveAdapter.set(LiveListFragment.this.liveItems);
+                        LiveListFragment.this.liveAdapter.notifyDataSetChanged();
+                        LiveListFragment.this.mPullRefreshRecyclerView.applyLoadMoreState(false, false, false);
                     }
                     LiveListFragment.this.mPullRefreshRecyclerView.getAdapter().notifyDataSetChanged();
                     break;
