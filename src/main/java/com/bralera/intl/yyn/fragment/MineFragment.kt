@@ -285,9 +285,9 @@ class MineFragment : BaseImmersionFragment<MainActivity>(), LoginListener, Logou
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
-            // This can run before onCreateView, when requireView in initUpdateView would throw;
-            // the view fields are still null then, but the privacy hint lookup is not guarded.
+        if (isVisibleToUser && view != null) {
+            // This can run before onCreateView; initViews refreshes once the view exists, so the
+            // refresh is skipped until then.
             initUpdateView()
         }
     }
