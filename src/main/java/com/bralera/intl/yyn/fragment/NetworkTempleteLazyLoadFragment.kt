@@ -112,7 +112,7 @@ abstract class NetworkTempleteLazyLoadFragment<T : FragmentActivity?> : BaseFrag
 
     override fun onResume() {
         super.onResume()
-        if (!isHidden) {
+        if (!isHidden && userVisibleHint) {
             visibleToUser = true
             onVisible()
         }
