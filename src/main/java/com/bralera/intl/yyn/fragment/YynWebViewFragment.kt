@@ -217,7 +217,7 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionBarUtil
         setupListeners()
         loadInitialUrl()
 
-        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(isInterceptBackKeyEnabled) {
             override fun handleOnBackPressed() {
                 onBackAction()
             }
@@ -490,8 +490,10 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionBarUtil
         fun clearCache(`object`: Any?) {
             val obj = `object` as? JSONObject ?: return
             val includeDiskFiles = WebViewJsonHelper.getBooleanOrFalse(obj, "includeDiskFiles")
-            if (mWebView != null) {
-                mWebView!!.clearCache(includeDiskFiles)
+            weakHandler.post {
+                if (mWebView != null) {
+                    mWebView!!.clearCache(includeDiskFiles)
+                }
             }
         }
 
