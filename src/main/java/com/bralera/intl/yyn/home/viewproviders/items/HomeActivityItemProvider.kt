@@ -53,8 +53,10 @@ class HomeActivityItemProvider(homeItem: HomeFragmentItemModelV3) : ItemViewProv
 
         holder.itemView.setOnClickListener(ActivityClickListener(holder, entity))
 
-        // With no corner marks, neither tag view is touched, so a recycled holder keeps the tags
+        // Both tag views are hidden first, so a recycled holder does not keep the tags
         // from its previous row.
+        holder.getView<ConstraintLayout>(R.id.time_price_root_layout)?.visibility = View.GONE
+        holder.getView<TextView>(R.id.pureTextRankTv)?.visibility = View.GONE
         entity.cornerMarkArray?.let {
             // 显示富文本角标
             if (it.size > 1) {
@@ -64,7 +66,7 @@ class HomeActivityItemProvider(homeItem: HomeFragmentItemModelV3) : ItemViewProv
                 holder.getView<TextView>(R.id.time_tag_tv)?.text = it[0]
                 holder.getView<TextView>(R.id.price_tag_tv)?.text = it[1]
                 holder.getView<TextView>(R.id.pureTextRankTv)?.visibility = View.GONE
-            } else {
+            } else if (it.isNotEmpty()) {
                 holder.getView<ConstraintLayout>(R.id.time_price_root_layout)?.visibility = View.GONE
                 holder.getView<TextView>(R.id.pureTextRankTv)?.let {view ->
                     view.text = it[0]
