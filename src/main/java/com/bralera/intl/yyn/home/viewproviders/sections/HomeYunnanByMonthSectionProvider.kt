@@ -58,16 +58,16 @@ class HomeYunnanByMonthSectionProvider : ItemViewProvider<HomeFragmentItemModelV
 
         item.list?.let {
             val viewPage = holder.itemView.findViewById<ViewPager>(R.id.month_item_view_page)
-            // Adapter and start page are set only on the first bind that has a list; later binds
-            // keep the pager where it is.
-            if (yunnanByMonthAdapter == null) {
-                val adapter = YunnanByMonthAdapter(holder.context, it)
-                yunnanByMonthAdapter = adapter
-                viewPage.adapter = yunnanByMonthAdapter
-                // Calendar.MONTH is zero-based, so in March this opens at 122. Since 120 is a
-                // multiple of 12, position modulo 12 still equals the month.
-                viewPage.currentItem = Calendar.getInstance().get(Calendar.MONTH) + 120
-            }
+            // The start page is set only when the pager first gets an adapter; later binds show
+            // the new list and keep the pager where it is.
+            val hadAdapter = viewPage.adapter != null
+            val current = viewPage.currentItem
+            val adapter = YunnanByMonthAdapter(holder.context, it)
+            yunnanByMonthAdapter = adapter
+            viewPage.adapter = yunnanByMonthAdapter
+            // Calendar.MONTH is zero-based, so in March this opens at 122. Since 120 is a
+            // multiple of 12, position modulo 12 still equals the month.
+            viewPage.currentItem = if (hadAdapter) current else Calendar.getInstance().get(Calendar.MONTH) + 120
         }
     }
 }
