@@ -82,7 +82,7 @@ public class WeChatLoginHandler extends LoginHandler {
             if (android.os.Build.VERSION.SDK_INT >= 33) {
                 session.getActivity().registerReceiver(wxReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                session.getActivity().registerReceiver(wxReceiver, intentFilter);
+                session.getActivity().registerReceiver(wxReceiver, intentFilter, session.getActivity().getPackageName() + ".permission.WX_AUTH", null);
             }
         }
     }
