@@ -725,6 +725,7 @@ public class Article implements Parcelable, LiveSectionItem, ArticleSectionItem,
         dest.writeTypedList(this.images);
         dest.writeTypedList(this.list);
         dest.writeString(this.addr);
+        dest.writeString(this.addr_url);
         dest.writeString(this.brief);
         dest.writeString(this.comment);
         dest.writeInt(this.isCollection);
@@ -788,6 +789,7 @@ public class Article implements Parcelable, LiveSectionItem, ArticleSectionItem,
         this.images = in.createTypedArrayList(Image.CREATOR);
         this.list = in.createTypedArrayList(AnimalPlant.CREATOR);
         this.addr = in.readString();
+        this.addr_url = in.readString();
         this.brief = in.readString();
         this.comment = in.readString();
         this.isCollection = in.readInt();
