@@ -121,7 +121,8 @@ public class Audio implements Parcelable {
                 for (AudioRes audioRes : audios) {
                     // The special flag alone is not enough; the key must also start with the
                     // special prefix.
-                    if (audioRes.special && audioRes.key.startsWith(SPECIAL_PREFIX)) {
+                    if (audioRes.special && !TextUtils.isEmpty(audioRes.key)
+                            && audioRes.key.startsWith(SPECIAL_PREFIX)) {
                         pausedSpeCialUrl = audioRes.getResUrl();
                         break;
                     }
