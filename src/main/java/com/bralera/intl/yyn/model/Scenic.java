@@ -444,7 +444,7 @@ public class Scenic implements Parcelable {
     }
 
     @Keep
-    public static class NoticeImageItem {
+    public static class NoticeImageItem implements java.io.Serializable {
         String content;
         String img;
 
