@@ -204,9 +204,10 @@ open class CommonMapPresenter : TencentLocationListener, TencentMap.OnCameraChan
             if (MapUtils.distanceBetween(lat, lng, latitude, longitude) > 1) {
                 lat = latitude
                 lng = longitude
-                // skipFirstFocus is only set in init, so with firstFocus false the camera never
-                // follows fixes here.
+                // With firstFocus false the camera never follows fixes here; otherwise only the
+                // first taken fix recentres it.
                 if (!skipFirstFocus) {
+                    skipFirstFocus = true
                     changeLocation(LatLng(latitude, longitude), false)
                 }
             }
