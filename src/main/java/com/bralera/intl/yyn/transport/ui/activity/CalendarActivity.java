@@ -247,6 +247,8 @@ public class CalendarActivity extends BaseActivity {
         if (startDay == null || endDay == null) {
             startDay = today;
             endDay = startDay.getCalendarTomorrow();
+            calendarParam.setStartDay(startDay);
+            calendarParam.setEndDay(endDay);
         }
         data.selectedDays = new CalendarMonthAdapter.SelectedDays(startDay, endDay);
         showDateRange(startDay, endDay);
@@ -364,14 +366,10 @@ public class CalendarActivity extends BaseActivity {
 
     private void showDateRange(CalendarMonthAdapter.CalendarDay startDay, CalendarMonthAdapter.CalendarDay endDay) {
         if (startDay != null && endDay != null) {
-            // The dates are written only when both ends fall in the same year. Across a year
-            // boundary the check-in text keeps its earlier value and check-out may stay hidden,
-            // while the night count and weekdays still update.
-            if (endDay.year == startDay.year) {
-                mCheckInDateTxt.setText(startDay.month + 1 + "月" + startDay.day + "日");
-                mCheckOutDateTxt.setVisibility(View.VISIBLE);
-                mCheckOutDateTxt.setText(endDay.month + 1 + "月" + endDay.day + "日");
-            }
+            // The dates are written for every range, including one that crosses a year boundary.
+            mCheckInDateTxt.setText(startDay.month + 1 + "月" + startDay.day + "日");
+            mCheckOutDateTxt.setVisibility(View.VISIBLE);
+            mCheckOutDateTxt.setText(endDay.month + 1 + "月" + endDay.day + "日");
             // The end date is passed first, so the result is positive for a forward range. For
             // example, the 3rd to the 5th gives "共2晚".
             mTotleNightTxt.setText("共" + CalendarUtil.daysBetween(endDay, startDay) + "晚");
