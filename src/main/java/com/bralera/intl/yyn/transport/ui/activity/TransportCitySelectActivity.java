@@ -214,7 +214,9 @@ public final class TransportCitySelectActivity extends BaseActivity implements A
             @Override
             public void onClick(View view) {
                 AppPreferences.clearCityHistory();
-                refreshCityViews();
+                if (cityResponse != null) {
+                    refreshCityViews();
+                }
             }
         });
 
@@ -278,7 +280,7 @@ public final class TransportCitySelectActivity extends BaseActivity implements A
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A search that returns a city ends this screen too; any other return rebuilds the
-        // headers, since saved history may have changed.
+        // headers once city data has loaded, since saved history may have changed.
         if (data != null && resultCode == Activity.RESULT_OK) {
             CommonCity result_city = data.getParcelableExtra("select_city");
 
@@ -286,7 +288,7 @@ public final class TransportCitySelectActivity extends BaseActivity implements A
                 selectCity(result_city);
             }
 
-        } else {
+        } else if (cityResponse != null) {
             refreshCityViews();
         }
     }
