@@ -72,6 +72,8 @@ class TransportResultActivity : BaseActivity() {
     private var transparentPic: Drawable? = null
     private var mTrainResponse: TransportCommonResponse? = null
     private var mCoachResponse: TransportCommonResponse? = null
+    @Volatile
+    private var mFetchRound = 0
     private var mTabDataList: MutableList<String> = mutableListOf()
     private var mTextViewList: MutableList<TextView> = mutableListOf()
     private var mDateList: MutableList<Long> = mutableListOf()
@@ -129,12 +131,16 @@ class TransportResultActivity : BaseActivity() {
         // this round's data with a previous date's or city's.
         mTrainResponse = null
         mCoachResponse = null
+        val round = ++mFetchRound
         NetworkServices.getApiService().fetchTrainLine("id", fromId, toId, fetchDate).enqueue(object : BaseNetRequest<TransportCommonResponse?>() {
             override fun onSuccess(call: Call<TransportCommonResponse?>, response: Response<TransportCommonResponse?>) {
-                mTrainResponse = response.body() as TransportCommonResponse
+                if (round == mFetchRound) {
+                    mTrainResponse = response.body() as TransportCommonResponse
+                }
             }
 
             override fun onResponseFailed(call: Call<TransportCommonResponse?>, response: Response<TransportCommonResponse?>?) {
+                if (round != mFetchRound) return
                 val message = Message()
                 message.what = 2
                 message.obj = response
@@ -146,16 +152,19 @@ class TransportResultActivity : BaseActivity() {
             }
 
             override fun onError(call: Call<TransportCommonResponse?>, t: Throwable) {
-                mHandler.sendEmptyMessage(4)
+                if (round == mFetchRound) mHandler.sendEmptyMessage(4)
             }
 
         })
         NetworkServices.getApiService().fetchBusLine("id", fromId, toId, fetchDate).enqueue(object : BaseNetRequest<TransportCommonResponse?>() {
             override fun onSuccess(call: Call<TransportCommonResponse?>, response: Response<TransportCommonResponse?>) {
-                mCoachResponse = response.body() as TransportCommonResponse
+                if (round == mFetchRound) {
+                    mCoachResponse = response.body() as TransportCommonResponse
+                }
             }
 
             override fun onResponseFailed(call: Call<TransportCommonResponse?>, response: Response<TransportCommonResponse?>?) {
+                if (round != mFetchRound) return
                 val message = Message()
                 message.what = 2
                 message.obj = response
@@ -167,7 +176,7 @@ class TransportResultActivity : BaseActivity() {
             }
 
             override fun onError(call: Call<TransportCommonResponse?>, t: Throwable) {
-                mHandler.sendEmptyMessage(4)
+                if (round == mFetchRound) mHandler.sendEmptyMessage(4)
             }
 
         })
@@ -182,7 +191,7 @@ class TransportResultActivity : BaseActivity() {
                     // If either request failed, message 1 is never sent and the loading view keeps
                     // the error or failure state already posted by message 2 or 4; the retry
                     // listener then calls fetchData again.
-                    if (mTrainResponse == null || mCoachResponse == null) {
+                    if (round != mFetchRound || mTrainResponse == null || mCoachResponse == null) {
                         return
                     }
                     mHandler.sendEmptyMessage(1)
