@@ -84,6 +84,8 @@ public class SearchCityAdapter extends BaseAdapter {
         // 设置名字和城市
         if (!TextUtils.isEmpty(city.getCity())) {
             holder.city.setText(city.getCity());
+        } else {
+            holder.city.setText("");
         }
         holder.name.setText(city.getName());
         return convertView;
