@@ -36,11 +36,11 @@ class TransportCoachFragment : BaseFragment<BaseActivity>() {
     private var sortMode = 100
     lateinit var mAdapter: SimpleAdapter
     /**
-     * Messages are dropped (returning false) once the host activity is gone, so no view lookups
-     * run against a dead screen.
+     * Messages are dropped (returning false) once the host activity or this fragment's view is
+     * gone, so no view lookups run against a dead screen.
      */
     val mHandler: WeakHandler = WeakHandler(Handler.Callback {
-        if (!isActivityAlive()) {
+        if (!isActivityAlive() || view == null) {
             return@Callback false
         }
         // What 1 means coaches were loaded, 3 means a successful response with no coaches, 4 means
@@ -74,7 +74,10 @@ class TransportCoachFragment : BaseFragment<BaseActivity>() {
             }
 
             4 -> {
+                view?.findViewById<QMUILinearLayout>(R.id.qll_transport_coach)?.setVisibility(View.GONE)
+                refreshList(mCoachList)
                 setTitle()
+                view?.findViewById<LoadingView>(R.id.ldv_transport_coach)?.setVisibility(View.VISIBLE)
                 view?.findViewById<LoadingView>(R.id.ldv_transport_coach)?.showLoadFailed()
             }
         }
