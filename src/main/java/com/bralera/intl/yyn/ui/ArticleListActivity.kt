@@ -93,7 +93,7 @@ class ArticleListActivity : BaseActivity(), IFooterLoadingListener {
             recyclerView.setGone()
             // The cast expects a Response or null; the success path passes null when the body
             // carries no data.
-            loadingView.showResponseError(obj as Response<NetResponse>)
+            loadingView.showResponseError(obj as Response<NetResponse>?)
 
         } else {
             loadingView.setGone()
