@@ -92,7 +92,8 @@ class BestSpotListActivity : BaseActivity() {
     private val showCommonError: (Any?) -> Unit = {
         if (articleAdapter.itemCount == 0) {
             recyclerView.setGone()
-            loadingView.showResponseError(it as Response<NetResponse>)
+            val response = it as? Response<NetResponse>
+            if (response != null) loadingView.showResponseError(response) else loadingView.showLoadFailed()
         } else {
             loadingView.setGone()
             recyclerView.setVisibleOnly()
