@@ -204,6 +204,10 @@ public class CityCardDetailActivity extends BaseActivity
             }
 
             // cityCard is read directly here. It is null until a successful load has been handled.
+            if (cityCard == null) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
             if (cityCard.getIs_collect()) {
                 FavoriteManager.cancelFavorite(cityId, "city", new CityCardUncollectCallback(this));
             } else {
