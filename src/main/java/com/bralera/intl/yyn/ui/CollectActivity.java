@@ -301,6 +301,7 @@ public class CollectActivity extends BaseActivity {
             TextView tvPrice = holder.getView(R.id.tv_price);
             if (item.getItem_type().equals("travelline")) {
                 tvCategory.setVisibility(View.VISIBLE);
+                tvPrice.setVisibility(View.GONE);
                 // A missing or zero low price is shown as 0, so the price line always appears for
                 // travel lines.
                 if (!isEmptyOrZero(item.getLow_price())) {
