@@ -54,9 +54,13 @@ public class DestListActivity extends BaseActivity {
             overridePendingTransition(R.anim.push_up_in, R.anim.alpha_from_0_to_1);
         }
 
-        fragment = DestListFragment.Companion.newInstance(pageType, title, true);
-        // The fragment goes straight into the content root. commitAllowingStateLoss lets the
-        // commit run even after state is saved.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragment = DestListFragment.Companion.newInstance(pageType, title, true);
+            // The fragment goes straight into the content root. commitAllowingStateLoss lets the
+            // commit run even after state is saved.
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();
+        } else {
+            fragment = (DestListFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        }
     }
 }
