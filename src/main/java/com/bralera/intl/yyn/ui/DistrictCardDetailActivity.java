@@ -230,7 +230,11 @@ public class DistrictCardDetailActivity extends BaseActivity implements Immersio
             }
 
             // districtInfo is only non-null after a successful load. Tapping the star before that
-            // dereferences null.
+            // does nothing.
+            if (districtInfo == null) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
             if (districtInfo.getIs_collect()) {
                 FavoriteManager.cancelFavorite(districtId, "district",
                         new DistrictCardUncollectCallback(this));
