@@ -114,8 +114,8 @@ class DistrictListActivity : BaseActivity() {
     private val showCommonError: (Any?) -> Unit = {
         if (articleAdapter.itemCount == 0) {
             recyclerView.setGone()
-            // Relies on the handler passing the failed Response as the argument.
-            loadingView.showResponseError(it as Response<NetResponse>)
+            // The handler passes the failed Response, or null when a successful call carried no data.
+            loadingView.showResponseError(it as Response<NetResponse>?)
         } else {
             loadingView.setGone()
             recyclerView.setVisibleOnly()
