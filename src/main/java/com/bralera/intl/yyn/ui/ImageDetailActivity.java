@@ -79,6 +79,8 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
 
     private CloseableReference<CloseableImage> imageRef;
 
+    private Image downloadingImage;
+
     /**
      * Toast results arrive as messages: 1 shows the success text and -1 the failure text. The
      * download callback can run off the UI thread, so it posts here rather than showing the toast
@@ -203,6 +205,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
                                 if (BitmapUtils.fileExists(getImageFile(imageModel))) {
                                     handler.sendEmptyMessage(1);
                                 } else {
+                                    downloadingImage = imageModel;
                                     BitmapUtils.loadImage(imageModel.getUrl(),ImageDetailActivity.this);
                                 }
                             }
@@ -304,10 +307,8 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
     public void onResponse(CloseableReference<CloseableImage> result) {
         boolean isSaveSuccess = false;
         try {
-            // Saves the page current when the download finishes, which may not be the one that was
-            // requested.
-            int position = mViewPager.getCurrentItem();
-            Image imageModel = ListUtils.getItem(images,position);
+            // Saves the image whose download was requested, whichever page is current now.
+            Image imageModel = downloadingImage;
             File imageFile = getImageFile(imageModel);
             if (imageModel != null && imageFile != null && result != null && result.get() instanceof CloseableStaticBitmap) {
                 // Keeps the reference so it is closed in onDestroy. A later response replaces it
