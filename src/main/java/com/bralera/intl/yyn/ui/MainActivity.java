@@ -345,10 +345,14 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
-            // Once currentPage is set, later selections only notify that page. currentPage is
-            // never moved to the newly selected tab.
+            // Once currentPage is set, later selections move it to the newly selected tab and
+            // notify that page.
+            Fragment selected = fragments.get(position);
             if (currentPage != null) {
-                currentPage.onVisibleChanged();
+                currentPage = selected instanceof BaseFragment ? (BaseFragment) selected : null;
+                if (currentPage != null) {
+                    currentPage.onVisibleChanged();
+                }
             } else {
                 Fragment fragment = fragments.get(position);
                 if (fragment instanceof BaseFragment) {
