@@ -104,9 +104,11 @@ class MuseumListActivity: BaseActivity() {
         if (museumListAdapter.itemCount == 0) {
             recyclerView.setGone()
             // The response is null when a successful call carried no data. The loading view then
-            // gets no error text.
-            response?.let {
-                loadingView.showResponseError(it as Response<NetResponse>)
+            // shows the generic load failure with its retry.
+            if (response != null) {
+                loadingView.showResponseError(response as Response<NetResponse>)
+            } else {
+                loadingView.showLoadFailed()
             }
         } else {
             loadingView.setGone()
