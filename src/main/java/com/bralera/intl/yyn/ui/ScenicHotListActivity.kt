@@ -207,6 +207,8 @@ class ScenicHotListActivity : BaseActivity() {
                 // This cast relies on the failure path passing the retrofit Response as the
                 // argument.
                 loadingView.showResponseError(it as Response<NetResponse>)
+            } else {
+                loadingView.showLoadFailed()
             }
         } else {
             loadingView.setGone()
