@@ -84,14 +84,17 @@ class ScenicListActivity : BaseActivity() {
     }
 
     /**
-     * obj is null when a success response has no body or data. In that case only the list is
-     * hidden. If items are already shown, they stay on screen and a toast reports the failure.
+     * obj is null when a success response has no body or data. In that case the list is hidden and
+     * the load failed state is shown. If items are already shown, they stay on screen and a toast
+     * reports the failure.
      */
     private val showCommonError = { obj: Any? ->
         if (scenicAdapter.itemCount == 0) {
             recyclerView.setGone()
             if (obj != null) {
                 loadingView.showResponseError(obj as Response<NetResponse>)
+            } else {
+                loadingView.showLoadFailed()
             }
         } else {
             loadingView.setGone()
