@@ -97,7 +97,9 @@ class YynPrivacyActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tv_comfirm).setOnClickListener {
             // Accepting stores the current policy version under this key before navigating on.
-            PreferenceUtils.putString("sp_home", "key_last_privacy_policy_version", StartupManager.loadPrivacyPolicy().versionInfo)
+            StartupManager.loadPrivacyPolicy()?.let {
+                PreferenceUtils.putString("sp_home", "key_last_privacy_policy_version", it.versionInfo)
+            }
             val hadRequestPermission =
                 PreferenceUtils.getBoolean("sp_common_system", "key_app_splash_had_reqeust_permission", false)
             // The permission explanation screen is shown only until YynPermissionDescActivity has
