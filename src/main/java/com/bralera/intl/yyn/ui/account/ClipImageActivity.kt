@@ -120,9 +120,9 @@ class ClipImageActivity : BaseActivity() {
             if (requestCode == CLIP_IMAGE_REQ_CODE) {
                 if (resultCode == Activity.RESULT_OK) {
                     // The callback runs only for RESULT_OK with non-null data. A null Uri inside
-                    // it is still passed to onClipped, which takes a non-null Uri.
+                    // it is skipped, since onClipped takes a non-null Uri.
                     data?.run {
-                        callback.onClipped(this.data);
+                        this.data?.let { callback.onClipped(it) }
                     }
                 }
             }
