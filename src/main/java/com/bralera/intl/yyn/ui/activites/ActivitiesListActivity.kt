@@ -181,6 +181,7 @@ class ActivitiesListActivity : NetworkTempleteActivity() {
             // Cleared first so that a refresh replaces the month tabs instead of appending a
             // second set after the old ones.
             calendarData.clear()
+            curTab = 0
             it.activity?.let {
                 it.list?.let {
                     val items = Items()
