@@ -47,12 +47,11 @@ class ComplaintPhoneActivity : NetworkTempleteActivity() {
 
     override fun initView() {
         // The second phone line stays in its layout default state when phone_text is null or
-        // empty.
-        if (mComplaintData?.phone_text?.isNotEmpty() == true) {
+        // holds fewer than two entries.
+        if ((mComplaintData?.phone_text?.size ?: 0) >= 2) {
             findViewById<TextView>(R.id.complaint_phone_two)?.apply {
                 visibility = View.VISIBLE
-                // Reads indexes 0 and 1, so phone_text must hold at least two entries once it is
-                // non-empty; a single entry would throw.
+                // Reads indexes 0 and 1, which the check above guarantees exist.
                 text = getString(R.string.complaint_phone_tow_format, mComplaintData!!.phone_text!![0], mComplaintData!!.phone_text!![1])
             }
 
