@@ -69,8 +69,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.left = middleSpacing - edgeSpacing;
             outRect.right = edgeSpacing;
         } else {  // middle
-            // Middle columns split their share evenly. Any odd pixel goes to the right side.
-            outRect.left = middleSpacing / 2;
+            // Each middle column's left offset completes the spacing after the previous column's right offset.
+            outRect.left = edgeSpacing + column * (spacing - middleSpacing);
             outRect.right = middleSpacing - outRect.left;
         }
         System.out.println("left-right:"+outRect.left+"-"+outRect.right);
