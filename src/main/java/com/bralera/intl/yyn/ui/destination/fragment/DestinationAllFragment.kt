@@ -61,6 +61,7 @@ class DestinationAllFragment : BaseFragment<BaseActivity>() {
     private var scenicAdapter: DestinationScenicAdapter? = null
     private var headerView: DestinationAllHeaderView? = null
     private var allData: DestinationAllData? = null
+    private var currentCityId: String? = null
     /**
      * Message codes are 1 for loaded data, 2 for a failed response, 3 for an empty body, 4 for a
      * network error and 5 for loading. Network callbacks post here instead of touching views
@@ -158,7 +159,7 @@ class DestinationAllFragment : BaseFragment<BaseActivity>() {
 
     private fun initView() {
         destination_all_loading?.setRetryListener(Runnable {
-            fetchData(getLocationCity().id)
+            fetchData(currentCityId)
         })
 
         // tab
@@ -217,6 +218,7 @@ class DestinationAllFragment : BaseFragment<BaseActivity>() {
     }
 
     private fun fetchData(cityId: String?) {
+        currentCityId = cityId
         // The loading state is shown before every request, including retries and tab clicks, and
         // it hides the list until a result arrives.
         mHandler.sendEmptyMessage(5)
