@@ -276,16 +276,16 @@ public class LiveListActivity extends BaseActivity {
 
         // A null context asks the server for the first page; pull-to-refresh and retry always
         // restart from the top.
-        paginationContext = null;
+        String firstPageContext = null;
         Call<ArticleList> call = null;
 
         if (origin == Origin.LIVE_SEARCH) {
             String cityId = SelectedCity.INSTANCE.getCityId();
-            call = NetworkServices.getApiService().fetchSlowLiveList(cityId, id, paginationContext, pageSize);
+            call = NetworkServices.getApiService().fetchSlowLiveList(cityId, id, firstPageContext, pageSize);
         } else if (origin == Origin.SCENIC) {
-            call = NetworkServices.getApiService().fetchLiveListByScenic(id, paginationContext, pageSize);
+            call = NetworkServices.getApiService().fetchLiveListByScenic(id, firstPageContext, pageSize);
         } else if (origin == Origin.CITY) {
-            call = NetworkServices.getApiService().fetchLiveListByCity(id, paginationContext, pageSize);
+            call = NetworkServices.getApiService().fetchLiveListByCity(id, firstPageContext, pageSize);
         } else {
             // Only reached if origin is null, which can happen when the activity started without
             // an intent.
