@@ -385,11 +385,11 @@ class LiveReplayFragment : NetworkTempleteFragment<BaseActivity>(), LiveCoverVie
                 // Notifies only the appended range, starting at the old size, so existing rows are
                 // not rebound.
                 simpleAdapter.notifyItemRangeInserted(size, contentSize)
-                // Only this page's items are scanned, so index is relative to the new batch; it
-                // matches the adapter position only while audioList was empty before this append.
+                // Only this page's items are scanned, so index is relative to the new batch and is
+                // offset by the old size to give the adapter position.
                 it.list.forEachIndexed { index, article ->
                     if (article.id == articleId) {
-                        targetPosition = index
+                        targetPosition = size + index
                         nowPlayItem = article
                         playStartTime = System.currentTimeMillis()
                         layoutManager?.scrollToPosition(targetPosition)
