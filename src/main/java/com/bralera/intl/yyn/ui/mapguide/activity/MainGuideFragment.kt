@@ -72,6 +72,7 @@ class MainGuideFragment : BaseImmersionFragment<MainActivity>() {
     private var cityId = ""
     private var localCityId = ""
     private var mFilterStr = ""
+    private var mRequestSeq = 0
 
     /**
      * Message codes used by the request callbacks: 1 shows the list and binds mData, 2 shows a
@@ -259,8 +260,8 @@ class MainGuideFragment : BaseImmersionFragment<MainActivity>() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             // Every edit fires a request: empty text reloads the city list, any other text runs a
-            // search. Requests are not debounced or cancelled, so a slower earlier response can
-            // overwrite a later one.
+            // search. Requests are not debounced; only the response to the newest request is
+            // shown.
             override fun afterTextChanged(s: Editable) {
                 mFilterStr = s.toString()
                 filterList()
@@ -297,6 +298,7 @@ class MainGuideFragment : BaseImmersionFragment<MainActivity>() {
         // mLoaded stays false until a response body arrives, so onVisible asks again after a
         // failure or error; it never resets on an empty result.
         mLoaded = false
+        val seq = ++mRequestSeq
         mHandler.sendEmptyMessage(5)
         // The header is hidden by doSearchRequest, so it is shown again here for the full list.
         mHeaderView?.visibility = View.VISIBLE
@@ -304,6 +306,7 @@ class MainGuideFragment : BaseImmersionFragment<MainActivity>() {
             .enqueue(object : BaseNetRequest<ScenicListNet?>() {
                 override fun onResponseFailed(call: Call<ScenicListNet?>, response: Response<ScenicListNet?>?) {
                     super.onResponseFailed(call, response)
+                    if (seq != mRequestSeq) return
                     val msg = Message.obtain()
                     msg.what = 2
                     msg.obj = response
@@ -313,10 +316,10 @@ class MainGuideFragment : BaseImmersionFragment<MainActivity>() {
                 override fun onSuccess(call: Call<ScenicListNet?>, response: Response<ScenicListNet?>) {
                     super.onSuccess(call, response)
                     val data = response.body()?.data
-                    if (data != null) {
+                    if (seq == mRequestSeq && data != null) {
                         mData = data
                         mHandler.sendEmptyMessage(1)
-                    } else {
+                    } else if (seq == mRequestSeq) {
                         mHandler.sendEmptyMessage(3)
                     }
                     // This is set on both the data and no-data paths, so an empty city list is not
@@ -326,6 +329,7 @@ class MainGuideFragment : BaseImmersionFragment<MainActivity>() {
 
                 override fun onError(call: Call<ScenicListNet?>, t: Throwable) {
                     super.onError(call, t)
+                    if (seq != mRequestSeq) return
                     mHandler.sendEmptyMessage(4)
                 }
             })
@@ -433,10 +437,12 @@ class MainGuideFragment : BaseImmersionFragment<MainActivity>() {
      * @param keyword
      */
     private fun doSearchRequest(keyword: String?) {
+        val seq = ++mRequestSeq
         mHandler.sendEmptyMessage(5)
         mHeaderView?.visibility = View.GONE
         NetworkServices.getApiService().searchScenicAi(keyword).enqueue(object : BaseNetRequest<ScenicListNet?>() {
             override fun onSuccess(call: Call<ScenicListNet?>, response: Response<ScenicListNet?>) {
+                if (seq != mRequestSeq) return
                 val data = response.body()?.data
                 // A body with an empty list counts as no results, unlike requestData, which would
                 // show an empty list.
@@ -451,10 +457,12 @@ class MainGuideFragment : BaseImmersionFragment<MainActivity>() {
             override fun onResponseFailed(call: Call<ScenicListNet?>, response: Response<ScenicListNet?>?) {
                 // Search failures and errors show the empty state rather than the retry views, and
                 // mLoaded is never changed by a search.
+                if (seq != mRequestSeq) return
                 mHandler.sendEmptyMessage(3)
             }
 
             override fun onError(call: Call<ScenicListNet?>, t: Throwable) {
+                if (seq != mRequestSeq) return
                 mHandler.sendEmptyMessage(3)
             }
         })
