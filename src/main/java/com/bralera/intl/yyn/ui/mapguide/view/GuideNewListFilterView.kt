@@ -36,6 +36,8 @@ class GuideNewListFilterView @JvmOverloads constructor(context: Context, attrs: 
 
     private val mFilterOpenAnimator                                        = AnimatorSet()
     private val mFilterCloseAnimator                                       = AnimatorSet()
+    private val mOpenSlideAnimator                                         = ObjectAnimator.ofFloat(null, "translationY", 0F, 0F)
+    private val mCloseSlideAnimator                                        = ObjectAnimator.ofFloat(null, "translationY", 0F, 0F)
 
     private var mFadeInAnimator : ObjectAnimator?                        = null
     private var mFadeOutAnimator : ObjectAnimator?                       = null
@@ -50,10 +52,14 @@ class GuideNewListFilterView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         mFadeInAnimator = ObjectAnimator.ofFloat(findViewById<View>(R.id.view_guide_new_list_filter_mask_v), "alpha", 0F, 1F)
+        mOpenSlideAnimator.interpolator = AccelerateDecelerateInterpolator()
+        mFilterOpenAnimator.playTogether(mOpenSlideAnimator, mFadeInAnimator)
 
         mFilterOpenAnimator.duration = 500
 
         mFadeOutAnimator = ObjectAnimator.ofFloat(findViewById<View>(R.id.view_guide_new_list_filter_mask_v), "alpha", 1F, 0F)
+        mCloseSlideAnimator.interpolator = DecelerateInterpolator()
+        mFilterCloseAnimator.playTogether(mCloseSlideAnimator, mFadeOutAnimator)
 
         mFilterCloseAnimator.duration = 500
         // Hides this view and the mask only when the close finishes, so the slide and fade stay
@@ -111,11 +117,10 @@ class GuideNewListFilterView @JvmOverloads constructor(context: Context, attrs: 
 
             // Slides from one full height above into place, e.g. a 400px view goes from
             // translationY -400 to 0.
-            val openAnimator = ObjectAnimator.ofFloat(mCurrentFilterView, "translationY",
-                -(mCurrentFilterView?.height ?: throw NullPointerException()).toFloat(), 0F)
-            openAnimator.interpolator = AccelerateDecelerateInterpolator()
-            // Sliding the panel and fading in the mask run as one set of 500 ms.
-            mFilterOpenAnimator.playTogether(openAnimator, mFadeInAnimator)
+            // Sliding the panel and fading in the mask run as one set of 500 ms; the reused slide
+            // animator gets the current panel and height before each start.
+            mOpenSlideAnimator.target = mCurrentFilterView
+            mOpenSlideAnimator.setFloatValues(-(mCurrentFilterView?.height ?: throw NullPointerException()).toFloat(), 0F)
             mFilterOpenAnimator.start()
 
             mIsFilterViewOpen = true
@@ -144,19 +149,18 @@ class GuideNewListFilterView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         post {
-            val closeAnimator = ObjectAnimator.ofFloat(mCurrentFilterView, "translationY",
-                0F, -(mCurrentFilterView?.height ?: throw NullPointerException()).toFloat())
-            closeAnimator.interpolator = DecelerateInterpolator()
-            mFilterCloseAnimator.playTogether(closeAnimator, mFadeOutAnimator)
+            mCloseSlideAnimator.target = mCurrentFilterView
+            mCloseSlideAnimator.setFloatValues(0F, -(mCurrentFilterView?.height ?: throw NullPointerException()).toFloat())
             mFilterCloseAnimator.start()
             mIsFilterViewOpen = false
-            // This listener is added on every close, so listeners accumulate and each later close
-            // runs every earlier one, firing onFilterViewClosed once per past close.
+            // This listener is added on every close and removes itself when that close ends, so
+            // onFilterViewClosed fires once per close.
             mFilterCloseAnimator.addListener(object : Animator.AnimatorListener{
                 override fun onAnimationRepeat(animation: Animator) {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    animation.removeListener(this)
                     if (mSelectedTabTxt != null) {
                         mSelectedTabTxt?.setTextColor(ContextCompat.getColor(context, if (mSelectedPosition != 0) R.color.text_080808 else R.color.color_00A878))
                         mSelectedTabTxt?.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, if (mSelectedPosition != 0) R.mipmap.guide_new_list_filter_more_no_selected_down else R.mipmap.guide_new_list_filter_no_selected_down), null)
