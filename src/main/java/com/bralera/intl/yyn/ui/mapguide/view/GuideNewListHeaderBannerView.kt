@@ -138,6 +138,7 @@ class GuideNewListHeaderBannerView @JvmOverloads constructor(context: Context, a
             }
             travel_line_home_banner_indicator?.visibility = View.VISIBLE
         }else{
+            mHandler.removeCallbacks(mRunnable)
             travel_line_home_banner_indicator?.visibility = View.GONE
         }
     }
