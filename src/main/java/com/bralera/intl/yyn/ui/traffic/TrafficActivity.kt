@@ -31,6 +31,7 @@ class TrafficActivity : NetworkTempleteActivity() {
          * call.
          */
         fun start(context: Context?, tabId: String) {
+            if (context == null) return
             val coachIntent = Intent(context, TrafficActivity::class.java)
             coachIntent.putExtra("param_tab_id", tabId)
             context?.startActivity(coachIntent)
@@ -131,9 +132,9 @@ class TrafficActivity : NetworkTempleteActivity() {
         // smart-cast directly.
         val trafficData = trafficData
         if (adapter != null && trafficData != null) {
-            // An empty tab id selects the first tab; if the list is empty, trafficData[0] throws
-            // IndexOutOfBoundsException, since setupView only filters a null list.
-            if (tabId.isEmpty()) {
+            // An empty tab id selects the first tab; an empty list falls through to the loop
+            // below, which selects nothing, since setupView only filters a null list.
+            if (tabId.isEmpty() && trafficData.isNotEmpty()) {
                 tabAdapter?.selectItem(tabId, 0)
                 adapter?.setItems(trafficData[0].content)
                 trafficFooterView?.setData(trafficData[0])
