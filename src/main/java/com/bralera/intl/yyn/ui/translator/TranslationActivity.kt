@@ -26,11 +26,15 @@ class TranslationActivity : BaseActivity() {
         // its context, the socket connects now).
         TencentTranslatorClient.getInstance().init(applicationContext, packageName)
 
-        mFragment = TranslationFragment.newInstance()
-        val transaction = supportFragmentManager.beginTransaction()
-        // The fragment is attached to the window content root rather than a container in the
-        // inflated layout, and the commit tolerates running after state has been saved.
-        transaction.add(android.R.id.content, mFragment!!).commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            mFragment = TranslationFragment.newInstance()
+            val transaction = supportFragmentManager.beginTransaction()
+            // The fragment is attached to the window content root rather than a container in the
+            // inflated layout, and the commit tolerates running after state has been saved.
+            transaction.add(android.R.id.content, mFragment!!).commitAllowingStateLoss()
+        } else {
+            mFragment = supportFragmentManager.findFragmentById(android.R.id.content) as? TranslationFragment
+        }
     }
 
     override fun onDestroy() {
