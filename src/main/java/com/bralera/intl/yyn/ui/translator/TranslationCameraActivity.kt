@@ -172,9 +172,10 @@ class TranslationCameraActivity : BaseActivity(), ImageTranslatorCallback {
                             TipsToast.show(R.string.pic_save_failure)
                         } else {
                             try {
-                                val outputStream = resolver.openOutputStream(uri)
-                                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
-                                    throw IOException("Failed to compress")
+                                resolver.openOutputStream(uri).use { outputStream ->
+                                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                                        throw IOException("Failed to compress")
+                                    }
                                 }
 
                                 // Publish the entry once the image data has been written
