@@ -615,8 +615,8 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
         mTempSpeakView = view
         when (event.action) {
             // The touch start time and Y position are recorded here for the short-press and
-            // swipe-cancel checks. The speaking UI appears only if the permission was already
-            // known to be granted when the finger went down.
+            // swipe-cancel checks. The speaking UI appears here if the permission was already
+            // known to be granted when the finger went down, and otherwise once it is granted.
             MotionEvent.ACTION_DOWN -> {
                 view.isActivated = true
                 if (mTranslatorInputType == 0) {
@@ -629,6 +629,7 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
                     permissionBuilder.setListener(object :
                         Callback {
                         override fun onGranted() {
+                            val wasGranted = mHasAudioPermission
                             mHasAudioPermission = true
                             val sourceLanguage =
                                 if (mSpeakOtherButton!!.isActivated) "zh" else TranslationLanguageProvider.forType(
@@ -642,6 +643,7 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
                             map["source_language"] = sourceLanguage
                             map["target_language"] = answerLanguage
                             map["context"] = context!!
+                            if (!wasGranted) startSpeakUi(languageType, fromOther)
                             SpeechTranslatorService.getInstance().start(map)
                         }
 
@@ -653,8 +655,9 @@ class TranslationFragment : BaseFragment<BaseActivity>(), ITextTranslatorCallbac
 
                         override fun onResultDenied(permissions: List<String>) {}
                     })
+                    val hadPermission = mHasAudioPermission
                     permissionBuilder.build().request()
-                    if (mHasAudioPermission) startSpeakUi(languageType, fromOther)
+                    if (hadPermission) startSpeakUi(languageType, fromOther)
                 } else {
                     showInputDialog(languageType, fromOther)
                 }
