@@ -63,6 +63,7 @@ public class TravelAgencyListActivity extends BaseActivity implements FooterLoad
     private static final int MSG_NO_NETWORK = 4;
     private static final int MSG_BEFORE_REQUEST = 5;
     private static final int MSG_LOAD_MORE = 6;
+    private static final int MSG_LOAD_MORE_FAILED = 7;
 
 
     private Handler handler = new Handler(new ListMessageHandler());
@@ -158,13 +159,15 @@ public class TravelAgencyListActivity extends BaseActivity implements FooterLoad
                     @Override
                     protected void onResponseFailed(@NonNull Call<TravelAgencyListResponse> call,
                                                     @Nullable final Response<TravelAgencyListResponse> response) {
-                        // Load-more failures are ignored, which leaves the footer and hasMore
-                        // unchanged.
+                        // A load-more failure keeps hasMore and shows the footer's retry state so
+                        // paging can be tried again.
                         if (TravelAgencyListActivity.this.isRefresh) {
                             final Message msg = new Message();
                             msg.what = MSG_API_FAILED;
                             msg.obj = response;
                             handler.sendMessage(msg);
+                        } else {
+                            handler.sendEmptyMessage(MSG_LOAD_MORE_FAILED);
                         }
                     }
 
@@ -203,6 +206,8 @@ public class TravelAgencyListActivity extends BaseActivity implements FooterLoad
                     protected void onError(@NonNull Call<TravelAgencyListResponse> call, @NonNull Throwable t) {
                         if (TravelAgencyListActivity.this.isRefresh) {
                             handler.sendEmptyMessage(MSG_NO_NETWORK);
+                        } else {
+                            handler.sendEmptyMessage(MSG_LOAD_MORE_FAILED);
                         }
                     }
                 });
@@ -249,6 +254,9 @@ public class TravelAgencyListActivity extends BaseActivity implements FooterLoad
                     agencyAdapter.setData(agencies);
                     agencyAdapter.notifyDataSetChanged();
                     mRecyclerView.setFootViewAddMore(hasMore);
+                    break;
+                case MSG_LOAD_MORE_FAILED:
+                    mRecyclerView.setFootViewAddMore(true, true);
                     break;
                 default:
                     break;
