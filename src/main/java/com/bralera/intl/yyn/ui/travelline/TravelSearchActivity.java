@@ -436,8 +436,8 @@ public class TravelSearchActivity extends BaseActivity implements FooterLoadingL
 
     @Override
     public void onItemClick(View view, RouteSectionItem data, int viewType, int position) {
-        // The current keyword is recorded only when a result is opened, not when it is typed. This
-        // relies on searchHistory having been loaded by an earlier message 101.
+        // The current keyword is recorded only when a result is opened, not when it is typed. If no
+        // message 101 has loaded searchHistory yet, it is read from storage first.
         saveHistory(keyword);
         if (data != null && !TextUtils.isEmpty(data.detailUrl())) {
             TravelLineDetailActivity.startIntent(this, data.detailUrl());
@@ -528,6 +528,12 @@ public class TravelSearchActivity extends BaseActivity implements FooterLoadingL
     }
 
     private void saveHistory(String keyWord) {
+        if (searchHistory == null) {
+            searchHistory = AppPreferences.getTravelSearchHistory();
+            if (searchHistory == null) {
+                searchHistory = new ArrayList<>();
+            }
+        }
         // Keeps the history free of duplicates, with the most recent entry first, and at most 10
         // entries.
         if (searchHistory.contains(keyWord)) { // 包含先删除，再添加到开头
