@@ -190,8 +190,8 @@ public class AddressProvenceCitySelectWheel extends SafeDialogFragment
     }
 
     /**
-     * If the province is null or has no cities, the city wheel keeps its previous adapter and
-     * selectedCity is left untouched. The districtIndex parameter is ignored.
+     * If the province is null or has no cities, the city wheel is emptied and selectedCity is
+     * cleared. The districtIndex parameter is ignored.
      */
     private void loadCities(Address selectedProvince, int cityIndex, int districtIndex) {
         if (selectedProvince != null && selectedProvince.getChildren().size() > 0) {
@@ -210,6 +210,11 @@ public class AddressProvenceCitySelectWheel extends SafeDialogFragment
             }
             mCityWheelView.setCurrentItem(cityIndex);
             selectedCity = ListUtils.safeGet(selectedProvince.getChildren(), cityIndex);
+        } else {
+            WheelAdapter cityAdapter = new ListWheelAdapter(getContext() == null ? TravelApplication.getInstance() : getContext(), new ArrayList<String>());
+            cityAdapter.setTextSize(itemTextSize);
+            mCityWheelView.setViewAdapter(cityAdapter);
+            selectedCity = null;
         }
     }
 
