@@ -137,6 +137,9 @@ public class AutoLinefeedLayout extends ViewGroup {
         int chileMaxHeight = 0;
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
 
             // 子元素尺寸
             final int childWidth = child.getMeasuredWidth();
