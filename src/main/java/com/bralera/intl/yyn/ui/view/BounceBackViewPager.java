@@ -38,15 +38,15 @@ public class BounceBackViewPager extends ViewPagerEx {
         super(context, attrs);
         setStaticTransformationsEnabled(true);
         touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
-        // The pager itself always listens through this forwarder. External listeners are handed on
-        // from it, so the overscroll state stays in sync with page scrolling.
+        // The pager itself always listens through this forwarder, so the overscroll state stays in
+        // sync with page scrolling. Added listeners are registered with the pager alongside it.
         super.setOnPageChangeListener(new PageChangeForwarder());
         readAttributes(attrs);
     }
 
     @Override
     public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        externalPageListener = listener;
+        super.addOnPageChangeListener(listener);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class BounceBackViewPager extends ViewPagerEx {
             }
         }
 
-        private void setPull(float pull) {
+        public void setPull(float pull) {
             mOverscroll = pull;
             invalidateChildren();
         }
