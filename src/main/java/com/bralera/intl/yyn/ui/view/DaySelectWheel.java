@@ -52,6 +52,10 @@ public class DaySelectWheel extends SafeDialogFragment implements OnWheelChanged
     private int[] dayNumbers = new int[10];
 
     private OnDaySelectedListener listener;
+
+    public void setOnDaySelectedListener(OnDaySelectedListener listener) {
+        this.listener = listener;
+    }
     /**
      * 当前选择的item
      */
