@@ -108,6 +108,8 @@ public class FunctionModuleItemView<T> extends RelativeLayout
         if (data != null && data instanceof Article) {
             Article article = (Article)data;
             mLableTxt.setText(article.getTag());
+            mLableTxt.setVisibility(View.VISIBLE);
+            mTravelPatchTxt.setVisibility(View.GONE);
             mLableTxt.setBackgroundResource(R.drawable.shape_angle_left_red_right_purple);
             mImageImg.setUrl(article.getPic());
             mTitleTxt.setText(article.getTitle());
