@@ -72,6 +72,10 @@ public class GuideChangeVoiceDialog extends SafeDialogFragment {
     private int normalColor;
     private OnDoneListener listener;
 
+    public void setOnDoneListener(OnDoneListener listener) {
+        this.listener = listener;
+    }
+
     public static GuideChangeVoiceDialog newInstance() {
         GuideChangeVoiceDialog dialog = new GuideChangeVoiceDialog();
         return dialog;
@@ -121,6 +125,8 @@ public class GuideChangeVoiceDialog extends SafeDialogFragment {
         boolean isDone = true;
         switch (view.getId()) {
             case R.id.dialog_guide_man_iv:
+            case R.id.dialog_guide_sex_man:
+            case R.id.dialog_guide_sex_man_iv:
             case R.id.dialog_guide_sex_man_tv:
             case R.id.dialog_guide_sex_man_anim:
                 AppPreferences.saveAudioSex(0);
@@ -128,6 +134,8 @@ public class GuideChangeVoiceDialog extends SafeDialogFragment {
 
                 break;
             case R.id.dialog_guide_woman_iv:
+            case R.id.dialog_guide_sex_woman:
+            case R.id.dialog_guide_sex_woman_iv:
             case R.id.dialog_guide_sex_woman_tv:
             case R.id.dialog_guide_sex_woman_anim:
                 AppPreferences.saveAudioSex(1);
@@ -135,6 +143,7 @@ public class GuideChangeVoiceDialog extends SafeDialogFragment {
 
                 break;
             case R.id.dialog_guide_specail_iv:
+            case R.id.dialog_guide_sex_specail_iv:
             case R.id.dialog_guide_sex_specail_tv:
                 // Pausing first keeps updateSexViews from reverting choice 2, since it only keeps
                 // 2 while playback is paused.
@@ -147,30 +156,37 @@ public class GuideChangeVoiceDialog extends SafeDialogFragment {
 
                 break;
             case R.id.dialog_guide_spring_tv:
+            case R.id.dialog_guide_season_spring:
                 AppPreferences.saveAudioSeason(0);
                 updateVoiceTabs();
 
                 break;
             case R.id.dialog_guide_summer_tv:
+            case R.id.dialog_guide_season_summer:
                 AppPreferences.saveAudioSeason(1);
                 updateVoiceTabs();
 
                 break;
             case R.id.dialog_guide_autumn_tv:
+            case R.id.dialog_guide_season_autumn:
                 AppPreferences.saveAudioSeason(2);
                 updateVoiceTabs();
 
                 break;
             case R.id.dialog_guide_winter_tv:
+            case R.id.dialog_guide_season_winter:
                 AppPreferences.saveAudioSeason(3);
                 updateVoiceTabs();
 
                 break;
             case R.id.dialog_guide_change_voice_close:
+            case R.id.dialog_guide_dismiss:
                 dismiss();
                 isDone = false;
                 break;
             case R.id.dialog_guide_change_voice_cancel_tv:
+            case R.id.dialog_guide_skip:
+            case R.id.dialog_guide_confirm:
                 dismiss();
                 break;
             default:
