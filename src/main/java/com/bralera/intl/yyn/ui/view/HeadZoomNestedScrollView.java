@@ -107,6 +107,7 @@ public class HeadZoomNestedScrollView extends NestedScrollView {
                     // stretches.
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     zooming = false;
                     // A release without a preceding zoom still runs the rebound, from the last
                     // zoom value to 0.
