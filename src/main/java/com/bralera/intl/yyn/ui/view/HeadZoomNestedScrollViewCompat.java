@@ -152,6 +152,7 @@ public class HeadZoomNestedScrollViewCompat extends NestedScrollView {
                     setZoom(distance);
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     zooming = false;
                     startReboundAnimation();
                     break;
