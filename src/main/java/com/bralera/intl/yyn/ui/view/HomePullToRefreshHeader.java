@@ -112,16 +112,18 @@ public class HomePullToRefreshHeader extends FrameLayout implements RefreshUiHan
     }
 
     private void showNextContent() {
-        // With no quotes the previous text stays; imageUrls must then be non-empty, since it is
-        // indexed modulo its own size.
+        // With no quotes the previous text stays; the cover image is only updated when imageUrls is
+        // non-empty, since it is indexed modulo its own size.
         if(contents == null||contents.size() <= 0) return;
         // The index wraps, so each refresh shows the next quote and the next image independently,
         // e.g. 3 quotes and 2 images pair quote 2 with image 0.
         PageStart.LoadingSubContent content = contents.get(contentIndex%contents.size());
-        String imageUrl = imageUrls.get(contentIndex%imageUrls.size());
         String contentText = content.getText();
         authorTv.setText(content.getAuthor());
-        coverImage.setUrl(imageUrl, R.drawable.common_placeholder_article);
+        if(imageUrls != null&&!imageUrls.isEmpty()) {
+            String imageUrl = imageUrls.get(contentIndex%imageUrls.size());
+            coverImage.setUrl(imageUrl, R.drawable.common_placeholder_article);
+        }
         // Text over 32 chars is split at char 32 across two lines; a 40-char text gives lines of
         // 32 and 8.
         if(contentText.length() > 32) {
