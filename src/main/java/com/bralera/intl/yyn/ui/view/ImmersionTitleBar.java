@@ -75,12 +75,12 @@ public class ImmersionTitleBar extends TitleBar {
     }
 
     /**
-     * Any positive t switches to light mode once, since mode 1 is not re-applied. At t <= 0, t is
-     * divided by transitionDistance. When t is exactly 0 the fraction is 0, so transition mode is
+     * Any t beyond transitionDistance switches to light mode once, since mode 1 is not re-applied.
+     * Otherwise t is divided by transitionDistance. When t is exactly 0 the fraction is 0, so transition mode is
      * set and then immediately replaced by transparent mode.
      */
     public void handleScroll(int l, int t, int oldl, int oldt) {
-        if (t > 0) {
+        if (t > transitionDistance) {
             if (mode != 1) {
                 setLightMode();
             }
