@@ -34,13 +34,15 @@ public class LiveIntroductionPopupView extends RelativeLayout {
     View mMaskView;
 
     /**
-     * The sets are reused; each run rebuilds the translation with the current content height
+     * The sets are reused; each run updates the translation with the current content height
      * before starting.
      */
     private AnimatorSet showSet = new AnimatorSet();
     private AnimatorSet hideSet = new AnimatorSet();
     private ObjectAnimator showAnimator;
     private ObjectAnimator hideAnimator;
+    private ObjectAnimator showTranslate;
+    private ObjectAnimator hideTranslate;
     /**
      * Re-derived from visibility in show(), so it reflects what is on screen rather than the last
      * call.
@@ -71,10 +73,16 @@ public class LiveIntroductionPopupView extends RelativeLayout {
         ButterKnife.bind(this);
 
         showAnimator = ObjectAnimator.ofFloat(mMaskView, "alpha", 0f, 1f);
+        showTranslate = ObjectAnimator.ofFloat(mContentView, "translationY", 0f, 0f);
+        showTranslate.setInterpolator(new AccelerateDecelerateInterpolator());
+        showSet.playTogether(showTranslate, showAnimator);
         // Both directions run for 500 ms, mask fade and slide together.
         showSet.setDuration(500);
 
         hideAnimator = ObjectAnimator.ofFloat(mMaskView, "alpha", 1f, 0f);
+        hideTranslate = ObjectAnimator.ofFloat(mContentView, "translationY", 0f, 0f);
+        hideTranslate.setInterpolator(new DecelerateInterpolator());
+        hideSet.playTogether(hideTranslate, hideAnimator);
         hideSet.setDuration(500);
         hideSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -129,9 +137,7 @@ public class LiveIntroductionPopupView extends RelativeLayout {
                 if (getVisibility() != VISIBLE) {
                     setVisibility(VISIBLE);
                     mMaskView.setVisibility(View.VISIBLE);
-                    ObjectAnimator translate = ObjectAnimator.ofFloat(mContentView, "translationY", mContentView.getHeight(), 0);
-                    translate.setInterpolator(new AccelerateDecelerateInterpolator());
-                    showSet.playTogether(translate, showAnimator);
+                    showTranslate.setFloatValues(mContentView.getHeight(), 0);
                     showSet.start();
 
                     introShown = true;
@@ -150,9 +156,7 @@ public class LiveIntroductionPopupView extends RelativeLayout {
             public void run() {
                 // Slides down by the full content height, from resting position to just off its
                 // bottom.
-                ObjectAnimator translate = ObjectAnimator.ofFloat(mContentView, "translationY", 0, mContentView.getHeight());
-                translate.setInterpolator(new DecelerateInterpolator());
-                hideSet.playTogether(translate, hideAnimator);
+                hideTranslate.setFloatValues(0, mContentView.getHeight());
                 hideSet.start();
 
                 // Cleared when the hide starts, not when it ends, so isIntroShown is false while
