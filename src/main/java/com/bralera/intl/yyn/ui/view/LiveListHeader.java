@@ -94,6 +94,7 @@ public class LiveListHeader extends LinearLayout implements RadioTagsView.OnRadi
         if (operation == null || !operation.isValid()) {
             if (!TextUtils.isEmpty(title)) {
                 setVisibility(VISIBLE);
+                mTitleTv.setText(title);
                 mTitleTv.setVisibility(VISIBLE);
                 mTagTipLayout.setVisibility(GONE);
                 mTagTitleTv.setVisibility(GONE);
@@ -105,8 +106,9 @@ public class LiveListHeader extends LinearLayout implements RadioTagsView.OnRadi
         setVisibility(VISIBLE);
         if (!TextUtils.isEmpty(title)) {
             mTitleTv.setText(title);
+            mTitleTv.setVisibility(View.VISIBLE);
         } else {
-            // The title is only ever hidden here and never made visible again in this branch.
+            // The title is hidden here when it is empty.
             mTitleTv.setVisibility(View.GONE);
         }
         mTagsView.setData(operation.getTagList());
