@@ -73,8 +73,8 @@ public class MaxHeightView extends FrameLayout {
     // 最大高度步骤4
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Every spec mode is clamped the same way, so for UNSPECIFIED the size is clamped even
-        // though that size carries no limit.
+        // EXACTLY and AT_MOST sizes are clamped; UNSPECIFIED carries no limit, so it becomes
+        // AT_MOST at maxHeight.
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpec = MeasureSpec.getSize(heightMeasureSpec);
         int heightSpecSize = heightSpec;  // 定义不同模式下，最后生成的heightSpecSize
@@ -82,12 +82,12 @@ public class MaxHeightView extends FrameLayout {
             heightSpecSize = heightSpec > maxHeightPx ? (int) maxHeightPx : heightSpec;
         }
         if (heightSpecMode == MeasureSpec.UNSPECIFIED) {// 未指定具体值，若小于maxHeight，则取本身
+            heightSpecSize = (int) maxHeightPx;
+            heightSpecMode = MeasureSpec.AT_MOST;
+        } else if (heightSpecMode == MeasureSpec.AT_MOST) {   // wrap content模式，若内容小于maxHeight，取本身
             heightSpecSize = heightSpec > maxHeightPx ? (int) maxHeightPx : heightSpec;
         }
-        if (heightSpecMode == MeasureSpec.AT_MOST) {   // wrap content模式，若内容小于maxHeight，取本身
-            heightSpecSize = heightSpec > maxHeightPx ? (int) maxHeightPx : heightSpec;
-        }
-        // The original mode is kept, so EXACTLY is still exact but at the clamped height.
+        // EXACTLY and AT_MOST keep their mode, so EXACTLY is still exact but at the clamped height.
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightSpecSize, heightSpecMode);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
