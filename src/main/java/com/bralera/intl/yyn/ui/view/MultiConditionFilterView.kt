@@ -24,10 +24,12 @@ class MultiConditionFilterView<T> @JvmOverloads constructor(
     private val filterCloseAnimator = AnimatorSet()
     private var fadeInAnimator: ObjectAnimator? = null
     private var fadeOutAnimator: ObjectAnimator? = null
+    private var openSlide: ObjectAnimator? = null
+    private var closeSlide: ObjectAnimator? = null
     private var onClosedListener: (() -> Unit)? = null
 
     /**
-     * The view is inflated and both animators are built inside this initializer, so every child
+     * The view is inflated and all animators are built inside this initializer, so every child
      * view and animator exists before any method below runs.
      */
     val conditions: MutableList<Condition<T>> = LinkedList<Condition<T>>().also {
@@ -35,8 +37,16 @@ class MultiConditionFilterView<T> @JvmOverloads constructor(
         val openColor = ContextCompat.getColor(context, R.color.black)
         val closeColor = ContextCompat.getColor(context, R.color.color_trans_parent)
         fadeInAnimator = ObjectAnimator.ofFloat(view_multi_condition_filter_mask_view, "alpha", 0f, 1f)
+        openSlide = ObjectAnimator.ofFloat(view_multi_condition_filter_content_cl, "translationY", 0f, 0f).apply {
+            interpolator = AccelerateDecelerateInterpolator()
+        }
+        filterOpenAnimator.playTogether(openSlide, fadeInAnimator)
         filterOpenAnimator.duration = 500
         fadeOutAnimator = ObjectAnimator.ofFloat(view_multi_condition_filter_mask_view, "alpha", 1f, 0f)
+        closeSlide = ObjectAnimator.ofFloat(view_multi_condition_filter_content_cl, "translationY", 0f, 0f).apply {
+            interpolator = AccelerateDecelerateInterpolator()
+        }
+        filterCloseAnimator.playTogether(closeSlide, fadeOutAnimator)
         filterCloseAnimator.duration = 500
         filterCloseAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -67,16 +77,10 @@ class MultiConditionFilterView<T> @JvmOverloads constructor(
             if (visibility != View.VISIBLE) {
                 visibility = View.VISIBLE
                 view_multi_condition_filter_mask_view.visibility = View.VISIBLE
-                filterOpenAnimator.apply {
-                    // Each open adds a fresh slide animator to the same set, and the same fade
-                    // animator is reused every time.
-                    playTogether(
-                            ObjectAnimator.ofFloat(view_multi_condition_filter_content_cl, "translationY", -view_multi_condition_filter_content_cl.height.toFloat(), 0f).apply {
-                                interpolator = AccelerateDecelerateInterpolator()
-                            },
-                            fadeInAnimator
-                    )
-                }.start()
+                // The slide and fade animators are reused; each open only updates the slide
+                // distance to the current content height.
+                openSlide?.setFloatValues(-view_multi_condition_filter_content_cl.height.toFloat(), 0f)
+                filterOpenAnimator.start()
             }
         }
     }
@@ -86,21 +90,16 @@ class MultiConditionFilterView<T> @JvmOverloads constructor(
             // Calling close while already hidden does nothing, so onClosed never fires for a
             // filter that was never shown.
             if (visibility == View.VISIBLE) {
-                filterCloseAnimator.apply {
-                    playTogether(
-                            ObjectAnimator.ofFloat(view_multi_condition_filter_content_cl, "translationY", 0f, -view_multi_condition_filter_content_cl.height.toFloat()).apply {
-                                interpolator = AccelerateDecelerateInterpolator()
-                            },
-                            fadeOutAnimator
-                    )
-                }.start()
-                // This listener is added on every close and never removed, so after n closes
-                // onClosed runs n times at the end of the animation.
+                closeSlide?.setFloatValues(0f, -view_multi_condition_filter_content_cl.height.toFloat())
+                filterCloseAnimator.start()
+                // This listener is added on every close and removes itself when the animation
+                // ends, so onClosed runs once per close.
                 filterCloseAnimator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator) {
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
+                        animation.removeListener(this)
                         onClosedListener?.invoke()
                     }
 
