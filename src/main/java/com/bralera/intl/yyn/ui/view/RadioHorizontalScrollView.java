@@ -155,10 +155,20 @@ public class RadioHorizontalScrollView extends HorizontalScrollView implements V
         RadioWrapLineView.WrapLineItemSelectListener tempListener = listener;
         // 同步时暂时移除监听，避免触发选中回调
         listener = null;
-        // When the source has no selection its position is -1, getChildAt returns null, and
-        // onClick then does nothing.
-        View anotherSelectedItemView = container.getChildAt(another.selectedPosition);
-        onClick(anotherSelectedItemView);
+        // When the source has no selection its position is -1, so every child is cleared here
+        // instead of going through onClick.
+        if (another.selectedPosition == -1) {
+            for (int index = 0; index < getChildrenCount(); ++index) {
+                View child = container.getChildAt(index);
+                if (null != child) {
+                    child.setSelected(false);
+                }
+            }
+            selectedPosition = -1;
+        } else {
+            View anotherSelectedItemView = container.getChildAt(another.selectedPosition);
+            onClick(anotherSelectedItemView);
+        }
         listener = tempListener;
     }
 }
