@@ -177,6 +177,7 @@ public class RadioTagsView extends HorizontalScrollView implements View.OnClickL
     private void populate(List<LiveTag> list) {
         tagMap.clear();
         tagViews.clear();
+        selectedTag = null;
         mTagLayout.removeAllViews();
 
         int padding = (int) DimensionUtil.dpToPx(10);
