@@ -78,6 +78,7 @@ public class RecommendLiveHeaderView extends FrameLayout implements ScreenChange
     private boolean hasAudio;
     private boolean audioPlaying;
     private Article article;
+    private int pagerPaddingOffset;
 
     public RecommendLiveHeaderView(Context context) {
         super(context);
@@ -170,6 +171,7 @@ public class RecommendLiveHeaderView extends FrameLayout implements ScreenChange
      * listener is cleared when there is no audio.
      */
     private void bindAudio(@Nullable VideoDetail.AudiosBean music) {
+        audioPosition = 0;
         if (music != null && !TextUtils.isEmpty(music.getRes_url())) {
             hasAudio = true;
             audio.setId("audio");
@@ -370,7 +372,9 @@ public class RecommendLiveHeaderView extends FrameLayout implements ScreenChange
                         && mViewPager.getPager() != null
                         && mViewPager.getPager().getChildCount() > 0) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mViewPager.getLayoutParams();
-                    layoutParams.topMargin -= mViewPager.getPager().getChildAt(0).getPaddingTop();
+                    layoutParams.topMargin += pagerPaddingOffset;
+                    pagerPaddingOffset = mViewPager.getPager().getChildAt(0).getPaddingTop();
+                    layoutParams.topMargin -= pagerPaddingOffset;
                     mViewPager.setLayoutParams(layoutParams);
                 }
             }
