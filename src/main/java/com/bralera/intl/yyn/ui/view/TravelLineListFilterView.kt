@@ -33,14 +33,18 @@ class TravelLineListFilterView : RelativeLayout {
         // 点击空白处，收起筛选view
         setOnClickListener { closeFilterView() }
 
-        // The mask fades in while a panel opens. The same animator object is reused by every open
-        // AnimatorSet.
+        // The mask fades in while a panel opens. The fade and slide animators are built once and
+        // reused by every open; the slide gets the current panel and height before each start.
         mFadeInAnimator = ObjectAnimator.ofFloat(findViewById(R.id.view_travel_line_list_filter_mask_v), "alpha", 0f, 1f)
+        mOpenSlideAnimator.interpolator = AccelerateDecelerateInterpolator()
+        mFilterOpenAnimator.playTogether(mOpenSlideAnimator, mFadeInAnimator)
         mFilterOpenAnimator.duration = DURATION
 
         // The mask fades out while a panel closes. The AnimatorSet duration set on the next line
         // applies to every child animation.
         mFadeOutAnimator = ObjectAnimator.ofFloat(findViewById(R.id.view_travel_line_list_filter_mask_v), "alpha", 1f, 0f)
+        mCloseSlideAnimator.interpolator = DecelerateInterpolator()
+        mFilterCloseAnimator.playTogether(mCloseSlideAnimator, mFadeOutAnimator)
         mFilterCloseAnimator.duration = DURATION
         // This listener is added once at construction. Hiding the container and the mask at the
         // end of every close is what allows the VISIBLE check in openFilterView to pass next time.
@@ -54,6 +58,8 @@ class TravelLineListFilterView : RelativeLayout {
 
     private val mFilterOpenAnimator = AnimatorSet()
     private val mFilterCloseAnimator = AnimatorSet()
+    private val mOpenSlideAnimator = ObjectAnimator.ofFloat(null, "translationY", 0f, 0f)
+    private val mCloseSlideAnimator = ObjectAnimator.ofFloat(null, "translationY", 0f, 0f)
 
     /**
      * Both AnimatorSets use this length, in milliseconds.
@@ -116,9 +122,8 @@ class TravelLineListFilterView : RelativeLayout {
                 findViewById<View>(R.id.view_travel_line_list_filter_mask_v).visibility = View.VISIBLE
                 // The panel slides from one full panel height above its resting place down to 0.
                 // For example, a panel 600 px tall starts at translationY -600.
-                val openAnimator = ObjectAnimator.ofFloat(mCurrentFilterView, "translationY", -mCurrentFilterView!!.height.toFloat(), 0f)
-                openAnimator.interpolator = AccelerateDecelerateInterpolator()
-                mFilterOpenAnimator.playTogether(openAnimator, mFadeInAnimator)
+                mOpenSlideAnimator.target = mCurrentFilterView
+                mOpenSlideAnimator.setFloatValues(-mCurrentFilterView!!.height.toFloat(), 0f)
                 mFilterOpenAnimator.start()
 
                 // Set when the animation starts, not when it finishes.
@@ -159,9 +164,8 @@ class TravelLineListFilterView : RelativeLayout {
             post {
                 // This is the reverse of the open slide: from 0 up to one full panel height above,
                 // together with the mask fading out.
-                val closeAnimator = ObjectAnimator.ofFloat(mCurrentFilterView, "translationY", 0f, -mCurrentFilterView!!.height.toFloat())
-                closeAnimator.interpolator = DecelerateInterpolator()
-                mFilterCloseAnimator.playTogether(closeAnimator, mFadeOutAnimator)
+                mCloseSlideAnimator.target = mCurrentFilterView
+                mCloseSlideAnimator.setFloatValues(0f, -mCurrentFilterView!!.height.toFloat())
                 mFilterCloseAnimator.start()
                 mIsFilterViewOpen = false
                 mFilterCloseAnimator.addListener(object : Animator.AnimatorListener {
@@ -178,6 +182,7 @@ class TravelLineListFilterView : RelativeLayout {
                             mSelectedTabTxt = null
                         }
 
+                        animation.removeListener(this)
                         mViewStatusListener?.onFilterViewClosed()
                     }
 
