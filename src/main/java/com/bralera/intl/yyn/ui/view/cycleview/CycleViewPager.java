@@ -151,6 +151,18 @@ public class CycleViewPager extends RelativeLayout implements ViewPager.OnPageCh
         windowVisibility = visibility;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoRun();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoRun();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Starting or stopping goes through startAutoRun, which also cancels any task already pending.
      */
