@@ -29,9 +29,9 @@ class GridSpacingItemDecoration(private val spanCount: Int, private val spacing:
 
         if (isRtl) {
             // Offsets split the gap so every item gives up the same total width: with spacing 12
-            // and spanCount 3, span 1 gets left 8 and right 8, leaving 4 in each half gap.
-            outRect.left = spacing - position * spacing / spanCount
-            outRect.right = (position + 1) * spacing / spanCount
+            // and spanCount 3, span 1 gets left 4 and right 4, and every item gives up 8 in total.
+            outRect.left = spacing - (position + 1) * spacing / spanCount
+            outRect.right = position * spacing / spanCount
         } else {
             outRect.left = position * spacing / spanCount
             outRect.right = spacing - (position + 1) * spacing / spanCount
