@@ -56,6 +56,7 @@ public class FlexibleDividerDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Drawable drawable;
     private final int size;
+    private final boolean followDrawableSize;
     private final SizeProvider sizeProvider;
     private final VisibilityProvider visibilityProvider;
     private final PositionFilter positionFilter;
@@ -73,13 +74,14 @@ public class FlexibleDividerDecoration extends RecyclerView.ItemDecoration {
         drawable = builder.drawable;
         if (builder.size >= 0) {
             size = builder.size;
-        } else if (drawable != null && lines != VERTICAL_LINES && drawable.getIntrinsicHeight() > 0) {
+        } else if (drawable != null && lines == HORIZONTAL_LINES && drawable.getIntrinsicHeight() > 0) {
             size = drawable.getIntrinsicHeight();
         } else if (drawable != null && lines == VERTICAL_LINES && drawable.getIntrinsicWidth() > 0) {
             size = drawable.getIntrinsicWidth();
         } else {
             size = Math.max(1, Math.round(builder.context.getResources().getDisplayMetrics().density));
         }
+        followDrawableSize = builder.size < 0 && drawable != null && lines == FOLLOW_LAYOUT;
         sizeProvider = builder.sizeProvider;
         visibilityProvider = builder.visibilityProvider;
         positionFilter = builder.positionFilter;
@@ -106,6 +108,16 @@ public class FlexibleDividerDecoration extends RecyclerView.ItemDecoration {
         return positionFilter == null || positionFilter.matches(position, parent);
     }
 
+    private int fixedSize(RecyclerView parent) {
+        if (followDrawableSize) {
+            int intrinsic = horizontalLines(parent) ? drawable.getIntrinsicHeight() : drawable.getIntrinsicWidth();
+            if (intrinsic > 0) {
+                return intrinsic;
+            }
+        }
+        return size;
+    }
+
     /**
      * Size of the divider after the position, 0 when none is drawn there.
      */
@@ -113,7 +125,7 @@ public class FlexibleDividerDecoration extends RecyclerView.ItemDecoration {
         if (position < 0 || (position >= itemCount - 1 && !showLastDivider) || !shown(position, parent)) {
             return 0;
         }
-        return sizeProvider != null ? Math.max(0, sizeProvider.dividerSize(position, parent)) : size;
+        return sizeProvider != null ? Math.max(0, sizeProvider.dividerSize(position, parent)) : fixedSize(parent);
     }
 
     /**
@@ -123,7 +135,7 @@ public class FlexibleDividerDecoration extends RecyclerView.ItemDecoration {
         if (position != 0 || itemCount == 0 || !showFirstDivider || !shown(0, parent)) {
             return 0;
         }
-        return sizeProvider != null ? Math.max(0, sizeProvider.dividerSize(0, parent)) : size;
+        return sizeProvider != null ? Math.max(0, sizeProvider.dividerSize(0, parent)) : fixedSize(parent);
     }
 
     private static int itemCount(RecyclerView parent) {
