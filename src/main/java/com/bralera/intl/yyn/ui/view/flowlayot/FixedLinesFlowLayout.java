@@ -56,12 +56,18 @@ public class FixedLinesFlowLayout extends ViewGroup {
     protected void onLayout(boolean isChanged, int l, int t, int r, int b) {
         this.lineViews.clear();
         this.lineHeights.clear();
+        for (int k = this.childCount; k < getChildCount(); k++) {
+            getChildAt(k).layout(0, 0, 0, 0);
+        }
         int width = getWidth();
         List<View> chN = new ArrayList<>();
         int lineWidth = 0;
         int lineHeight = 0;
         for (int i = 0; i < this.childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
@@ -89,7 +95,7 @@ public class FixedLinesFlowLayout extends ViewGroup {
             int lineHeight2 = this.lineHeights.get(i2).intValue();
             for (int j = 0; j < lineView.size(); j++) {
                 View child2 = lineView.get(j);
-                // GONE children still take part in row splitting and height above, but are skipped
+                // GONE children are left out of row splitting and height above, and are skipped
                 // when positioned.
                 if (child2.getVisibility() != 8) {
                     ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) child2.getLayoutParams();
@@ -127,6 +133,14 @@ public class FixedLinesFlowLayout extends ViewGroup {
                 break;
             }
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                if (i == cCount - 1) {
+                    width = Math.max(width, lineWidth);
+                    height += lineHeight;
+                }
+                i++;
+                continue;
+            }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
             // Zero margins are overwritten in place on the child's own params, so after the first
@@ -152,11 +166,12 @@ public class FixedLinesFlowLayout extends ViewGroup {
                 this.lineCount++;
                 height += lineHeight;
                 int i2 = this.lineCount;
-                // Children beyond the line limit are neither measured nor laid out
+                // Children beyond the line limit are not measured and get empty bounds in onLayout
                 if (i2 > this.maxLines) {
-                    // Only children before this index are laid out; the rest keep their previous
-                    // measured size and position.
+                    // Only children before this index are laid out in rows; the rest keep their
+                    // previous measured size and are laid out with empty bounds.
                     this.childCount = i;
+                    width = Math.max(width, lineWidth);
                     break;
                 }
                 int width2 = Math.max(width, lineWidth);
@@ -168,8 +183,7 @@ public class FixedLinesFlowLayout extends ViewGroup {
                 lineHeight = Math.max(lineHeight, childHeight);
             }
             // Compared against the full child count, so when the loop breaks early the last row's
-            // height is added in the overflow branch and its width never reaches the width
-            // maximum.
+            // height and width are taken in the overflow branch.
             if (i == cCount - 1) {
                 int width3 = Math.max(width, lineWidth);
                 height += lineHeight;
