@@ -41,7 +41,7 @@ public class PullRefreshRecyclerView extends RecyclerView implements PullStateLi
     /**
      * 下拉刷新的header 是否可见
      */
-    private boolean refreshHeaderEnabled = true;
+    private boolean refreshHeaderEnabled = false;
 
     /**
      * 是否自动加载更多
@@ -159,6 +159,7 @@ public class PullRefreshRecyclerView extends RecyclerView implements PullStateLi
                 loadMoreFooter = null;
             }
         }
+        updateListeners();
     }
 
     /**
