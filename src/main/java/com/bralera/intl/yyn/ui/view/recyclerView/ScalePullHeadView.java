@@ -153,6 +153,7 @@ public class ScalePullHeadView extends ViewGroup {
     }
 
     public void setHeaderHeight(int headerHeight) {
+        int previousHeight = this.headerHeight;
         this.headerHeight = headerHeight;
         AppPreferences.updateProgress(loadingAnimation, headerHeight, lastHeaderHeight, refreshThreshold);
         lastHeaderHeight = headerHeight;
@@ -160,7 +161,7 @@ public class ScalePullHeadView extends ViewGroup {
         if (headerHeight == refreshThreshold) {
             loadingAnimation.pauseAnimation();
         }
-        if (this.headerHeight == headerHeight && headerHeight == 0) {
+        if (previousHeight == headerHeight && headerHeight == 0) {
             return;
         }
 
