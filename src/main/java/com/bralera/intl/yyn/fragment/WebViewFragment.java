@@ -357,6 +357,7 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
 
         jsBridge.activity = activity;
         jsBridge.webView = mWebView;
+        chromeClient = new ProgressChromeClient(activity, jsBridge);
     }
 
     @Nullable
