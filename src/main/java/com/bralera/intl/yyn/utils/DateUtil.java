@@ -3,6 +3,7 @@ package com.bralera.intl.yyn.utils;
 import android.text.format.Time;
 
 import java.text.ParseException;
+import java.util.Calendar;
 
 import logging.core.Logger;
 
@@ -18,9 +19,9 @@ public class DateUtil {
         try {
             date1 = sdf.parse(str1);
             java.util.Date date2 = sdf.parse(str2);
-            // Positive when currentDateTime is later. Integer division truncates, so a 23-hour gap
-            // across a DST change counts as 0 days.
-            long l = (date1.getTime() - date2.getTime()) / (24 * 60 * 60 * 1000);
+            // Positive when currentDateTime is later. Rounding makes a 23- or 25-hour gap
+            // across a DST change count as 1 day.
+            long l = Math.round((date1.getTime() - date2.getTime()) / (24 * 60 * 60 * 1000.0));
             days = (int) l;
         } catch (ParseException e) {
             Logger.error(e);
@@ -69,9 +70,11 @@ public class DateUtil {
         if (daysToAdd == 0) {
             return dateInMillis;
         } else {
-            // The cast to long comes first so the multiplication does not overflow int. Every day
-            // is a fixed 86,400,000 ms.
-            return dateInMillis + ((long) daysToAdd * 24 * 60 * 60 * 1000);
+            // Calendar days, so a daylight-saving change does not skip or repeat a date.
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(dateInMillis);
+            c.add(Calendar.DAY_OF_MONTH, daysToAdd);
+            return c.getTimeInMillis();
         }
     }
 
