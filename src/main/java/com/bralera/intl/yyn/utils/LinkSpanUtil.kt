@@ -15,6 +15,7 @@ import com.bralera.intl.yyn.manager.DeepLinkRouter
  * so overlapping matches are skipped: in "aaa" with clickString "aa", only 0..2 is spanned.
  */
 fun setAllClickSpannable(context: Context, ss: SpannableString, clickString: String, url: String, @ColorInt color: Int, @ColorInt bgColor: Int, useSystemWebview: Boolean) {
+    if (clickString.isEmpty()) return
     var pos = 0
     var start: Int
     var end: Int
