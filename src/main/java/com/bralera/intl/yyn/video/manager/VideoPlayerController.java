@@ -222,6 +222,10 @@ public class VideoPlayerController implements NetworkStateManager.NetworkStateOb
      * Receives boolean events posted on the default EventBus and delivers them on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNightEvent(Boolean isNight) {
+        setIsNight(isNight);
+    }
+
     public void setIsNight(boolean isNight) {
         if (mediaPlayer != null) {
             mediaPlayer.setReleaseOnLiveEnd(isNight);
