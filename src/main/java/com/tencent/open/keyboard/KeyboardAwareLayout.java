@@ -55,6 +55,10 @@ public class KeyboardAwareLayout extends RelativeLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
+	public void setKeyboardListener(KeyboardListener listener) {
+		this.listener = listener;
+	}
+
 	public interface KeyboardListener {
 		public void onKeyboardShown(int offset);
 
