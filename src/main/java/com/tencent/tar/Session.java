@@ -302,6 +302,9 @@ public class Session {
      * bridge.
      */
     public void clearFrameCallback() {
+        if (running) {
+            pause();
+        }
         resume(null);
     }
 
