@@ -90,7 +90,8 @@ public class CameraApi1Provider extends CameraProvider {
 
         cameraPreview.startPreview();
 
-        notifyStarted();
+        if (cameraPreview.isOpen())
+            notifyStarted();
     }
 
     /**
@@ -100,13 +101,13 @@ public class CameraApi1Provider extends CameraProvider {
     public DefaultCameraPreview cameraPreview;
 
     /**
-     * The close is queued on the executor before shutdown, so it still runs after pending
-     * callbacks; calling stop twice does nothing the second time.
+     * The close is posted to the main thread, where the camera is used; calling stop twice does
+     * nothing the second time.
      */
     @Override
     public void stop() {
         if (executor != null) {
-            executor.execute(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     cameraPreview.stopPreview();
@@ -280,6 +281,7 @@ public class CameraApi1Provider extends CameraProvider {
 
             } catch (Exception e) {
                 Log.e(TAG, "open(): Exception caught, " + DefaultCameraPreview.class.getName() + " " + e.toString());
+                CameraApi1Provider.this.reportError(-1, "open camera failed: " + e.toString());
             }
 
             if (opened == false) {
@@ -397,7 +399,6 @@ public class CameraApi1Provider extends CameraProvider {
         public void surfaceDestroyed(final SurfaceHolder h) {
             Log.i(TAG, "surfaceDestroyed(): called");
             surfaceReady = false;
-            h.removeCallback(this);
 
             closeCamera();
         }
