@@ -310,6 +310,25 @@ public class CameraApi2Provider extends CameraProvider {
                 vBuffer.position(vBuffer.remaining() - 1);
                 vBuffer.get(frameBuffer, w * h + remaining, 1);
 
+            } else {
+                // Planar chroma: copy Y row by row, then interleave V and U in NV21 order
+                ByteBuffer yPlane = planes[0].getBuffer();
+                int yStride = planes[0].getRowStride();
+                for (int row = 0; row < h; row++) {
+                    yPlane.position(row * yStride);
+                    yPlane.get(frameBuffer, row * w, w);
+                }
+                ByteBuffer uPlane = planes[1].getBuffer();
+                ByteBuffer vPlane = planes[2].getBuffer();
+                int uStride = planes[1].getRowStride();
+                int vStride = planes[2].getRowStride();
+                int pos = w * h;
+                for (int row = 0; row < h / 2; row++) {
+                    for (int col = 0; col < w / 2; col++) {
+                        frameBuffer[pos++] = vPlane.get(row * vStride + col);
+                        frameBuffer[pos++] = uPlane.get(row * uStride + col);
+                    }
+                }
             }
 
             float gain = LightMeter.measureLuminance(frameBuffer, w, h, 10);
