@@ -29,7 +29,7 @@ public abstract class CameraProvider {
             if(mSupportedInfoLevel != null) {
                 return (mSupportedInfoLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
             }
-        } catch (CameraAccessException e) {
+        } catch (CameraAccessException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
