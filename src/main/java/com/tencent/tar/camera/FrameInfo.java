@@ -148,7 +148,25 @@ public class FrameInfo {
         }
 
         private Builder(FrameInfo frameInfo) {
-            frame = frameInfo.data;
+            FrameData src = frameInfo.data;
+            frame = new FrameData();
+            frame.width = src.width;
+            frame.height = src.height;
+            frame.depth = src.depth;
+            frame.alignment = src.alignment;
+            frame.stride = src.stride;
+            frame.flip = src.flip;
+            frame.rotation = src.rotation;
+            frame.mirrored = src.mirrored;
+            frame.timestamp = src.timestamp;
+            frame.duration = src.duration;
+            frame.data = src.data;
+            frame.planes = src.planes;
+            frame.mask = src.mask;
+            frame.gain = src.gain;
+            frame.exposure = src.exposure;
+            frame.margin = src.margin;
+            frame.ready = src.ready;
         }
 
         public Builder setWidth(int width) {
