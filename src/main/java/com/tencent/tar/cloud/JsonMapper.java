@@ -1,6 +1,7 @@
 package com.tencent.tar.cloud;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,8 @@ public class JsonMapper {
 
       for (Field field : fields) {
         try {
-            if (json.has(field.getName())) {
+            if (Modifier.isPublic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                    && json.has(field.getName())) {
                 Object value = json.get(field.getName());
                 if (value instanceof JSONObject) {
                     field.set(node, JsonMapper.fromJson((JSONObject) value, field.getType()));
