@@ -79,7 +79,7 @@ public class RotationMath {
 
             // For opposite vectors any perpendicular axis will do. Crossing with an axis that v1
             // is mostly along could give a near-zero vector, so a different one is chosen.
-            if(v1.getX() > v1.getY() && v1.getX() > v1.getZ()) {
+            if(Math.abs(v1.getX()) > Math.abs(v1.getY()) && Math.abs(v1.getX()) > Math.abs(v1.getZ())) {
                 v1.cross(new Vector3(0.0f, 1.0f, 0.0f), rotationAxis);
             } else {
                 v1.cross(new Vector3(1.0f, 0.0f, 0.0f), rotationAxis);
