@@ -27,6 +27,7 @@ public class SessionImpl {
     private final List<SensorProvider.SensorSample> pendingSamples = new ArrayList<>();
     private volatile boolean running = false;
     private boolean tracking = false;
+    private final Object pluginLock = new Object();
 
     public interface SessionListener {
         void onFrame(Frame frame);
@@ -56,11 +57,13 @@ public class SessionImpl {
     }
 
     public void stop() {
-        if (!running) {
-            return;
+        synchronized (pluginLock) {
+            if (!running) {
+                return;
+            }
+            running = false;
+            plugin.release();
         }
-        running = false;
-        plugin.release();
         synchronized (pendingSamples) {
             pendingSamples.clear();
         }
@@ -88,19 +91,24 @@ public class SessionImpl {
             samples = new ArrayList<>(pendingSamples);
             pendingSamples.clear();
         }
-        perfTimer.start();
         Frame frame;
-        try {
-            plugin.onResultsUpdated(samples);
-            frame = plugin.processFrame(frameInfo);
-            if (frame == null) {
-                frame = plugin.processFrameFallback(frameInfo);
+        synchronized (pluginLock) {
+            if (!running) {
+                return;
             }
-        } catch (RuntimeException e) {
-            Log.e(TAG, "frame could not be tracked", e);
-            frame = null;
+            perfTimer.start();
+            try {
+                plugin.onResultsUpdated(samples);
+                frame = plugin.processFrame(frameInfo);
+                if (frame == null) {
+                    frame = plugin.processFrameFallback(frameInfo);
+                }
+            } catch (RuntimeException e) {
+                Log.e(TAG, "frame could not be tracked", e);
+                frame = null;
+            }
+            perfTimer.stop();
         }
-        perfTimer.stop();
         if (frame == null) {
             return;
         }
