@@ -99,10 +99,12 @@ public class MarkerPlugin extends TrackerPlugin {
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        for (Marker2 marker : markers.values()) {
-                            if (marker.getId() == id) {
-                                markerHandler.notifyAdded(marker);
-                                break;
+                        synchronized (MarkerPlugin.this) {
+                            for (Marker2 marker : markers.values()) {
+                                if (marker.getId() == id) {
+                                    markerHandler.notifyAdded(marker);
+                                    break;
+                                }
                             }
                         }
                     }
@@ -201,10 +203,12 @@ public class MarkerPlugin extends TrackerPlugin {
                     marker_id, marker_pose, marker_screen_pose);
             if (marker_ret == 0) {
                 int markerKind = -1;
-                for (Marker2 marker: markers.values()) {
-                    if (marker.getId() == markerIds[i]) {
-                        markerKind = marker.getKind();
-                        break;
+                synchronized (this) {
+                    for (Marker2 marker: markers.values()) {
+                        if (marker.getId() == markerIds[i]) {
+                            markerKind = marker.getKind();
+                            break;
+                        }
                     }
                 }
                 // If no Marker2 owns this id, kind 1 is reported.
@@ -227,6 +231,7 @@ public class MarkerPlugin extends TrackerPlugin {
                 )
         {
             try {
+                lastCloudRequestTime = System.currentTimeMillis();
                 CloudManager.getInstance().recognize(
                         frameInfo.getData(),
                         ImageFormat.NV21,
@@ -412,6 +417,7 @@ public class MarkerPlugin extends TrackerPlugin {
                 // and the index advances round-robin. For example, with 4 slots the slots reused
                 // are 1, 2, 3, 4, 1 and so on. Only mode 0 reuses slots this way.
                 if (id == -1) {
+                    deleteMarker(nextSlotIndex + 1);
                     markerIds[nextSlotIndex] = 0;
 
                     id = findFreeSlot();
@@ -475,7 +481,7 @@ public class MarkerPlugin extends TrackerPlugin {
                 id = findFreeSlot();
             }
             int orgId = getMarkerId(marker.getKey());
-            if (id > 0 && orgId < 0) {
+            if (id > 0 && (marker.isEnabled() || orgId < 0)) {
                 ret = TARMarkerNative.tarAddCloudMarker(id, marker.getTypeName(), marker.getName(),
                         marker.getKey(), marker.getBinaryData(), marker.getBinaryLength(),
                         marker.getPose(), marker.getCloudLevel(), marker.getCloudUrl(),
