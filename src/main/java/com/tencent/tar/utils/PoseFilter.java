@@ -688,9 +688,9 @@ public class PoseFilter{
                 Log.d("PoseFilter","PoseFilter tracking start imu #################################");
 
 
-                // Flips initialPose in place, not a copy, so buildTrackedPose later reads its
-                // translation with Y and Z already negated.
-                float[] dataM = initialPose.data;
+                // Flips a copy of initialPose, so buildTrackedPose later reads its translation
+                // in the same frame as T_w_c_cw.
+                float[] dataM = initialPose.data.clone();
                 dataM[1] *= -1;
                 dataM[2] *= -1;
                 dataM[5] *= -1;
