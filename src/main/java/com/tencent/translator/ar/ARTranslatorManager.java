@@ -36,6 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -559,8 +560,8 @@ public class ARTranslatorManager {
                 if (bitmap != null) {
                     glocrImageTexture.setBitmap(bitmap);
                     glocrImageTexture.glDraw(mvpMatrix);
+                    continue;
                 }
-                continue;
             }
 
             String filePath = markerOriginalFilePathMap.get(markerId);
@@ -726,12 +727,16 @@ public class ARTranslatorManager {
             // 3: NV21 camera data, stored as JPEG
             if (imageType == 3) {
                 FileOutputStream out = new FileOutputStream(saveFile);
-                YuvImage img = new YuvImage(data, ImageFormat.NV21, width,
-                        height, null);
-                img.compressToJpeg(new Rect(0, 0, width, height),
-                    100, out);
+                try {
+                    YuvImage img = new YuvImage(data, ImageFormat.NV21, width,
+                            height, null);
+                    img.compressToJpeg(new Rect(0, 0, width, height),
+                        100, out);
+                } finally {
+                    out.close();
+                }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return filePath + fileName;
