@@ -175,9 +175,9 @@ public class GLImageTexture {
                 0, textureBuffer);
 
         GLES20.glUniformMatrix4fv(mHandleMatrix, 1, false, mModelViewProjectionMatrix, 0);
-        // The six indices are drawn as a strip, not as two separate triangles. The same buffer
+        // The six indices are drawn as two separate triangles. The same buffer
         // feeds the index list {0,1,2,0,2,3}.
-        GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, drawOrder.length, GLES20.GL_UNSIGNED_SHORT, drawListBuffer);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, drawOrder.length, GLES20.GL_UNSIGNED_SHORT, drawListBuffer);
 
         GLES20.glDisableVertexAttribArray(positionHandle);
         GLES20.glDisableVertexAttribArray(textureCoordinateHandle);
@@ -232,8 +232,6 @@ public class GLImageTexture {
 
         GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        // Clearing the bitmap here forces a setBitmap after init before anything is uploaded.
-        bp = null;
     }
 
     private void updateTextureCoords() {
