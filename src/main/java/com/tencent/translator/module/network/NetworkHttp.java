@@ -23,7 +23,7 @@ public final class NetworkHttp {
     /**
      * url
      */
-    String baseUrl = "http://api.translator.example/service/api";
+    String baseUrl = "https://api.translator.example/service/api";
 
     String cid = "";
 
