@@ -14,7 +14,7 @@ public final class RecordAudioImpl implements RecordAudioInterface {
     private byte[] buffer;
     private LinkedBlockingQueue<byte[]> dataQueue;
     private boolean isSendingData;
-    private boolean isWorking;
+    private volatile boolean isWorking;
     private QbEventListener listener;
     private AudioRecord audioRecord;
     private RecordThread recordThread;
@@ -94,6 +94,15 @@ public final class RecordAudioImpl implements RecordAudioInterface {
     @Override
     public final void handleCommand(int command, HashMap params) {
         if (command == 1001) {
+            // Let any previous thread finish its read and stop the recorder before starting again.
+            if (this.recordThread != null && this.recordThread.isAlive()) {
+                this.isWorking = false;
+                try {
+                    this.recordThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             // isWorking must be true before start, or the new thread's loop exits immediately.
             this.isWorking = true;
             this.isSendingData = true;
