@@ -62,15 +62,23 @@ public final class WupHttpSender
                 {
                     return;
                 }
-                byte[] data1 = response1.body().source().readByteArray();
+                JceStruct result;
+                try
+                {
+                    byte[] data1 = response1.body().source().readByteArray();
 
-                com.qq.wup.packet.WupPacket decoder = new com.qq.wup.packet.WupPacket();
-                decoder.setEncodeName("UTF-8");
-                decoder.decode(data1);
+                    com.qq.wup.packet.WupPacket decoder = new com.qq.wup.packet.WupPacket();
+                    decoder.setEncodeName("UTF-8");
+                    decoder.decode(data1);
 
-                // The decoded "rsp" entry is read with response passed in; a null result counts as
-                // failure.
-                JceStruct result = decoder.get("rsp", response);
+                    // The decoded "rsp" entry is read with response passed in; a null result or a
+                    // body that cannot be read or decoded counts as failure.
+                    result = decoder.get("rsp", response);
+                }
+                catch (Exception e)
+                {
+                    result = null;
+                }
                 if (result != null)
                 {
                     if (callback != null)
