@@ -184,8 +184,9 @@ public class DrawOCRImageResultUtil {
 				if (resultImages.get(i) != null) {
 					resultImageBean = resultImages.get(i);
 
-					// Unlike the first pass, this check does not test getRect() for null.
-					if (resultImageBean.getRect().x1 >= 0
+					// Like the first pass, this check skips records whose getRect() is null.
+					if (resultImageBean.getRect() != null
+							&& resultImageBean.getRect().x1 >= 0
 							&& resultImageBean.getRect().y1 >= 0
 							&& resultImageBean.getRect().x2 >= 0
 							&& resultImageBean.getRect().y2 >= 0
@@ -294,10 +295,11 @@ public class DrawOCRImageResultUtil {
 						0.0F, true);
 
 		// The span and layout are rebuilt each round, since a StaticLayout is fixed to the paint
-		// size it was made with. Empty text or a zero-height rect may never fit, which keeps this
-		// loop running.
+		// size it was made with. Empty text or a zero-height rect may never fit, so shrinking
+		// stops before the size would drop to zero or below.
 		while (layout.getHeight() > resultImageBean.getRect().y2
-				- resultImageBean.getRect().y1) {
+				- resultImageBean.getRect().y1
+				&& initworkTextSize - 2 > 0) {
 			initworkTextSize = initworkTextSize - 2;
 			textPaint.setTextSize(initworkTextSize);
 			span = new SpannableString(resultImageBean.getTargetText());
