@@ -45,7 +45,9 @@ public final class TextTranslator$1 implements WupCallback {
                 errorMsgEntity.type = ExceptionType.EXCEPTION_TYPE_TEXT_TRANS_HTTP_UNPACK_ERROR;
                 errorMsgEntity.errorMessage = String.valueOf(appTextTranslateRsp.getErrCode());
                 StatReporter.reportErrorFrom("sdk_text_translate_exception", val$reportId, String.valueOf(appTextTranslateRsp.getErrCode()), appTextTranslateRsp.getErrMsg(), "0");
-                val$listener.onTextTranslatorFailure(errorMsgEntity);
+                if (val$listener != null) {
+                    val$listener.onTextTranslatorFailure(errorMsgEntity);
+                }
             } else {
                 // Bit value 2 of typeBits picks the word entity: typeBits 3 gives
                 // WordTranslatorEntity, typeBits 1 a plain MsgEntity.
@@ -67,7 +69,9 @@ public final class TextTranslator$1 implements WupCallback {
                 wordTranslatorEntity.setSessionUUID(appTextTranslateRsp.getSessionUuid());
                 // The time is taken when the response is handled, not read from the response.
                 wordTranslatorEntity.setUTCTime(TimeUtils.currentDateTime());
-                val$listener.onTextTranslatorResponseMsg(wordTranslatorEntity);
+                if (val$listener != null) {
+                    val$listener.onTextTranslatorResponseMsg(wordTranslatorEntity);
+                }
             }
         } else {
             // Also reached when response is null, since instanceof is false for null; errorMessage
@@ -75,7 +79,9 @@ public final class TextTranslator$1 implements WupCallback {
             ErrorMsgEntity errorMsgEntity2 = new ErrorMsgEntity();
             errorMsgEntity2.type = ExceptionType.EXCEPTION_TYPE_UNABLE_TRANSLATOR;
             StatReporter.reportErrorFrom("sdk_text_translate_exception", val$reportId, "", "rsp type error", "0");
-            val$listener.onTextTranslatorFailure(errorMsgEntity2);
+            if (val$listener != null) {
+                val$listener.onTextTranslatorFailure(errorMsgEntity2);
+            }
         }
     }
 }
