@@ -75,6 +75,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
         if (viewCache.get(reallyPosition) != null) {
             v = viewCache.get(reallyPosition);
             photoDraweeView = (PhotoDraweeView) v.findViewById(R.id.photoView);
+            if (v.getParent() instanceof ViewGroup) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
         } else {
             v = LayoutInflater.from(context).inflate(R.layout.layout_page_photo, null, false);
 
