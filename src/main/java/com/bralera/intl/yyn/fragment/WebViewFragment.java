@@ -713,7 +713,8 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
         @JavascriptInterface
         public void clearCache(boolean isUrl) {
             if (webView != null) {
-                webView.clearCache(isUrl);
+                final WebView view = webView;
+                view.post(() -> view.clearCache(isUrl));
             }
         }
 
