@@ -57,6 +57,8 @@ class TransportTrainFragment : BaseFragment<BaseActivity>() {
             }
             FETCH_DATA_FAILED -> {
                 setTitle()
+                view?.findViewById<QMUILinearLayout>(R.id.qll_transport_train_high_speed)?.visibility = View.GONE
+                view?.findViewById<QMUILinearLayout>(R.id.qll_transport_train_normal)?.visibility = View.GONE
                 view?.findViewById<LoadingView>(R.id.ldv_transport_train)?.showLoadFailed()
             }
             FETCH_DATA_EMPTY -> {
