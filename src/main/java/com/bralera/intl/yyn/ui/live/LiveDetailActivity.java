@@ -68,7 +68,7 @@ public class LiveDetailActivity extends BaseActivity implements ScreenChangeList
                         // cleared just above, so it takes the whole screen; state loss is allowed
                         // because the reply can arrive after onSaveInstanceState.
                         getSupportFragmentManager().beginTransaction()
-                                .add(android.R.id.content, slowFragment)
+                                .replace(android.R.id.content, slowFragment)
                                 .commitAllowingStateLoss();
                         // The listener is set after the commit; fullscreen changes from the
                         // fragment come back to onAfterChangeScreen.
