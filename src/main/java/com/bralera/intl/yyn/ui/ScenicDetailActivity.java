@@ -188,7 +188,11 @@ public class ScenicDetailActivity extends BaseActivity implements ImmersionBarUt
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
-            // This needs scenic to be loaded, and throws if tapped before data arrives.
+            // This needs scenic to be loaded; tapping before data arrives does nothing.
+            if (scenic == null) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
             if (scenic.isCollect()) {
                 FavoriteManager.cancelFavorite(scenicId, "scenic", new ScenicUncollectCallback(this));
             } else {
