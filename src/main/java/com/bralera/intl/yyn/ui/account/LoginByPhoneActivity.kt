@@ -252,8 +252,8 @@ class LoginByPhoneActivity : BaseActivity() {
         // Each head string is found inside the formatted text and made into a link to its policy
         // URL, so the heads must appear verbatim in login_service.
         val spannableString = SpannableString(getString(R.string.login_service, serviceHead, privacyHead))
-        setQUMIClickSpannable(this, spannableString, serviceHead, policy.serviceUrl, url, normal)
-        setQUMIClickSpannable(this, spannableString, privacyHead, policy.privacyUrl, url, normal)
+        setQUMIClickSpannable(this, spannableString, serviceHead, policy?.serviceUrl ?: "", url, normal)
+        setQUMIClickSpannable(this, spannableString, privacyHead, policy?.privacyUrl ?: "", url, normal)
         tv_service.setNeedForceEventToParent(true)
         tv_service.text = spannableString
         //扩大点击区域
