@@ -145,8 +145,8 @@ class LoginHomeActivity : BaseActivity(), LoginListener {
         // by their text.
         val textSpanBuilder = SpannableString(getString(R.string.service_and_privacy, serviceContent, privacyContent))
 
-        setQUMIClickSpannable(this, textSpanBuilder, serviceContent, privacyPolicy.serviceUrl, textColor, clickTextColor)
-        setQUMIClickSpannable(this, textSpanBuilder, privacyContent, privacyPolicy.privacyUrl, textColor, clickTextColor)
+        setQUMIClickSpannable(this, textSpanBuilder, serviceContent, privacyPolicy?.serviceUrl ?: "", textColor, clickTextColor)
+        setQUMIClickSpannable(this, textSpanBuilder, privacyContent, privacyPolicy?.privacyUrl ?: "", textColor, clickTextColor)
 
         tv_service.setNeedForceEventToParent(true)
         tv_service.text = textSpanBuilder
