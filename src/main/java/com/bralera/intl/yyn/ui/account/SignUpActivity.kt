@@ -120,7 +120,7 @@ class SignUpActivity : BaseActivity() {
             e.printStackTrace()
         }
 
-        val privacyPolicy: PageStart.PrivacyPolicy = StartupManager.loadPrivacyPolicy()
+        val privacyPolicy: PageStart.PrivacyPolicy? = StartupManager.loadPrivacyPolicy()
         val serviceStr = this.getString(R.string.agreement_service_ch)
         val policyStr = this.getString(R.string.agreement_privacy_ch)
 
@@ -134,9 +134,9 @@ class SignUpActivity : BaseActivity() {
         val textSpanBuilder = SpannableString(
                 getString(R.string.account_activity_sign_up_term, serviceStr, policyStr))
 
-        setQUMIClickSpannable(this, textSpanBuilder, serviceStr, privacyPolicy.serviceUrl, color, bgColor)
+        setQUMIClickSpannable(this, textSpanBuilder, serviceStr, privacyPolicy?.serviceUrl ?: "", color, bgColor)
 
-        setQUMIClickSpannable(this, textSpanBuilder, policyStr, privacyPolicy.privacyUrl, color, bgColor)
+        setQUMIClickSpannable(this, textSpanBuilder, policyStr, privacyPolicy?.privacyUrl ?: "", color, bgColor)
 
         // Touches that hit no link are passed on to the parent view.
         findViewById<QMUISpanTouchFixTextView>(R.id.tv_service)
