@@ -519,8 +519,8 @@ class ActivitiesListActivity1 : NetworkTempleteActivity() {
                     allCalendarTabData.addAll(curList)
                 }
             }
-            // "All" is put at index 0 and starts selected, which matches curTab's starting value
-            // of 0.
+            // "All" is put at index 0 and starts selected, so curTab goes back to 0 with it.
+            curTab = 0
             calendarTabs.add(0, CalendarTab("All", allCalendarTabData.isNotEmpty(), true, allCalendarTabData))
 
 
