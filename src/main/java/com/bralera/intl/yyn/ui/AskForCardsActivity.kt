@@ -85,6 +85,7 @@ class AskForCardsActivity : BaseActivity() {
          * fails silently.
          */
         fun start(context: Context?, name: String, nameCn: String, addressCn: String) {
+            if (context == null) return
             val intent = Intent(context, AskForCardsActivity::class.java)
             intent.putExtra("SCENIC_NAME", name)
             intent.putExtra("SCENIC_NAME_CN", nameCn)
