@@ -97,6 +97,7 @@ class AccountNickEditActivity : NetworkTempleteActivity() {
 
     companion object {
         fun start(context: Context?) {
+            if (context == null) return
             val intent = Intent(context, AccountNickEditActivity::class.java)
             context?.startActivity(intent)
         }
