@@ -45,6 +45,7 @@ class LoginHomeActivity : BaseActivity(), LoginListener {
 
     companion object {
         fun start(context: Context?) {
+            if (context == null) return
             val intent = Intent(context, LoginHomeActivity::class.java)
             // CLEAR_TOP finishes activities above an existing instance of this screen instead of
             // stacking a second one.
