@@ -27,6 +27,7 @@ class MoreActivity : NetworkTempleteActivity() {
 
     companion object {
         fun start(context: Context?) {
+            if (context == null) return
             val intent = Intent(context, MoreActivity::class.java)
             context?.startActivity(intent)
         }
