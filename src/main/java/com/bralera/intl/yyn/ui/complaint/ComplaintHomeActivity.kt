@@ -23,6 +23,7 @@ class ComplaintHomeActivity : NetworkTempleteActivity() {
          * call.
          */
         fun start(context: Context?) {
+            if (context == null) return
             val intent = Intent(context, ComplaintHomeActivity::class.java)
             context?.startActivity(intent)
         }
