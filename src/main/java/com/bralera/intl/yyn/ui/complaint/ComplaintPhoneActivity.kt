@@ -19,6 +19,7 @@ class ComplaintPhoneActivity : NetworkTempleteActivity() {
 
     companion object {
         fun start(context: Context?, complaintData: ComplaintData) {
+            if (context == null) return
             val intent = Intent(context, ComplaintPhoneActivity::class.java)
             intent.putExtra("complaint_data", complaintData)
             context?.startActivity(intent)
