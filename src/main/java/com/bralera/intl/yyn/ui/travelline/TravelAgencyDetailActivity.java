@@ -276,8 +276,7 @@ public class TravelAgencyDetailActivity extends BaseActivity implements FooterLo
     }
 
     /**
-     * Has no failure or error callback, so a failed page leaves hasMoreLines and the footer as
-     * they were.
+     * A failed page keeps hasMoreLines and shows the footer's retry state.
      */
     private void loadMoreLines() {
         NetworkServices.getGuideService().getAgencyDetail(agencyId, 20, lineContext)
@@ -300,6 +299,16 @@ public class TravelAgencyDetailActivity extends BaseActivity implements FooterLo
                             hasMoreLines = false;
                             handler.sendEmptyMessage(MSG_LOAD_MORE);
                         }
+                    }
+
+                    @Override
+                    protected void onResponseFailed(@NonNull Call<TravelAgencyResponse> call, @Nullable Response<TravelAgencyResponse> response) {
+                        mRecyclerView.setFootViewAddMore(true, true);
+                    }
+
+                    @Override
+                    protected void onError(@NonNull Call<TravelAgencyResponse> call, @NonNull Throwable t) {
+                        mRecyclerView.setFootViewAddMore(true, true);
                     }
                 });
     }
