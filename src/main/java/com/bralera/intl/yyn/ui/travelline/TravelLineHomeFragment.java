@@ -263,7 +263,7 @@ public class TravelLineHomeFragment extends BaseFragment<MainActivity> implement
 
     /**
      * Appends the next page using the context saved from the last response. Key changes discard
-     * stale results as in requestTravelLines.
+     * stale results as in requestTravelLines; a failed page shows the footer's retry state.
      */
     private void loadMoreTravelLines() {
 
@@ -282,6 +282,18 @@ public class TravelLineHomeFragment extends BaseFragment<MainActivity> implement
                     }
                     handler.sendEmptyMessage(OPERATE_TRAVEL_LINE_LIST);
                 }
+            }
+
+            @Override
+            protected void onResponseFailed(@NonNull Call<TravelLineListResponse> call, @Nullable Response<TravelLineListResponse> response) {
+                if (mRecyclerView != null && getPath().equals(getRequestKey())) {
+                    mRecyclerView.setFootViewAddMore(true, true);
+                }
+            }
+
+            @Override
+            protected void onError(@NonNull Call<TravelLineListResponse> call, @NonNull Throwable t) {
+                onResponseFailed(call, null);
             }
         });
     }
