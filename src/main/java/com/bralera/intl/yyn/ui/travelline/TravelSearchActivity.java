@@ -465,9 +465,13 @@ public class TravelSearchActivity extends BaseActivity implements FooterLoadingL
                 .enqueue(new ApiRequest<TravelLineListResponse>(keyword) {
                     @Override
                     protected void onResponseFailed(@NonNull Call<TravelLineListResponse> call, @Nullable Response<TravelLineListResponse> response) {
-                        // Failures are reported only for refreshes. A failed load-more is dropped
-                        // silently, and the footer keeps its state.
-                        if (state != STATE_SEARCH || !TravelSearchActivity.this.isRefresh || !getPath().equals(keyword)) {
+                        // Failures are reported only for refreshes. A failed load-more shows the
+                        // footer's retry state.
+                        if (state != STATE_SEARCH || !getPath().equals(keyword)) {
+                            return;
+                        }
+                        if (!TravelSearchActivity.this.isRefresh) {
+                            mSearchRecyclerView.setFootViewAddMore(true, true);
                             return;
                         }
                         Message msg = new Message();
@@ -515,7 +519,11 @@ public class TravelSearchActivity extends BaseActivity implements FooterLoadingL
 
                     @Override
                     protected void onError(@NonNull Call<TravelLineListResponse> call, @NonNull Throwable t) {
-                        if (state != STATE_SEARCH || !TravelSearchActivity.this.isRefresh || !getPath().equals(keyword)) {
+                        if (state != STATE_SEARCH || !getPath().equals(keyword)) {
+                            return;
+                        }
+                        if (!TravelSearchActivity.this.isRefresh) {
+                            mSearchRecyclerView.setFootViewAddMore(true, true);
                             return;
                         }
                         handler.sendEmptyMessage(4);
