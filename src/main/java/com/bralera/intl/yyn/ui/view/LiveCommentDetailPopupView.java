@@ -39,6 +39,7 @@ public class LiveCommentDetailPopupView extends RelativeLayout {
 
     private ObjectAnimator maskShowAnimator;
     private ObjectAnimator maskHideAnimator;
+    private ObjectAnimator showSlideAnimator, hideSlideAnimator;
     private View currentView;
 
     private Comment comment;
@@ -117,15 +118,21 @@ public class LiveCommentDetailPopupView extends RelativeLayout {
 
 
         maskShowAnimator = ObjectAnimator.ofFloat(mMaskView, "alpha", new float[]{0.0f, 1.0f});
+        showSlideAnimator = ObjectAnimator.ofFloat(mLiveCommentDetailView, "translationY", new float[]{0.0f, 0.0f});
+        showSlideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 
         showAnimatorSet = new AnimatorSet();
-        // Both sets last 500 ms. The mask animators are created once and reused on each show or
-        // hide.
+        showAnimatorSet.playTogether(showSlideAnimator, maskShowAnimator);
+        // Both sets last 500 ms. The mask and slide animators are created once and reused on each
+        // show or hide; the slide gets the current view and height before each start.
         showAnimatorSet.setDuration(500L);
 
         maskHideAnimator = ObjectAnimator.ofFloat(mMaskView, "alpha", new float[]{1.0f, 0.0f});
+        hideSlideAnimator = ObjectAnimator.ofFloat(mLiveCommentDetailView, "translationY", new float[]{0.0f, 0.0f});
+        hideSlideAnimator.setInterpolator(new DecelerateInterpolator());
 
         hideAnimatorSet = new AnimatorSet();
+        hideAnimatorSet.playTogether(hideSlideAnimator, maskHideAnimator);
         hideAnimatorSet.setDuration(500L);
         hideAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -166,9 +173,8 @@ public class LiveCommentDetailPopupView extends RelativeLayout {
                         mMaskView.setVisibility(VISIBLE);
 
                         //是评论详情页，以动画效果显示,showAnimatorSet就是评论详情加载的动画效果
-                        ObjectAnimator collapseAnimator = ObjectAnimator.ofFloat(currentView, "translationY", new float[]{currentView.getHeight(), 0.0f});
-                        collapseAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                        showAnimatorSet.playTogether(collapseAnimator, maskShowAnimator);
+                        showSlideAnimator.setTarget(currentView);
+                        showSlideAnimator.setFloatValues(new float[]{currentView.getHeight(), 0.0f});
                         showAnimatorSet.start();
                         expanded = true;
 
@@ -197,9 +203,8 @@ public class LiveCommentDetailPopupView extends RelativeLayout {
                 @Override
                 public void run() {
                     //收起评论详情页
-                    ObjectAnimator collapseAnimator = ObjectAnimator.ofFloat(currentView, "translationY", new float[]{0.0f, currentView.getHeight()});
-                    collapseAnimator.setInterpolator(new DecelerateInterpolator());
-                    hideAnimatorSet.playTogether(collapseAnimator, maskHideAnimator);
+                    hideSlideAnimator.setTarget(currentView);
+                    hideSlideAnimator.setFloatValues(new float[]{0.0f, currentView.getHeight()});
                     hideAnimatorSet.start();
                     expanded = false;
                 }
