@@ -35,6 +35,8 @@ public class LiveListFilterView extends RelativeLayout {
     View mMaskView;
     private ObjectAnimator showMaskAnimator;
     private ObjectAnimator hideMaskAnimator;
+    private ObjectAnimator showSlideAnimator;
+    private ObjectAnimator hideSlideAnimator;
 
     private boolean isSameViewShowing = false;
     private View currentView;
@@ -109,11 +111,16 @@ public class LiveListFilterView extends RelativeLayout {
 
         // init mask animation
         showMaskAnimator = ObjectAnimator.ofFloat(mMaskView, "alpha", 0, 1);
-        // The duration is set on the set, so it applies to every animator later added by
-        // playTogether.
+        showSlideAnimator = ObjectAnimator.ofFloat(mLiveScenicRankView, "translationY", 0, 0);
+        showSlideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        showAnimatorSet.playTogether(showSlideAnimator, showMaskAnimator);
+        // The duration is set on the set, so it applies to both the slide and the mask animator.
         showAnimatorSet.setDuration(500);
 
         hideMaskAnimator = ObjectAnimator.ofFloat(mMaskView, "alpha", 1, 0);
+        hideSlideAnimator = ObjectAnimator.ofFloat(mLiveScenicRankView, "translationY", 0, 0);
+        hideSlideAnimator.setInterpolator(new DecelerateInterpolator());
+        hideAnimatorSet.playTogether(hideSlideAnimator, hideMaskAnimator);
         hideAnimatorSet.setDuration(500);
         // When the hide animation finishes, the view becomes INVISIBLE rather than GONE, so its
         // children keep their measured heights for the next slide-in.
@@ -153,9 +160,8 @@ public class LiveListFilterView extends RelativeLayout {
 
                         // The panel starts one full height above its final place, for example at
                         // -400 to 0 for a 400 px panel.
-                        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(currentView, "translationY", -currentView.getHeight(), 0);
-                        objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                        showAnimatorSet.playTogether(objectAnimator, showMaskAnimator);
+                        showSlideAnimator.setTarget(currentView);
+                        showSlideAnimator.setFloatValues(-currentView.getHeight(), 0);
                         showAnimatorSet.start();
                         expanded = true;
                     }
@@ -179,9 +185,8 @@ public class LiveListFilterView extends RelativeLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(currentView, "translationY", 0, -currentView.getHeight());
-                    objectAnimator.setInterpolator(new DecelerateInterpolator());
-                    hideAnimatorSet.playTogether(objectAnimator, hideMaskAnimator);
+                    hideSlideAnimator.setTarget(currentView);
+                    hideSlideAnimator.setFloatValues(0, -currentView.getHeight());
                     hideAnimatorSet.start();
                     expanded = false;
                 }
