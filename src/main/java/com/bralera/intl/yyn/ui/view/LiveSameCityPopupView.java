@@ -46,6 +46,8 @@ public class LiveSameCityPopupView extends RelativeLayout implements SimpleListA
 
     private ObjectAnimator showMaskAnimator;
     private ObjectAnimator hideMaskAnimator;
+    private ObjectAnimator showContentAnimator;
+    private ObjectAnimator hideContentAnimator;
 
     private boolean isPanelVisible = false;
     private String keyword;
@@ -80,9 +82,15 @@ public class LiveSameCityPopupView extends RelativeLayout implements SimpleListA
 
         // init mask animation
         showMaskAnimator = ObjectAnimator.ofFloat(mMaskView, "alpha", 0, 1);
+        showContentAnimator = ObjectAnimator.ofFloat(mContentView, "translationY", 0, 0);
+        showContentAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        showAnimatorSet.playTogether(showContentAnimator, showMaskAnimator);
         showAnimatorSet.setDuration(500);
 
         hideMaskAnimator = ObjectAnimator.ofFloat(mMaskView, "alpha", 1, 0);
+        hideContentAnimator = ObjectAnimator.ofFloat(mContentView, "translationY", 0, 0);
+        hideContentAnimator.setInterpolator(new DecelerateInterpolator());
+        hideAnimatorSet.playTogether(hideContentAnimator, hideMaskAnimator);
         hideAnimatorSet.setDuration(500);
         // When the hide animation finishes, the view becomes GONE, and showPopup relies on this to
         // allow the next show. Item animations are stopped too.
@@ -140,9 +148,7 @@ public class LiveSameCityPopupView extends RelativeLayout implements SimpleListA
                             mMaskView.setVisibility(View.VISIBLE);
 
                             //  弹出view翻译的效果
-                            ObjectAnimator contentAnimator = ObjectAnimator.ofFloat(mContentView, "translationY", mContentView.getHeight(), 0);
-                            contentAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                            showAnimatorSet.playTogether(contentAnimator, showMaskAnimator);
+                            showContentAnimator.setFloatValues(mContentView.getHeight(), 0);
                             showAnimatorSet.start();
                             expanded = true;
                             // Each opening resets the list to the top and re-marks the selected
@@ -165,9 +171,7 @@ public class LiveSameCityPopupView extends RelativeLayout implements SimpleListA
             post(new Runnable() {
                 @Override
                 public void run() {
-                    ObjectAnimator contentAnimator = ObjectAnimator.ofFloat(mContentView, "translationY", 0, mContentView.getHeight());
-                    contentAnimator.setInterpolator(new DecelerateInterpolator());
-                    hideAnimatorSet.playTogether(contentAnimator, hideMaskAnimator);
+                    hideContentAnimator.setFloatValues(0, mContentView.getHeight());
                     hideAnimatorSet.start();
                     expanded = false;
                 }
