@@ -104,6 +104,19 @@ public class CardsTest {
     }
 
     @Test
+    public void theStarOfADistrictThatFailedToLoadDoesNothing() throws Exception {
+        Screens.signIn("star@example.com");
+        DeepLinkRouter.route(host, "yynintl://district_card?id=nope");
+        Activity card = Screens.next(host);
+        assertTrue(TestServer.await(() -> shown(card).contains("0:unknown district_id nope")));
+        int before = TestServer.get().requests().size();
+        card.findViewById(R.id.title_bar_right_img).performClick();
+        TestServer.await(TestServer.quiet());
+        List<String> sent = TestServer.get().requests();
+        assertFalse(sent.subList(before, sent.size()).stream().anyMatch(r -> r.contains("collect")));
+    }
+
+    @Test
     public void aFavouriteWithoutAUserAsksForLogin() throws Exception {
         DeepLinkRouter.route(host, "yynintl://city_card?id=385");
         Activity card = Screens.next(host);

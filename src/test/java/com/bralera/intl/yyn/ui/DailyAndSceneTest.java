@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,7 +20,9 @@ import com.bralera.intl.yyn.model.Article;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -53,6 +56,17 @@ public class DailyAndSceneTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertTrue(TestServer.await(() -> dailyRequests() == wanted && feed.getAdapter().getItemCount() == count));
         }
+    }
+
+    @Test
+    public void leavingTheDailyPageBeforeItsFirstTipsShowIsSafe() throws Exception {
+        DeepLinkRouter.route(host, "yynintl://yunnan_daily?name=Daily%20pictures");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<DailyYunNanActivity> daily = Robolectric.buildActivity(DailyYunNanActivity.class, intent).setup();
+        RecyclerView feed = daily.get().findViewById(R.id.dialy_activity_audio_list);
+        assertTrue(TestServer.await(() -> feed.getAdapter().getItemCount() == 2));
+        daily.pause().stop().destroy(); // back within the two seconds before the tips
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test

@@ -19,8 +19,10 @@ import com.tencent.translator.module.player.AudioPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -68,6 +70,13 @@ public class TextTranslationTest {
         shadowOf(translator).receiveResult(languages.getIntent(), shadowOf(languages).getResultCode(), shadowOf(languages).getResultIntent());
         type("谢谢");
         assertTrue(TestServer.await(() -> shows("谢谢", "감사합니다")));
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneTranslator() {
+        ActivityController<TranslationActivity> screen = Robolectric.buildActivity(TranslationActivity.class, translator.getIntent()).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TranslationFragment).count());
     }
 
     @Test
