@@ -74,30 +74,29 @@ public class FixedLinesFlowLayout extends ViewGroup {
             // Must match the wrap test in onMeasure; here the real width is used, so a differing
             // measured width can split rows differently.
             if (lineWidth + lp.leftMargin + childWidth + lp.rightMargin > width) {
-                this.lineHeights.add(Integer.valueOf(lineHeight));
+                this.lineHeights.add(lineHeight);
                 this.lineViews.add(chN);
                 chN = new ArrayList<>();
                 lineWidth = 0;
                 lineHeight = 0;
             }
-            int lineWidth2 = lineWidth + childWidth + lp.leftMargin + lp.rightMargin;
+            lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
             lineHeight = Math.max(lineHeight, childHeight + lp.topMargin + lp.bottomMargin);
             chN.add(child);
-            lineWidth = lineWidth2;
         }
-        this.lineHeights.add(Integer.valueOf(lineHeight));
+        this.lineHeights.add(lineHeight);
         this.lineViews.add(chN);
         int left = 0;
         int top = 0;
         int lineNum = this.lineViews.size();
         for (int i2 = 0; i2 < lineNum; i2++) {
             List<View> lineView = this.lineViews.get(i2);
-            int lineHeight2 = this.lineHeights.get(i2).intValue();
+            int lineHeight2 = this.lineHeights.get(i2);
             for (int j = 0; j < lineView.size(); j++) {
                 View child2 = lineView.get(j);
                 // GONE children are left out of row splitting and height above, and are skipped
                 // when positioned.
-                if (child2.getVisibility() != 8) {
+                if (child2.getVisibility() != View.GONE) {
                     ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams) child2.getLayoutParams();
                     // Margins were replaced by gapWidth when zero, so subtracting gapWidth pulls
                     // each row back toward the left edge by one gap.
@@ -165,19 +164,17 @@ public class FixedLinesFlowLayout extends ViewGroup {
             if (lineWidth + childWidth > widthSize) {
                 this.lineCount++;
                 height += lineHeight;
-                int i2 = this.lineCount;
                 // Children beyond the line limit are not measured and get empty bounds in onLayout
-                if (i2 > this.maxLines) {
+                if (this.lineCount > this.maxLines) {
                     // Only children before this index are laid out in rows; the rest keep their
                     // previous measured size and are laid out with empty bounds.
                     this.childCount = i;
                     width = Math.max(width, lineWidth);
                     break;
                 }
-                int width2 = Math.max(width, lineWidth);
+                width = Math.max(width, lineWidth);
                 lineWidth = childWidth;
                 lineHeight = childHeight;
-                width = width2;
             } else {
                 lineWidth += childWidth;
                 lineHeight = Math.max(lineHeight, childHeight);
@@ -185,21 +182,20 @@ public class FixedLinesFlowLayout extends ViewGroup {
             // Compared against the full child count, so when the loop breaks early the last row's
             // height and width are taken in the overflow branch.
             if (i == cCount - 1) {
-                int width3 = Math.max(width, lineWidth);
+                width = Math.max(width, lineWidth);
                 height += lineHeight;
-                width = width3;
             }
             i++;
         }
-        // Any mode other than EXACTLY (1073741824) wraps to the widest row; an exact spec is taken
+        // Any mode other than EXACTLY wraps to the widest row; an exact spec is taken
         // as given.
-        if (widthMode != 1073741824) {
+        if (widthMode != View.MeasureSpec.EXACTLY) {
             maxWidth = width;
         } else {
             maxWidth = widthSize;
         }
         // Height likewise wraps to the sum of row heights unless EXACTLY.
-        if (!(heightMode == 1073741824)) {
+        if (!(heightMode == View.MeasureSpec.EXACTLY)) {
             heightSize = height;
         }
         setMeasuredDimension(maxWidth, heightSize);
