@@ -21,8 +21,7 @@ public class DateUtil {
             java.util.Date date2 = sdf.parse(str2);
             // Positive when currentDateTime is later. Rounding makes a 23- or 25-hour gap
             // across a DST change count as 1 day.
-            long l = Math.round((date1.getTime() - date2.getTime()) / (24 * 60 * 60 * 1000.0));
-            days = (int) l;
+            days = (int) Math.round((date1.getTime() - date2.getTime()) / (24 * 60 * 60 * 1000.0));
         } catch (ParseException e) {
             Logger.error(e);
         }

@@ -39,7 +39,7 @@ public class DaySelectWheel extends SafeDialogFragment implements OnWheelChanged
     @BindView(R.id.bar_wheelview)
     protected WheelView mDayWheelView;
 
-    private int itemPaddingPx = (int) DimensionUtil.pxToDp(TravelApplication.getInstance(), 15 + 8);
+    private int itemPaddingPx = DimensionUtil.pxToDp(TravelApplication.getInstance(), 15 + 8);
 
     /**
      * 弹窗的高度
