@@ -230,13 +230,13 @@ public class PullRefreshRecyclerView extends RecyclerView implements PullStateLi
         int actionindex = MotionEventCompat.getActionIndex(motionevent);
 
         switch (actionmasked) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activePointerId = motionevent.getPointerId(0);
                 lastX = getEventX(motionevent, actionindex);
                 lastY = getEventY(motionevent, actionindex);
                 return super.dispatchTouchEvent(motionevent);
 
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 activePointerId = motionevent.getPointerId(actionindex);
                 lastX = getEventX(motionevent, actionindex);
                 lastY = getEventY(motionevent, actionindex);
@@ -244,7 +244,7 @@ public class PullRefreshRecyclerView extends RecyclerView implements PullStateLi
 
             // When the tracked finger lifts, tracking moves to the other finger (index 0 or 1) so
             // the drag continues without a jump.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 if (motionevent.getPointerId(actionindex) == activePointerId) {
                     int i = actionindex != 0 ? 0 : 1;
                     lastX = getEventX(motionevent, i);
@@ -253,7 +253,7 @@ public class PullRefreshRecyclerView extends RecyclerView implements PullStateLi
                 }
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // While refreshing, moves go straight to the list; the wrapper swallows exceptions
                 // from super.
                 if (pullState == 3) {
@@ -262,17 +262,17 @@ public class PullRefreshRecyclerView extends RecyclerView implements PullStateLi
 
                 // A -1 index means the tracked pointer is gone from this event, so the move is
                 // dropped.
-                int j = motionevent.findPointerIndex(activePointerId);
+                int pointerIndex = motionevent.findPointerIndex(activePointerId);
 
-                if (j < 0) {
+                if (pointerIndex < 0) {
                     return false;
                 }
 
-                int k = getEventX(motionevent, j);
-                int l = getEventY(motionevent, j);
+                int x = getEventX(motionevent, pointerIndex);
+                int y = getEventY(motionevent, pointerIndex);
 
-                int i1 = k - lastX;
-                int j1 = l - lastY;
+                int dx = x - lastX;
+                int dy = y - lastY;
 
                 if (pullState == 0 && isAtTop())
                     pullState = 1;
@@ -280,23 +280,23 @@ public class PullRefreshRecyclerView extends RecyclerView implements PullStateLi
                 if (pullState == 1) {
                     // The drag is taken over only for a downward move of at least touchSlop that
                     // is more vertical than horizontal; otherwise it falls back to idle.
-                    if (j1 <= 0 || Math.abs(j1) < touchSlop || Math.abs(j1) < Math.abs(i1)) {
+                    if (dy <= 0 || Math.abs(dy) < touchSlop || Math.abs(dy) < Math.abs(dx)) {
                         pullState = 0;
                     } else {
-                        lastX = k;
-                        lastY = l;
+                        lastX = x;
+                        lastY = y;
                         pullState = 2;
 
                         // Sends ACTION_CANCEL to the list so it stops its own scroll before the
                         // header takes over the gesture.
-                        motionevent.setAction(3);
+                        motionevent.setAction(MotionEvent.ACTION_CANCEL);
                         dispatchTouchEventSafely(motionevent);
                     }
                 }
 
                 if (pullState == 2) {
-                    lastY = l;
-                    pullOffset += j1;
+                    lastY = y;
+                    pullOffset += dy;
 
                     // Header grows at 4/9 of finger travel; for example a 90 px drag gives a 40 px
                     // header.
@@ -305,8 +305,8 @@ public class PullRefreshRecyclerView extends RecyclerView implements PullStateLi
                 }
                 break;
 
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release the refresh fires only if the header passed its threshold; otherwise
                 // it springs back to zero.
                 if (pullState == 2) {
