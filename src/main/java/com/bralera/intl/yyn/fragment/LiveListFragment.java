@@ -271,7 +271,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
             @Override // com.bralera.intl.yyn.ui.view.LiveScenicRankView.OnConditionSelectedListener
             public void onConditionSelected(String category, String time, String region, String scenicKey) {
                 if (LiveListFragment.this.isActivityAlive()) {
-                    boolean z = true;
+                    boolean filterActive = true;
                     LiveListFragment.this.categoryId = category;
                     LiveListFragment.this.timeFilter = time;
                     LiveListFragment.this.regionId = region;
@@ -284,11 +284,11 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
                     // Only a category or time choice marks the filter icon and shows the header;
                     // region or keyword alone do not.
                     if (TextUtils.isEmpty(LiveListFragment.this.categoryId) && TextUtils.isEmpty(LiveListFragment.this.timeFilter)) {
-                        z = false;
+                        filterActive = false;
                     }
-                    LiveListFragment.this.mFilterImageIv.setSelected(z);
+                    LiveListFragment.this.mFilterImageIv.setSelected(filterActive);
                     LiveListFragment.this.mFilterView.hidePanel();
-                    if (z) {
+                    if (filterActive) {
                         LiveListFragment.this.liveListHeader.show();
                     } else {
                         LiveListFragment.this.liveListHeader.hide();
@@ -537,7 +537,7 @@ public class LiveListFragment extends BaseFragment<LiveFilterListActivity> imple
 
             @Override
             public Unit invoke(Integer p1) {
-                LiveDetailActivity.startLive(LiveListFragment.this.getActivity(), ((LiveSectionItem) LiveListFragment.this.liveAdapter.getItems().get(p1)).id());
+                LiveDetailActivity.startLive(LiveListFragment.this.getActivity(), LiveListFragment.this.liveAdapter.getItems().get(p1).id());
                 return null;
             }
         });

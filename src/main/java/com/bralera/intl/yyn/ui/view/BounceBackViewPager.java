@@ -167,35 +167,33 @@ public class BounceBackViewPager extends ViewPagerEx {
                 final float x = MotionEventCompat.getX(ev, pointerIndex);
                 final float deltaX = lastTouchX - x;
                 int scrollX = getScrollX();
-                // The names scrollY, scrollZ and scrollA are misleading. They hold the page width,
-                // the margin and the per-page stride.
-                int scrollY = getWidth();
-                int scrollZ = getPageMargin();
-                int scrollA = scrollY + scrollZ;
+                int pageWidth = getWidth();
+                int pageMargin = getPageMargin();
+                int pageStride = pageWidth + pageMargin;
                 int count = getAdapter().getCount();
                 int currentItem = getCurrentItem();
-                // i and j are the scroll positions of the neighbouring pages, clamped to the
-                // adapter's range.
-                float i = Math.max(currentItem - 1, 0) * scrollA;
-                float j = Math.min(currentItem + 1, count - 1) * scrollA;
+                // minScrollX and maxScrollX are the scroll positions of the neighbouring pages,
+                // clamped to the adapter's range.
+                float minScrollX = Math.max(currentItem - 1, 0) * pageStride;
+                float maxScrollX = Math.min(currentItem + 1, count - 1) * pageStride;
 
-                float k = scrollX + deltaX;
+                float targetScrollX = scrollX + deltaX;
                 // A pull is only measured while no page transition is in progress. Otherwise the
                 // reference X just follows the finger.
                 if (pageOffset == 0) {
-                    if (k < i) {
+                    if (targetScrollX < minScrollX) {
                         // The left pull is only applied at the very first page, where the lower
                         // bound is 0. deltaX is negative there, so the pull is negative.
-                        if (i == 0) {
+                        if (minScrollX == 0) {
                             float translateVal = deltaX + touchSlop;
-                            overscrollEffect.setPull(translateVal / scrollY);
+                            overscrollEffect.setPull(translateVal / pageWidth);
                         }
-                    } else if (k > j) {
+                    } else if (targetScrollX > maxScrollX) {
                         // The right pull is only applied at the last page. Subtracting touchSlop
                         // compensates for the distance used up before the drag started.
-                        if (j == (count - 1) * scrollA) {
-                            float translateVal = k - j - touchSlop;
-                            overscrollEffect.setPull(translateVal / scrollY);
+                        if (maxScrollX == (count - 1) * pageStride) {
+                            float translateVal = targetScrollX - maxScrollX - touchSlop;
+                            overscrollEffect.setPull(translateVal / pageWidth);
                         }
                     }
                 } else {
