@@ -81,7 +81,7 @@ public class MaxHeightView extends FrameLayout {
         if (heightSpecMode == MeasureSpec.EXACTLY) {    // 具体值，若小于maxHeight，则取本身
             heightSpecSize = heightSpec > maxHeightPx ? (int) maxHeightPx : heightSpec;
         }
-        if (heightSpecMode == MeasureSpec.UNSPECIFIED) {// 未指定具体值，若小于maxHeight，则取本身
+        if (heightSpecMode == MeasureSpec.UNSPECIFIED) {// 未指定具体值，以maxHeight为上限（AT_MOST）
             heightSpecSize = (int) maxHeightPx;
             heightSpecMode = MeasureSpec.AT_MOST;
         } else if (heightSpecMode == MeasureSpec.AT_MOST) {   // wrap content模式，若内容小于maxHeight，取本身
