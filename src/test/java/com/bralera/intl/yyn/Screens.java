@@ -18,7 +18,7 @@ import com.bralera.intl.yyn.network.model.SignUpRequest;
 import com.bralera.intl.yyn.prefs.PreferenceUtils;
 import com.bralera.intl.yyn.system.TravelApplication;
 import com.bralera.intl.yyn.ui.GuideActivity;
-import com.bralera.intl.yyn.utils.PackageUtils2;
+import com.bralera.intl.yyn.utils.PackageUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +57,7 @@ public final class Screens {
         TestServer.connect();
         GuideActivity.IS_SHOWED = false;
         TravelApplication.isMainActivityRun = false;
-        PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils2.getVersionCode(RuntimeEnvironment.getApplication()));
+        PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils.getVersionCode(RuntimeEnvironment.getApplication()));
         PreferenceUtils.putString("sp_home", "key_last_privacy_policy_version", StartupManager.loadPrivacyPolicy().getVersionInfo());
     }
 

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bralera.intl.yyn.prefs.PreferenceUtils;
 import com.bralera.intl.yyn.system.TravelApplication;
-import com.bralera.intl.yyn.utils.PackageUtils2;
+import com.bralera.intl.yyn.utils.PackageUtils;
 
 import java.lang.reflect.Method;
 import java.util.UUID;
@@ -49,7 +49,7 @@ public enum PhoneInfoManager {
     public String calculateImei() {
         ContentResolver cr = TravelApplication.getInstance().getApplicationContext().getContentResolver();
         String imei = "";
-        if (!PackageUtils2.isAndroidMarshmallow()) {
+        if (!PackageUtils.isAndroidMarshmallow()) {
             imei = Settings.System.getString(cr, "imei");
         }
         if (!illegalImei(imei)) {
@@ -82,7 +82,7 @@ public enum PhoneInfoManager {
             // A random UUID without dashes is 32 hex characters.
             imei = UUID.randomUUID().toString().replace("-", "");
         }
-        if (!PackageUtils2.isAndroidMarshmallow()) {
+        if (!PackageUtils.isAndroidMarshmallow()) {
             try {
                 Settings.System.putString(cr, "imei", imei);
             } catch (Exception ex) {

@@ -34,7 +34,7 @@ import com.bralera.intl.yyn.prefs.PreferenceUtils;
 import com.bralera.intl.yyn.manager.StartupManager;
 import com.bralera.intl.yyn.ui.view.BounceBackViewPager;
 import com.bralera.intl.yyn.ui.view.GuideBottomImageView;
-import com.bralera.intl.yyn.utils.PackageUtils2;
+import com.bralera.intl.yyn.utils.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +61,7 @@ public class GuideActivity extends BaseActivity {
     private AnimatorSet textTransitionSet;
 
     public static boolean needToStart(Context context) {
-        int versionCode = PackageUtils2.getVersionCode(context);
+        int versionCode = PackageUtils.getVersionCode(context);
         // A default of 0 makes a first launch differ from any real version code, so the guide is
         // shown.
         int oldVresionCode = PreferenceUtils.getInt2("sp_common_system", "key_first_open_app", 0);
@@ -111,7 +111,7 @@ public class GuideActivity extends BaseActivity {
         // The current version code is stored before leaving, so needToStart returns false until
         // the version changes.
         PreferenceUtils.putInt("sp_common_system", "key_first_open_app",
-            PackageUtils2.getVersionCode(this));
+            PackageUtils.getVersionCode(this));
 
         if (StartupManager.isPrivacyPolicyUpdated()) {
             YynPrivacyActivity.startIntent(this, getIntent());

@@ -10,7 +10,7 @@ import com.bralera.android.typermission.PermissionHelper2
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.prefs.PreferenceUtils
 import com.bralera.intl.yyn.utils.IntentUtils
-import com.bralera.intl.yyn.utils.PackageUtils2
+import com.bralera.intl.yyn.utils.PackageUtils
 
 class YynPermissionDescActivity : BaseActivity() {
 
@@ -32,7 +32,7 @@ class YynPermissionDescActivity : BaseActivity() {
     private fun requestReadPhoneStatePermission() {
         // Before Marshmallow, permissions are granted at install time, so there is nothing to
         // request.
-        if (!PackageUtils2.isAndroidMarshmallow()) {
+        if (!PackageUtils.isAndroidMarshmallow()) {
             navigateToAppHome()
         } else {
             val deinedPermissions = PermissionHelper2.findDeniedPermissions(this, Manifest.permission.READ_PHONE_STATE)

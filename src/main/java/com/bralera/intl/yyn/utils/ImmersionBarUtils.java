@@ -119,7 +119,7 @@ public class ImmersionBarUtils {
     if (view == null) {
       return;
     }
-    if (isTransform && PackageUtils2.isAndroidMarshmallow()) {
+    if (isTransform && PackageUtils.isAndroidMarshmallow()) {
       immersionBar.barColorTransform(resId);
       immersionBar.addViewSupportTransformColor(view);
     } else {

@@ -20,7 +20,7 @@ import com.bralera.intl.yyn.ui.GuideActivity;
 import com.bralera.intl.yyn.ui.MainActivity;
 import com.bralera.intl.yyn.ui.YynPermissionDescActivity;
 import com.bralera.intl.yyn.ui.YynPrivacyActivity;
-import com.bralera.intl.yyn.utils.PackageUtils2;
+import com.bralera.intl.yyn.utils.PackageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +80,7 @@ public class YynStartActivityTest {
     @Test
     public void anUpdateShowsTheGuideAgainBeforeTheMainScreen() {
         // a user who went through the guide of the version before and accepted the policy
-        PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils2.getVersionCode(RuntimeEnvironment.getApplication()) - 1);
+        PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils.getVersionCode(RuntimeEnvironment.getApplication()) - 1);
         PreferenceUtils.putString("sp_home", "key_last_privacy_policy_version", StartupManager.loadPrivacyPolicy().getVersionInfo());
         Activity guide = Screens.next(Screens.next(launch(new Intent(Intent.ACTION_MAIN))));
         assertTrue(guide instanceof GuideActivity);
@@ -91,7 +91,7 @@ public class YynStartActivityTest {
     @Test
     public void aChangedPolicyIsAskedForAgainWithoutTheGuide() {
         // a user of this version who accepted an older policy than the one the app now has
-        PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils2.getVersionCode(RuntimeEnvironment.getApplication()));
+        PreferenceUtils.putInt("sp_common_system", "key_first_open_app", PackageUtils.getVersionCode(RuntimeEnvironment.getApplication()));
         PreferenceUtils.putString("sp_home", "key_last_privacy_policy_version", "0");
         Activity privacy = Screens.next(Screens.next(launch(new Intent(Intent.ACTION_MAIN))));
         assertTrue(privacy instanceof YynPrivacyActivity);

@@ -7,7 +7,7 @@ import com.bralera.intl.yyn.model.user.TravelUser;
 import com.bralera.intl.yyn.model.user.WXTravelUser;
 import com.bralera.intl.yyn.prefs.PreferenceUtils;
 import com.bralera.intl.yyn.system.TravelApplication;
-import com.bralera.intl.yyn.utils.PackageUtils2;
+import com.bralera.intl.yyn.utils.PackageUtils;
 import com.bralera.intl.yyn.utils.StringUtils;
 
 import logging.core.Logger;
@@ -68,7 +68,7 @@ public class UserStorage {
      */
     public static void clearStaleSession() {
         int lastVersion = PreferenceUtils.getInt("sp_common_system", "key_first_open_app", 0);
-        boolean freshInstall = PackageUtils2.isFreshInstall(TravelApplication.getInstance());
+        boolean freshInstall = PackageUtils.isFreshInstall(TravelApplication.getInstance());
 
         // A stored value of 0 means unset, so that case is skipped; otherwise every value in
         // sp_user is cleared, not just the user keys.

@@ -70,7 +70,7 @@ import com.bralera.intl.yyn.ui.view.recyclerView.PullRefreshRecyclerView;
 import com.bralera.intl.yyn.utils.CodeUtil;
 import com.bralera.intl.yyn.utils.DimensionUtil;
 import com.bralera.intl.yyn.utils.IntentUtils;
-import com.bralera.intl.yyn.utils.PackageUtils2;
+import com.bralera.intl.yyn.utils.PackageUtils;
 import com.bralera.intl.yyn.utils.StringUtils;
 import com.bralera.intl.yyn.video.manager.MediaPlayerView;
 import com.bralera.intl.yyn.video.manager.VideoPlayerController;
@@ -214,18 +214,18 @@ public class LiveSlowFragment extends BaseFragment implements
         // Below Lollipop, playback is stopped before the screen-mode switch and started again
         // after it. From Lollipop on, no such listener is set here and the player keeps running
         // across the switch.
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             mMediaPlayerView.setIMediaPlayerChangeScreenListener(new ScreenChangeListener() {
                 @Override
                 public void onAfterChangeScreen(boolean isFullscreen) {
-                    if (isActivityAlive() && !PackageUtils2.isAndroidLollipop() && article != null) {
+                    if (isActivityAlive() && !PackageUtils.isAndroidLollipop() && article != null) {
                         playArticle();
                     }
                 }
 
                 @Override
                 public void onBeforeChangeScreen(boolean isFullscreen) {
-                    if (isActivityAlive() && !PackageUtils2.isAndroidLollipop() && article != null) {
+                    if (isActivityAlive() && !PackageUtils.isAndroidLollipop() && article != null) {
                         playerManager.release();
                     }
                 }

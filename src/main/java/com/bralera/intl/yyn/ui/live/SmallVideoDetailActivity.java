@@ -39,7 +39,7 @@ import com.bralera.intl.yyn.ui.view.TitleBar;
 import com.bralera.intl.yyn.ui.view.recyclerView.PullRefreshRecyclerView;
 import com.bralera.intl.yyn.utils.ImmersionBarUtils;
 import com.bralera.intl.yyn.utils.IntentUtils;
-import com.bralera.intl.yyn.utils.PackageUtils2;
+import com.bralera.intl.yyn.utils.PackageUtils;
 import com.bralera.intl.yyn.video.manager.MediaPlayerView;
 import com.bralera.intl.yyn.video.manager.VideoPlayerController;
 
@@ -231,7 +231,7 @@ public class SmallVideoDetailActivity extends BaseActivity
     public void onBeforeChangeScreen(boolean isFull) {
         // Below Lollipop the player is released before the screen switch and replayed after it, so
         // both hooks must stay paired.
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             if (playerController != null) {
                 playerController.release();
             }
@@ -240,7 +240,7 @@ public class SmallVideoDetailActivity extends BaseActivity
 
     @Override
     public void onAfterChangeScreen(boolean isFull) {
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             if (currentArticle != null) {
                 playCurrentVideo();
             }

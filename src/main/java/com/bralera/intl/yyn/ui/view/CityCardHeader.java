@@ -24,7 +24,7 @@ import com.bralera.intl.yyn.ui.DestListActivity;
 import com.bralera.intl.yyn.ui.VideoAndPictureListActivity;
 import com.bralera.intl.yyn.ui.WebView.BaseWebViewActivity;
 import com.bralera.intl.yyn.utils.CodeUtil;
-import com.bralera.intl.yyn.utils.PackageUtils2;
+import com.bralera.intl.yyn.utils.PackageUtils;
 import com.bralera.intl.yyn.video.manager.MediaPlayerView;
 import com.bralera.intl.yyn.video.manager.VideoPlayerController;
 
@@ -94,7 +94,7 @@ public class CityCardHeader extends LinearLayout implements ScreenChangeListener
         mMediaPlayerView.setOnMediaShareClickListener(this);
         // The screen-change callbacks are only registered before Lollipop. Both callbacks check
         // the same condition again.
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             mMediaPlayerView.setIMediaPlayerChangeScreenListener(this);
         }
     }
@@ -238,7 +238,7 @@ public class CityCardHeader extends LinearLayout implements ScreenChangeListener
 
     @Override
     public void onAfterChangeScreen(boolean isLandscape) {
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             if (video != null) {
                 playVideo();
                 // The flag is cleared after play has received it, so it only affects the one
@@ -250,7 +250,7 @@ public class CityCardHeader extends LinearLayout implements ScreenChangeListener
 
     @Override
     public void onBeforeChangeScreen(boolean isLandscape) {
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             if (player != null) {
                 // The flag is set before pausing so that the restart in onAfterChangeScreen
                 // resumes playback.

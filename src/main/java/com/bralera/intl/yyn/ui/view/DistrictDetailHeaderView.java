@@ -21,7 +21,7 @@ import com.bralera.intl.yyn.model.Video;
 import com.bralera.intl.yyn.network.model.DistrictCardInfo;
 import com.bralera.intl.yyn.ui.WebView.BaseWebViewActivity;
 import com.bralera.intl.yyn.utils.CodeUtil;
-import com.bralera.intl.yyn.utils.PackageUtils2;
+import com.bralera.intl.yyn.utils.PackageUtils;
 import com.bralera.intl.yyn.video.manager.MediaPlayerView;
 import com.bralera.intl.yyn.video.manager.VideoPlayerController;
 
@@ -79,7 +79,7 @@ public class DistrictDetailHeaderView extends LinearLayout implements ScreenChan
     private void registerChangeScreenListener() {
         // The change-screen listener is registered only when isAndroidLollipop returns false; the
         // callbacks below check the same condition.
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             mMediaPlayerView.setIMediaPlayerChangeScreenListener(this);
         }
     }
@@ -141,7 +141,7 @@ public class DistrictDetailHeaderView extends LinearLayout implements ScreenChan
 
     @Override
     public void onAfterChangeScreen(boolean isFullScreen) {
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             if (video != null) {
                 playVideo();
                 // Cleared after replay so a later plain playVideo does not reuse the resume flag.
@@ -152,7 +152,7 @@ public class DistrictDetailHeaderView extends LinearLayout implements ScreenChan
 
     @Override
     public void onBeforeChangeScreen(boolean isFullScreen) {
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             if (playerController != null) {
                 // Set before pausing so the replay after the screen change knows playback was
                 // running.

@@ -33,7 +33,7 @@ import com.bralera.intl.yyn.network.model.VideoDetail;
 import com.bralera.intl.yyn.ui.BaseActivity;
 import com.bralera.intl.yyn.ui.view.cycleview.LiveVideoViewPager;
 import com.bralera.intl.yyn.ui.view.cycleview.VideoViewPager;
-import com.bralera.intl.yyn.utils.PackageUtils2;
+import com.bralera.intl.yyn.utils.PackageUtils;
 import com.bralera.intl.yyn.utils.StringUtils;
 import com.bralera.intl.yyn.video.manager.MediaPlayerView;
 import com.bralera.intl.yyn.video.manager.VideoPlayerController;
@@ -129,7 +129,7 @@ public class RecommendLiveHeaderView extends FrameLayout implements ScreenChange
 
         // Screen-change callbacks are registered only when isAndroidLollipop() is false. The
         // callbacks below check the same condition.
-        if(!PackageUtils2.isAndroidLollipop()) {
+        if(!PackageUtils.isAndroidLollipop()) {
             mediaPlayerView.setIMediaPlayerChangeScreenListener(this);
         }
     }
@@ -301,7 +301,7 @@ public class RecommendLiveHeaderView extends FrameLayout implements ScreenChange
 
     @Override
     public void onBeforeChangeScreen(boolean isFullScreen) {
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             if (playerController != null) {
                 playerController.pause();
             }
@@ -313,7 +313,7 @@ public class RecommendLiveHeaderView extends FrameLayout implements ScreenChange
      */
     @Override
     public void onAfterChangeScreen(boolean isFullScreen) {
-        if(!PackageUtils2.isAndroidLollipop()) {
+        if(!PackageUtils.isAndroidLollipop()) {
             setData(topModule);
         }
     }
@@ -326,7 +326,7 @@ public class RecommendLiveHeaderView extends FrameLayout implements ScreenChange
         super.onAttachedToWindow();
 
         if (resumed) {
-            if(!PackageUtils2.isAndroidLollipop()) {
+            if(!PackageUtils.isAndroidLollipop()) {
                 playArticle();
             }
         }
@@ -337,7 +337,7 @@ public class RecommendLiveHeaderView extends FrameLayout implements ScreenChange
         super.onDetachedFromWindow();
 
         if (resumed) {
-            if(!PackageUtils2.isAndroidLollipop()) {
+            if(!PackageUtils.isAndroidLollipop()) {
                 if (playerController != null) {
                     playerController.pause();
                 }

@@ -25,7 +25,7 @@ import com.bralera.intl.yyn.model.Video;
 import com.bralera.intl.yyn.ui.VideoAndPictureListActivity;
 import com.bralera.intl.yyn.ui.WebView.BaseWebViewActivity;
 import com.bralera.intl.yyn.utils.CodeUtil;
-import com.bralera.intl.yyn.utils.PackageUtils2;
+import com.bralera.intl.yyn.utils.PackageUtils;
 import com.bralera.intl.yyn.utils.StringUtils;
 import com.bralera.intl.yyn.video.manager.MediaPlayerView;
 import com.bralera.intl.yyn.video.manager.VideoPlayerController;
@@ -98,7 +98,7 @@ public class ScenicDetailHeaderView extends LinearLayout implements ScreenChange
 
         // The screen-change listener is registered only when isAndroidLollipop() is false. Both
         // change-screen callbacks repeat this check, so otherwise they do nothing.
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             mMediaPlayerView.setIMediaPlayerChangeScreenListener(this);
 
         }
@@ -161,7 +161,7 @@ public class ScenicDetailHeaderView extends LinearLayout implements ScreenChange
     //切换横竖屏调用
     @Override
     public void onAfterChangeScreen(boolean isFull) {
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             if (video != null && player != null) {
                 // Restarts the video stopped in onBeforeChangeScreen. changingScreen is still true
                 // during this play() call and is cleared only afterwards.
@@ -173,7 +173,7 @@ public class ScenicDetailHeaderView extends LinearLayout implements ScreenChange
 
     @Override
     public void onBeforeChangeScreen(boolean isFull) {
-        if (!PackageUtils2.isAndroidLollipop()) {
+        if (!PackageUtils.isAndroidLollipop()) {
             if (player != null) {
                 // The flag is set before pausing so it is already true when onAfterChangeScreen
                 // replays.
