@@ -11,7 +11,7 @@ import com.tencent.translator.entity.WordTranslatorEntity;
 import com.tencent.translator.lang.TranslationLangType;
 import com.tencent.translator.net.WupHttpSender;
 import com.tencent.translator.report.StatReporter;
-import com.tencent.translator.text.TextTranslator$1;
+import com.tencent.translator.text.TextTranslator;
 import com.tencent.translator.text.TranslatorEventListener;
 import com.tencent.translator.utils.UuidUtils;
 
@@ -82,7 +82,7 @@ public class TextTranslatorService {
         if (!TextUtils.isEmpty(mCandidate)) {
             requestData.setCandidateLangs(mCandidate);
         }
-        WupHttpSender.send(url, requestData, tag, new AppTextTranslateRsp(), new TextTranslator$1(uuid, mListener));
+        WupHttpSender.send(url, requestData, tag, new AppTextTranslateRsp(), new TextTranslator.TranslateCallback(uuid, mListener));
     }
 
     /**
