@@ -115,5 +115,24 @@ public final class NetworkHttp {
         }
     };
 
+    static final class UploadCallback implements ResponseCallback {
+
+        final NetworkHttp owner;
+
+        UploadCallback(NetworkHttp networkHttpImpl) {
+            this.owner = networkHttpImpl;
+        }
+
+        @Override
+        public final void reqSuccess(Object obj) {
+            String strResult = (String) obj;
+            LogUtil.e("NetworkHttpImpl", "upload strResult = "+strResult);
+        }
+
+        @Override
+        public final void reqFail(Exception e) {
+
+        }
+    }
 
 }

@@ -187,7 +187,7 @@ public final class RequestRouter {
                 byte[] rawData = (byte[]) data.get("data");
                 if (rawData != null && rawData.length != 0) {
                     try {
-                        JsonHttpClient httpClient = new JsonHttpClient(new NetworkHttp$3(networkHttp));
+                        JsonHttpClient httpClient = new JsonHttpClient(new NetworkHttp.UploadCallback(networkHttp));
                         // Each post in a session uses the next seq: with -1 after a reset, posts
                         // get 0, 1, 2 and so on.
                         ++networkHttp.retryCount;
@@ -332,7 +332,7 @@ public final class RequestRouter {
                         new Request.Builder();
                 requestBuilder_2.url(RequestData.getWupUrl());
                 requestBuilder_2.post(requestBody_2);
-                HttpClient.enqueueRequest(requestBuilder_2.build(), new ListenerHolder$1(listenerHolder));
+                HttpClient.enqueueRequest(requestBuilder_2.build(), new ListenerHolder.EvaluateCallback(listenerHolder));
             }
         }
     }
