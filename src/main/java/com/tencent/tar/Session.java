@@ -212,6 +212,26 @@ public class Session {
         }
     }
 
+    /**
+     * Runnable that reports a tracker error code to the session's callback; the callback must be
+     * non-null when it runs.
+     */
+    static final class ErrorReport implements Runnable {
+        final Session.TarListener listener;
+        final int err;
+
+        ErrorReport(Session.TarListener listener, int i) {
+            this.listener = listener;
+
+            this.err = i;
+        }
+
+        @Override
+        public void run() {
+            this.listener.getSession().callback.onError(new TarError(this.err));
+        }
+    }
+
     public Session(Context context){
         contextRef = new WeakReference<>(context);
     }
