@@ -3,7 +3,7 @@ package com.tencent.tar.marker;
 /**
  * Lifecycle steps, each paired with a Complete state.
  */
-enum VoTracking$State {
+enum VoTrackingStep {
         None,
         Init,
         InitComplete,

@@ -3,7 +3,7 @@ package com.tencent.tar.marker;
 /**
  * Names the source used for tracking.
  */
-public enum VoTracking$TrackingState {
+public enum VoTrackingState {
         None,
         Imu,
         Vo,
