@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.Collections;
@@ -52,6 +54,30 @@ public class SpeechTranslationTest {
         TextView heard = translator.findViewById(R.id.speak_content_1);
         assertTrue(TestServer.await(() -> heard.getText().toString().equals("谢谢")));
         Thread.sleep(300); // longer than a too-short press
+        speakChinese.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(TestServer.await(() -> Collections.indexOfSubList(Screens.texts(translator), List.of("谢谢", "Thank you")) >= 0));
+    }
+
+    @Test
+    public void theFirstPressAsksForTheMicrophoneAndTranslatesOnceAllowed() throws Exception {
+        TestServer.connect();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        microphoneHears(TranslatorApi.voice("谢谢"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.route(host, "yynintl://translator");
+        Activity translator = Screens.next(host);
+        assertTrue(TestServer.await(() -> socketOpen()));
+
+        View speakChinese = translator.findViewById(R.id.fm_ts_speak_other_button);
+        long down = SystemClock.uptimeMillis();
+        speakChinese.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowActivity.PermissionsRequest asked = shadowOf(translator).getLastRequestedPermission();
+        // the user allows it in the system's dialog, still holding the button
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        translator.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        TextView heard = translator.findViewById(R.id.speak_content_1);
+        assertTrue(TestServer.await(() -> heard.getText().toString().equals("谢谢")));
+        Thread.sleep(300);
         speakChinese.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(TestServer.await(() -> Collections.indexOfSubList(Screens.texts(translator), List.of("谢谢", "Thank you")) >= 0));
     }
