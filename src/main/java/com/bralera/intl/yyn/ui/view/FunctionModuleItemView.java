@@ -100,8 +100,8 @@ public class FunctionModuleItemView<T> extends RelativeLayout
     }
 
     /**
-     * Each branch sets visibility only for the views it touches. When a view is reused for another
-     * item type, earlier visibility can carry over, for example a label hidden by "bestspot".
+     * The label and the travel-patch text are reset first, so a view reused for another item type
+     * does not keep them; the branches then hide or fill what their type needs.
      */
     protected void bindData()
     {
