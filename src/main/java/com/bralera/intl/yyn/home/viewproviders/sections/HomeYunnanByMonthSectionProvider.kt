@@ -2,7 +2,6 @@ package com.bralera.intl.yyn.home.viewproviders.sections
 
 import android.view.View
 import android.widget.TextView
-import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.model.HomeFragmentItemModelV3
@@ -12,7 +11,6 @@ import com.bralera.intl.yyn.utils.DimensionUtil
 import java.util.Calendar
 
 class HomeYunnanByMonthSectionProvider : ItemViewProvider<HomeFragmentItemModelV3>() {
-    private var yunnanByMonthAdapter: PagerAdapter? = null
 
     override fun getLayoutId(): Int {
         return 2131493090
@@ -62,9 +60,7 @@ class HomeYunnanByMonthSectionProvider : ItemViewProvider<HomeFragmentItemModelV
             // the new list and keep the pager where it is.
             val hadAdapter = viewPage.adapter != null
             val current = viewPage.currentItem
-            val adapter = YunnanByMonthAdapter(holder.context, it)
-            yunnanByMonthAdapter = adapter
-            viewPage.adapter = yunnanByMonthAdapter
+            viewPage.adapter = YunnanByMonthAdapter(holder.context, it)
             // Calendar.MONTH is zero-based, so in March this opens at 122. Since 120 is a
             // multiple of 12, position modulo 12 still equals the month.
             viewPage.currentItem = if (hadAdapter) current else Calendar.getInstance().get(Calendar.MONTH) + 120
