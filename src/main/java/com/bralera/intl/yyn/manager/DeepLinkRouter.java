@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.bralera.intl.yyn.manager.login.LoginManager;
 import com.bralera.intl.yyn.network.model.Traveler;
 import com.bralera.intl.yyn.scene.YunNanSceneRecommendActivity;
 import com.bralera.intl.yyn.transport.ui.activity.TransportHomeActivity;
@@ -67,11 +68,18 @@ public class DeepLinkRouter {
 					String page = startUri.getQueryParameter("page");
 					if ("webview".equals(page)) {
 						String url = startUri.getQueryParameter("url");
-						BaseWebViewActivity.startIntent(activity, url);
+						if (LoginManager.isAppWebUrl(url)) {
+							BaseWebViewActivity.startIntent(activity, url);
+						}
 					}
 				}
 			} else {
-				if (!TextUtils.isEmpty(uriString)) {
+				// A link from outside opens a web address (url, or activity_detail's src) only on
+				// the app's own web domains.
+				String url = startUri.getQueryParameter("url");
+				String src = startUri.getQueryParameter("src");
+				if (!TextUtils.isEmpty(uriString) && (url == null || LoginManager.isAppWebUrl(url))
+						&& (src == null || LoginManager.isAppWebUrl(URLDecoder.decode(src)))) {
 					routeUrl(activity, uriString);
 				}
 			}

@@ -42,4 +42,15 @@ public class DeepLinkRouterTest {
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.fragment_webview)).getLastLoadedUrl());
         assertEquals(null, shadowOf(main).getNextStartedActivity()); // opened once
     }
+
+    @Test
+    public void aLinkFromOutsideOpensNoPageOfAnotherSite() {
+        for (String link : new String[] {"yynintl://h5?url=", "yynintl://start?page=webview&url="}) {
+            Screens.returningUser(); // a cold start each time
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link + Uri.encode("https://elsewhere.example/page.html")));
+            Activity main = Screens.next(Screens.next(Robolectric.buildActivity(YynStartActivity.class, intent).setup().get()));
+            assertTrue(main instanceof MainActivity);
+            assertEquals(link, null, shadowOf(main).getNextStartedActivity());
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.bralera.intl.yyn.manager.login;
 
+import android.net.Uri;
+
 import androidx.annotation.NonNull;
 
 import com.bralera.intl.yyn.manager.CookieHelper;
@@ -11,7 +13,9 @@ import com.bralera.intl.yyn.network.NetworkServices;
 import com.bralera.intl.yyn.prefs.PreferenceUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import logging.core.Logger;
 
@@ -32,6 +36,10 @@ public class LoginManager implements LoginListener, LogoutListener, TokenRefresh
      * Volatile so a user set by a network callback is seen by other threads calling isLoggedIn.
      */
     private volatile TravelUser user;
+
+    /** The app's own web domains, those that updateCookieDomains gives the login cookie. */
+    private static final String[] WEB_DOMAINS = {".qq.com", ".host-one.example", ".host-two.example",
+            ".host-three.example", ".host-four.example", ".gtimg.com", ".host-five.example", ".host-six.example"};
 
     private LoginManager() {
         loginListeners = new ArrayList<>();
@@ -99,6 +107,29 @@ public class LoginManager implements LoginListener, LogoutListener, TokenRefresh
                 }
             }
         }
+    }
+
+    /**
+     * True for an http(s) address on one of the app's web domains or the startup data's extra
+     * domains; false for any other address or none.
+     */
+    public static boolean isAppWebUrl(String url) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        if (uri == null || uri.getHost() == null || !("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
+            return false;
+        }
+        List<String> domains = new ArrayList<>(Arrays.asList(WEB_DOMAINS));
+        if (StartupManager.pageStartData != null) {
+            domains.addAll(StartupManager.pageStartData.getDomain());
+        }
+        String host = uri.getHost().toLowerCase(Locale.ROOT);
+        for (String domain : domains) {
+            String bare = domain.startsWith(".") ? domain.substring(1) : domain;
+            if (host.equals(bare) || host.endsWith("." + bare)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
