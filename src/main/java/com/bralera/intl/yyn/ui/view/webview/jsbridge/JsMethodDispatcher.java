@@ -1,6 +1,7 @@
 package com.bralera.intl.yyn.ui.view.webview.jsbridge;
 
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.bralera.intl.yyn.utils.CodeUtil;
@@ -80,6 +81,10 @@ public class JsMethodDispatcher {
             }
 
             Method method = target.getClass().getMethod(methodName, newArgTypes);
+            // Only the bridge's @JavascriptInterface methods are open to the page.
+            if (!method.isAnnotationPresent(JavascriptInterface.class)) {
+                throw new NoSuchMethodException(methodName);
+            }
             result = method.invoke(target, newArgValues);
 
             if (null != callback) {
