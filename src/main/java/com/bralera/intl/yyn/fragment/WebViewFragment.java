@@ -784,10 +784,14 @@ public class WebViewFragment extends BaseImmersionFragment<BaseActivity> {
                 String key = WebViewJsonHelper.getStringOrEmpty(jsonObject, "key");
                 if (!TextUtils.isEmpty(key)) {
                     Map<String, Object> dataMap = new HashMap<>();
+                    // Only the app's own pages get the device id and the phone number.
+                    boolean appPage = mWebView != null && LoginManager.isAppWebUrl(mWebView.getUrl());
                     if ("deviceId".equals(key)) {
-                        dataMap.put(key, PhoneInfoManager.INSTANCE.getImei());
+                        if (appPage) {
+                            dataMap.put(key, PhoneInfoManager.INSTANCE.getImei());
+                        }
                     } else if ("tel".equals(key)) {
-                        if (LoginManager.getInstance().getUser()!=null) {
+                        if (appPage && LoginManager.getInstance().getUser()!=null) {
                             dataMap.put(key, LoginManager.getInstance().getUser().getMobile());
                         }
                     } else if ("city".equals(key)) {

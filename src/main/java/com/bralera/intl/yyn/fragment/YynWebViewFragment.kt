@@ -574,7 +574,12 @@ class YynWebViewFragment : TyWebViewFragment(), ImmersionOwner, ImmersionBarUtil
                 }
                 resultJson = CodeUtil.toJson2(result)
             }
-            handler?.complete(resultJson)
+            // The page's address is read on the main thread: only the app's own pages get the
+            // device id and the phone number.
+            val privateKey = "deviceId" == key || "tel" == key
+            weakHandler.post {
+                handler?.complete(if (privateKey && !LoginManager.isAppWebUrl(mWebView?.url)) "{}" else resultJson)
+            }
         }
 
         @JavascriptInterface

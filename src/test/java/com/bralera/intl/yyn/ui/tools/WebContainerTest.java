@@ -49,4 +49,21 @@ public class WebContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.cb1(\"{\\\"appversion\\\":\\\"1.9.0.500\\\"}\")", shadowOf(view).getLastEvaluatedJavascript());
     }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheDeviceId() throws Exception {
+        Activity host = Screens.host();
+        assertTrue(deviceIdAnswer(host, TestServer.get().baseUrl() + "pages/card.html").contains("deviceId"));
+        assertEquals("window.cb2(\"{}\")", deviceIdAnswer(host, "https://elsewhere.example/card.html"));
+    }
+
+    /** What a page at the address gets back when its script asks for the device id. */
+    private static String deviceIdAnswer(Activity host, String page) throws Exception {
+        DeepLinkRouter.route(host, "yynintl://h5?url=" + page);
+        WebView view = Screens.next(host).findViewById(R.id.fragment_webview);
+        DWebView.Bridge bridge = (DWebView.Bridge) shadowOf(view).getJavascriptInterface("_dsbridge");
+        bridge.call("getAppData", "{\"data\":{\"key\":\"deviceId\"},\"_dscbstub\":\"cb2\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(view).getLastEvaluatedJavascript();
+    }
 }
