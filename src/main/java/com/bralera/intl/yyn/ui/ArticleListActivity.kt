@@ -115,6 +115,10 @@ class ArticleListActivity : BaseActivity(), IFooterLoadingListener {
     }
 
     private fun requestArticleList(isRefresh: Boolean) {
+        // A refresh starts again from the first page.
+        if (isRefresh) {
+            pageContext = ""
+        }
         NetworkServices.getApiService().fetchArticleList(cityId, scenicId, districtId, pageContext)
                 .enqueue(object : BaseNetRequest<ArticleList>() {
                     override fun onResponseFailed(call: Call<ArticleList>, response: Response<ArticleList>?) {
@@ -129,6 +133,10 @@ class ArticleListActivity : BaseActivity(), IFooterLoadingListener {
                             // to the adapter.
                             articleList.clear()
                             articleList.addAll(dt.list)
+                            // A refreshed first page replaces the items shown.
+                            if (isRefresh) {
+                                articleAdapter.clearItems()
+                            }
                             // Stored so the next call to requestArticleList continues from this
                             // page.
                             pageContext = dt.context
