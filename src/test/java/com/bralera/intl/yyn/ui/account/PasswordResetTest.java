@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -70,6 +71,24 @@ public class PasswordResetTest {
         login.findViewById(R.id.login_bt).performClick();
         assertTrue(TestServer.await(login::isFinishing));
         assertEquals(email, LoginManager.getInstance().getUser().getEmail());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheMailedDialogShowsClosesIt() throws Exception {
+        Screens.returningUser();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        String email = "turning@example.com";
+        TravelService service = NetworkServices.getGuideService();
+        service.getSignUpCode(email, "").execute();
+        service.signUp(new SignUpRequest(email, "", TestServer.get().codeFor(email), "first2024")).execute();
+
+        ActivityController<ForgotPswActivity> forgot = Robolectric.buildActivity(ForgotPswActivity.class).setup();
+        type(forgot.get(), R.id.forgot_psw_email, email);
+        forgot.get().findViewById(R.id.forgot_psw_bt).performClick();
+        assertTrue(TestServer.await(() -> forgot.get().getSupportFragmentManager().findFragmentByTag("") != null));
+        forgot.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, forgot.get().getSupportFragmentManager().findFragmentByTag(""));
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -12,7 +12,7 @@ import com.bralera.intl.yyn.R
 import com.bralera.intl.yyn.fragment.SafeDialogFragment
 import kotlinx.android.synthetic.main.dialog_login_msg.view.*
 
-class MsgDialogFragment(private val msgConfigInfo: MsgConfigInfo) : SafeDialogFragment() {
+class MsgDialogFragment(private val msgConfigInfo: MsgConfigInfo = MsgConfigInfo()) : SafeDialogFragment() {
 
     fun interface OkButtonCallBack {
         fun onOkClick()
@@ -31,6 +31,15 @@ class MsgDialogFragment(private val msgConfigInfo: MsgConfigInfo) : SafeDialogFr
         var okCallback: OkButtonCallBack? = null
         var cancelText: String? = null
         var cancelCallback: CancelButtonCallBack? = null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system recreates the dialog without its config and callbacks, which cannot be
+        // saved, so a recreated dialog closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
