@@ -80,8 +80,8 @@ class ExchangeActivity : BaseActivity(), ExchangeViewTextWatcher, OnViewHasFocus
             // false is passed instead of true.
             setInputText(view.tag.toString(), 100.0f, false)
         } else {
-            // toFloat throws on text that is not a plain number, such as a lone "." or "-".
-            setInputText(view.tag.toString(), editable.toString().toFloat(), true)
+            // Text that is not a plain number, such as a lone ".", counts as 0.
+            setInputText(view.tag.toString(), editable.toString().toFloatOrNull() ?: 0f, true)
         }
     }
 

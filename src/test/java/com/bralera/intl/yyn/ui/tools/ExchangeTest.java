@@ -37,6 +37,20 @@ public class ExchangeTest {
         assertEquals("262.50", amount(exchange, "JPY"));
     }
 
+    @Test
+    public void aFieldLeftWithOnlyThePointCountsAsNothing() throws Exception {
+        Activity host = Screens.host();
+        DeepLinkRouter.route(host, "yynintl://exchange");
+        Activity exchange = Screens.next(host);
+        assertTrue(TestServer.await(() -> Screens.texts(exchange).contains("USD")));
+        EditText yuan = exchange.findViewById(R.id.exchange_cny).findViewById(R.id.et_input);
+        yuan.getText().append("0");
+        yuan.getText().append(".");
+        yuan.getText().delete(0, 1); // the leading zero deleted
+        assertEquals(".", yuan.getText().toString());
+        assertEquals("0.00", amount(exchange, "USD"));
+    }
+
     /** What a currency's row shows: the converted amount is its field's hint. */
     private static String amount(Activity exchange, String currency) {
         EditText field = exchange.findViewById(R.id.scrollView_layout).findViewWithTag(currency).findViewById(R.id.et_input);
