@@ -38,6 +38,14 @@ class CommentListAdapter(private val context: Context, private val recyclerView:
     }
 
     /**
+     * Replaces the comments shown with a first page; a null list leaves none.
+     */
+    fun setComments(list: List<Comment>?) {
+        comments.clear()
+        addComments(list)
+    }
+
+    /**
      * A newly posted comment goes to the top of the list.
      */
     fun addFirstComment(comment: Comment?) {

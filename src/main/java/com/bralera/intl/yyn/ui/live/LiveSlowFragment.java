@@ -746,9 +746,9 @@ public class LiveSlowFragment extends BaseFragment implements
         }
         mCommentFooterView.setVisibility(View.VISIBLE);
         commentCount = totalCount;
-        // The first page is appended to whatever the adapter already holds. commentCount is
-        // replaced with the server total, not a local count.
-        commentAdapter.addComments(comments);
+        // The first page replaces whatever the adapter held. commentCount is replaced with the
+        // server total, not a local count.
+        commentAdapter.setComments(comments);
         commentAdapter.notifyDataSetChanged();
         mIntroductionPopView.setData(article.getContent());
         // The popups are filled from the detail only once comments arrive, so they stay empty

@@ -91,6 +91,23 @@ public class LiveCommentTest {
         assertEquals(1, comments().getOritotal());
     }
 
+    @Test
+    public void anotherLiveOfTheCityShowsOnlyItsOwnComments() throws Exception {
+        Screens.signIn("neighbour@example.com");
+        DeepLinkRouter.route(host, "yynintl://live_detail?id=3003");
+        FragmentActivity live = (FragmentActivity) Screens.next(host);
+        assertTrue(TestServer.await(() -> Screens.texts(live).contains("Gulls over Dianchi Lake")));
+        write(live, live.findViewById(R.id.live_comment_list_empty_tv), "Mist between the pillars");
+        assertTrue(TestServer.await(() -> Screens.texts(live).contains("Mist between the pillars")));
+
+        int before = TestServer.get().requests().size();
+        Screens.tap(live.getWindow().getDecorView(), "Gulls over Dianchi Lake");
+        assertTrue(TestServer.await(() -> TestServer.get().requests().subList(before, TestServer.get().requests().size()).stream()
+                .anyMatch(r -> r.contains("comment_list") && r.contains("3004"))));
+        TestServer.await(TestServer.quiet());
+        assertFalse(Screens.texts(live).contains("Mist between the pillars"));
+    }
+
     /** Taps what opens the comment box, types the text and sends it. */
     private static void write(FragmentActivity live, View opener, String text) throws Exception {
         opener.performClick();
