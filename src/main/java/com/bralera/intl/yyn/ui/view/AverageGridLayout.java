@@ -200,7 +200,7 @@ public class AverageGridLayout extends ViewGroup implements View.OnClickListener
         }
         int count = getChildCount();
         //根据contentWidth和子view平铺的列数，可以计算出列宽withUse
-        int withUse = (contentWidth - (columnCount - 1) * columnSpacing) / columnCount;
+        int withUse = (contentWidth - getPaddingLeft() - getPaddingRight() - (columnCount - 1) * columnSpacing) / columnCount;
 
         measureChildren(MeasureSpec.makeMeasureSpec(withUse, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
