@@ -296,9 +296,9 @@ public class MultipleChoiceView extends AutoLinefeedLayout implements View.OnCli
                         textView.setEllipsize(TextUtils.TruncateAt.END);
                         textView.setTextColor(getResources().getColorStateList(2131099881));
                         textView.setBackgroundResource(2131231562);
-                        // 记录位置，点击时使用
-                        textView.setTag(i);
                     }
+                    // 记录位置，点击时使用
+                    textView.setTag(i);
                     textView.setText(item.getName());
                     textView.setOnClickListener(this);
 
