@@ -140,9 +140,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<CalendarMonthAdap
         }
 
         //默认是当月
-        if (data.monthStart <= 0) {
-            // Calendar.MONTH is zero-based, so a monthStart of 0 (January) also counts as unset
-            // and is replaced with the current month.
+        if (data.monthStart < 0) {
             data.monthStart = currentCalendar.get(Calendar.MONTH);
         }
 

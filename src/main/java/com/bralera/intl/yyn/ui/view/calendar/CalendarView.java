@@ -28,7 +28,8 @@ public class CalendarView extends RecyclerView {
         public CalendarMonthAdapter.SelectedDays<CalendarMonthAdapter.CalendarDay> selectedDays;
         public CalendarMonthAdapter.CalendarDay mSelectedDay;
         public int yearStart;
-        public int monthStart;
+        /** Zero-based like Calendar.MONTH; -1, the default, starts at the current month. */
+        public int monthStart = -1;
         public int leastDaysNum;
         public int mostDaysNum;
         public int monthCount;
