@@ -22,7 +22,7 @@ class OffsetLinearLayoutManager(context: Context): LinearLayoutManager(context) 
             // negation starts the sum.
             var offset = -(firstVisibleItem?.y?.toInt() ?: 0)
             for (i in 0 until firstChildPosition) {
-                // Heights are read through index i; a missing key reads as 0.
+                // Heights are read by adapter position; a position never laid out reads as 0.
                 heightMap[i]
                 offset += heightMap[i]
             }
@@ -36,11 +36,11 @@ class OffsetLinearLayoutManager(context: Context): LinearLayoutManager(context) 
         super.onLayoutCompleted(state)
         // 获取countItem个View的高度
         val countItem = childCount
-        // Heights are stored under child indices 0 until childCount, replacing earlier values at
+        // Heights are stored under the children's adapter positions, replacing earlier values at
         // the same keys.
         for (i in 0 until countItem) {
-            val view = getChildAt(i)
-            heightMap.put(i, view?.height ?: 0)
+            val view = getChildAt(i) ?: continue
+            heightMap.put(getPosition(view), view.height)
         }
     }
 
