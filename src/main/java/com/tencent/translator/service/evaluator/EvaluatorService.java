@@ -159,12 +159,6 @@ public class EvaluatorService {
             }
             mRecorder.setListener(mListener);
         }
-        if (mRecorder != null) {
-            // Recording starts before the network connection request and before the encoder is
-            // opened, so early chunks may reach the listener first.
-            mRecorder.sendCommand(1001);
-        }
-
         // 网络请求
         if (mNetworker == null) {
             mNetworker = new RequestRouter();
@@ -187,6 +181,12 @@ public class EvaluatorService {
 
         // 评测上报开始
         StatReporter.reportId("sdk_speech_evaluate", evaluateProxy.getSessionId());
+
+        if (mRecorder != null) {
+            // Recording starts last, once the encoder is open and this session's proxy exists,
+            // so no chunk reaches the previous session's.
+            mRecorder.sendCommand(1001);
+        }
     }
 
     public void stop() {
