@@ -37,7 +37,7 @@ public class LoginManager implements LoginListener, LogoutListener, TokenRefresh
      */
     private volatile TravelUser user;
 
-    /** The app's own web domains, those that updateCookieDomains gives the login cookie. */
+    /** The app's own web domains: updateCookieDomains gives them the login cookie. */
     private static final String[] WEB_DOMAINS = {".qq.com", ".host-one.example", ".host-two.example",
             ".host-three.example", ".host-four.example", ".gtimg.com", ".host-five.example", ".host-six.example"};
 
@@ -91,14 +91,9 @@ public class LoginManager implements LoginListener, LogoutListener, TokenRefresh
     public void updateCookieDomains() {
         if (isLoggedIn()) {
             CookieHelper.addLoginCookieHeader();
-            CookieHelper.syncWebCookies(".qq.com");
-            CookieHelper.syncWebCookies(".host-one.example");
-            CookieHelper.syncWebCookies(".host-two.example");
-            CookieHelper.syncWebCookies(".host-three.example");
-            CookieHelper.syncWebCookies(".host-four.example");
-            CookieHelper.syncWebCookies(".gtimg.com");
-            CookieHelper.syncWebCookies(".host-five.example");
-            CookieHelper.syncWebCookies(".host-six.example");
+            for (String domain : WEB_DOMAINS) {
+                CookieHelper.syncWebCookies(domain);
+            }
             // Extra domains from the startup data are synced after the fixed list; a null domain
             // list would throw here.
             if (StartupManager.pageStartData != null && StartupManager.pageStartData.getDomain().size() > 0) {

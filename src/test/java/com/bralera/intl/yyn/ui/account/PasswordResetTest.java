@@ -35,12 +35,7 @@ public class PasswordResetTest {
 
     @Test
     public void aResetPasswordSignsIn() throws Exception {
-        Screens.returningUser();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        String email = "forgetful@example.com";
-        TravelService service = NetworkServices.getGuideService();
-        service.getSignUpCode(email, "").execute();
-        service.signUp(new SignUpRequest(email, "", TestServer.get().codeFor(email), "first2024")).execute();
+        String email = registered("forgetful@example.com");
 
         Activity login = Robolectric.buildActivity(LoginHomeActivity.class).setup().get();
         login.findViewById(R.id.forgot_psw).performClick();
@@ -75,12 +70,7 @@ public class PasswordResetTest {
 
     @Test
     public void turningTheScreenWhileTheMailedDialogShowsClosesIt() throws Exception {
-        Screens.returningUser();
-        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
-        String email = "turning@example.com";
-        TravelService service = NetworkServices.getGuideService();
-        service.getSignUpCode(email, "").execute();
-        service.signUp(new SignUpRequest(email, "", TestServer.get().codeFor(email), "first2024")).execute();
+        String email = registered("turning@example.com");
 
         ActivityController<ForgotPswActivity> forgot = Robolectric.buildActivity(ForgotPswActivity.class).setup();
         type(forgot.get(), R.id.forgot_psw_email, email);
@@ -89,6 +79,16 @@ public class PasswordResetTest {
         forgot.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, forgot.get().getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    /** A returning user's app, with an account for the e-mail signed up (password first2024). */
+    private static String registered(String email) throws Exception {
+        Screens.returningUser();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        TravelService service = NetworkServices.getGuideService();
+        service.getSignUpCode(email, "").execute();
+        service.signUp(new SignUpRequest(email, "", TestServer.get().codeFor(email), "first2024")).execute();
+        return email;
     }
 
     private static void type(Activity activity, int id, String text) {
