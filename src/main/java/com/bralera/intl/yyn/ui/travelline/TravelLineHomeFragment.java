@@ -62,7 +62,7 @@ public class TravelLineHomeFragment extends BaseFragment<MainActivity> implement
         TravelAgencyListener, TravelLineListener, TravelTagListener {
 
     //点击搜索框
-    @OnClick
+    @OnClick(R.id.view_title_input)
     public void doSearch() {
         TravelSearchActivity.startIntent(getActivity());
     }
@@ -256,6 +256,23 @@ public class TravelLineHomeFragment extends BaseFragment<MainActivity> implement
                         hasMore = false;
                     }
                     handler.sendEmptyMessage(OPERATE_TRAVEL_LINE_LIST);
+                }
+            }
+
+            @Override
+            protected void onResponseFailed(@NonNull Call<TravelLineListResponse> call, @Nullable Response<TravelLineListResponse> response) {
+                if (getPath().equals(getRequestKey())) {
+                    Message message = new Message();
+                    message.what = OPERATE_RESPONSE_DATA_ERROR;
+                    message.obj = response;
+                    handler.sendMessage(message);
+                }
+            }
+
+            @Override
+            protected void onError(@NonNull Call<TravelLineListResponse> call, @NonNull Throwable t) {
+                if (getPath().equals(getRequestKey())) {
+                    handler.sendEmptyMessage(OPERATE_LOAD_ERROR);
                 }
             }
         });

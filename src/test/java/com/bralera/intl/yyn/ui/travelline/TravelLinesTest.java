@@ -3,9 +3,12 @@ package com.bralera.intl.yyn.ui.travelline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.List;
 
@@ -57,6 +61,20 @@ public class TravelLinesTest {
         Activity detail = Screens.next(home);
         assertTrue(detail instanceof TravelLineDetailActivity);
         assertEquals(TestServer.get().baseUrl() + "pages/notice.html?line=4001", detail.getIntent().getStringExtra("travel_line_url"));
+    }
+
+    /** With the network lost, a tag's list fails: the page says so and offers a retry, instead of loading for ever. */
+    @Test
+    public void aLineListThatCannotLoadShowsTheFailure() throws Exception {
+        Activity home = open("yynintl://travel_line", "Kunming - Dali - Lijiang, 6 days");
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        try {
+            Screens.tap(home.findViewById(R.id.travel_line_type_view), "Group tours");
+            shows(home, "Loading failed. Tap to retry.");
+        } finally {
+            TestServer.validateNetwork(home.getApplication());
+        }
     }
 
     /** Day tours, most booked first; ordered by price, the dearest comes first. */
