@@ -127,7 +127,7 @@ public class LiveCommentDialog extends SafeDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.live_comment_send_tv)
     public void onClickView(View v) {
         if (v != null) {
             switch (v.getId()) {
@@ -171,6 +171,16 @@ public class LiveCommentDialog extends SafeDialogFragment {
         super.onDismiss(dialog);
         // The draft is saved when the dialog closes, including after a send. Callers call
         // clearDraft to drop sent text.
+        String draftKey = getDraftKey();
+        if (!TextUtils.isEmpty(draftKey)) {
+            mDrafts.put(draftKey, mInputExt.getText().toString());
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Saved here too, so the text typed before leaving the app comes back in onResume.
         String draftKey = getDraftKey();
         if (!TextUtils.isEmpty(draftKey)) {
             mDrafts.put(draftKey, mInputExt.getText().toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Comments in the live room: a signed-in user writes, replies, likes and deletes their own. */
@@ -106,6 +109,24 @@ public class LiveCommentTest {
                 .anyMatch(r -> r.contains("comment_list") && r.contains("3004"))));
         TestServer.await(TestServer.quiet());
         assertFalse(Screens.texts(live).contains("Mist between the pillars"));
+    }
+
+    /** Text typed in the comment box is still there when the user leaves the app and comes back. */
+    @Test
+    public void textTypedBeforeLeavingTheAppIsStillThereOnReturn() throws Exception {
+        Screens.signIn("typist@example.com");
+        DeepLinkRouter.route(host, "yynintl://live_detail?id=3002");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<LiveDetailActivity> controller = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup();
+        FragmentActivity live = controller.get();
+        assertTrue(TestServer.await(() -> Screens.texts(live).contains("Calm water tonight.")));
+        live.findViewById(R.id.live_comment_list_empty_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = fragment(live, LiveCommentDialog.class).getDialog().findViewById(R.id.live_comment_input_ext);
+        input.setText("Half a thought");
+
+        controller.pause().stop().restart().resume();
+        assertEquals("Half a thought", input.getText().toString());
     }
 
     /** Taps what opens the comment box, types the text and sends it. */
