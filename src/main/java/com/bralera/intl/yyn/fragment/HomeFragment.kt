@@ -107,6 +107,9 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
 
     private var locationTipsDialog: CommonDialog? = null
 
+    private var logoutListener: LogoutListener? = null
+    private var loginListener: EmptyLoginListener? = null
+
     private val homeItems = Items()
 
     private var rvListOffset = 0
@@ -229,12 +232,19 @@ class HomeFragment : BaseImmersionFragment<MainActivity>() {
             override fun onLogout() {
                 requestFirstPage(true)
             }
-        })
+        }.also { logoutListener = it })
         LoginManager.getInstance().addLoginListener(object : EmptyLoginListener() {
             override fun onLoginSuccess(user: TravelUser?, loginType: String) {
                 requestFirstPage(true)
             }
-        })
+        }.also { loginListener = it })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The login manager is a singleton: the next view registers its own pair.
+        LoginManager.getInstance().removeLogoutListener(logoutListener)
+        LoginManager.getInstance().removeLoginListener(loginListener)
     }
 
     private fun initView() {

@@ -18,6 +18,7 @@ import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.Screens;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.StarterManager;
+import com.bralera.intl.yyn.manager.login.LoginManager;
 import com.bralera.intl.yyn.ui.CitySelectCommonActivity;
 import com.bralera.intl.yyn.ui.MainActivity;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -86,6 +88,31 @@ public class HomeFragmentTest {
         List<String> feed = feedTexts(main);
         assertTrue(feed.toString(), feed.containsAll(List.of("Dali City", "Torch Festival night", "Evening on Erhai Lake", "Cycling round Erhai Lake")));
         assertFalse(feed.toString(), feed.contains("Wuhua") || feed.contains("Flower market morning") || feed.contains("Kunming in one weekend"));
+    }
+
+    /** After the screen turns, signing in reloads the feed as before: the tab's earlier view no longer listens. */
+    @Test
+    public void signingInAfterTheScreenTurnsReloadsTheFeedAsBefore() throws Exception {
+        TestServer.connect();
+        StarterManager.INSTANCE.start(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(await(() -> controller.get().findViewById(R.id.fragment_home_loading_view).getVisibility() != View.VISIBLE));
+        try {
+            int before = reloadsOnSignIn("upright@example.com");
+            LoginManager.getInstance().setUser(null);
+            controller.recreate();
+            await(TestServer.quiet());
+            assertEquals(before, reloadsOnSignIn("turned@example.com"));
+        } finally {
+            LoginManager.getInstance().setUser(null);
+        }
+    }
+
+    private static int reloadsOnSignIn(String email) throws Exception {
+        int asked = homeRequests().size();
+        Screens.signIn(email);
+        await(TestServer.quiet());
+        return homeRequests().size() - asked;
     }
 
     /** The tab's delayed asks and their answers land in this test, not in the next one: the clock runs until no request is sent for a while. */
