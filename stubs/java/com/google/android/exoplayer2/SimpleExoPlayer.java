@@ -80,6 +80,10 @@ public class SimpleExoPlayer implements ExoPlayer {
         try {
             mp.setDataSource(uris.get(index).toString());
             mp.prepare();
+            if (positionMs > 0) { // where seekTo left the item
+                mp.seekTo((int) positionMs);
+                positionMs = 0;
+            }
         } catch (Exception e) {
             releaseMediaPlayer();
             playbackState = STATE_IDLE;

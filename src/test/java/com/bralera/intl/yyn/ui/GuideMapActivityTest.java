@@ -1,6 +1,7 @@
 package com.bralera.intl.yyn.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.bralera.intl.yyn.Screens;
+import com.bralera.intl.yyn.audio.AudioPlayerManager;
 import com.bralera.intl.yyn.R;
 import com.bralera.intl.yyn.TestServer;
 import com.bralera.intl.yyn.manager.DeepLinkRouter;
@@ -88,6 +90,24 @@ public class GuideMapActivityTest {
         card.getContentView().findViewById(R.id.tvMapInfoRightButton).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(DataSource.toDataSource(TestServer.get().baseUrl() + "audio/g2.mp3")), played);
+    }
+
+    /** Paused and played again from the audio bar, the spot goes on from where it was, so it ends at its own time. */
+    @Test
+    public void theAudioBarsPauseAndPlayGoOnFromWhereItWas() throws Exception {
+        DeepLinkRouter.route(host, "yynintl://scenic_audio?id=1003&name=Erhai%20Lake");
+        GuideMapActivity map = (GuideMapActivity) Screens.next(host);
+        assertTrue(TestServer.await(() -> markers(map).size() == 3));
+        map.mTencentMap.clickMarker(map.mTencentMap.getMarkers().get(1));
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvMapInfoRightButton).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        View play = map.findViewById(R.id.audio_control_play);
+        play.performClick(); // pause
+        ShadowLooper.idleMainLooper();
+        play.performClick(); // play
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull(AudioPlayerManager.getInstance().getCurrentAudio());
     }
 
     @Test

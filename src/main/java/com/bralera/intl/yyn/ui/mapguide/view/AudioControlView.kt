@@ -40,10 +40,13 @@ class AudioControlView @JvmOverloads constructor(context: Context, attrs: Attrib
         ivPlay = findViewById(R.id.audio_control_play)
         controls = findViewById(R.id.audio_control_buttons)
         ivPlay.setOnClickListener {
-            // The manager re-prepares the current item and plays it unless the user paused.
+            // The manager re-prepares the current item and plays it unless the user paused; it
+            // goes on from where it was.
             userPaused = !userPaused
             AudioPlayerManager.getInstance().setUserPaused(userPaused)
+            val position = player?.currentPosition
             AudioPlayerManager.getInstance().togglePlayback()
+            position?.let { player?.seekTo(it) }
             updatePlayButton()
         }
         findViewById<View>(R.id.audio_control_close).setOnClickListener {
