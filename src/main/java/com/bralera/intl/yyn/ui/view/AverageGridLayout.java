@@ -165,15 +165,20 @@ public class AverageGridLayout extends ViewGroup implements View.OnClickListener
         int left = getPaddingLeft();
         int top = getPaddingTop();
 
+        int column = 0;
         for (int i = 0; i < childCount; i++) {
             View view = getChildAt(i);
+            // A gone child takes no cell, as measureChildren leaves it out.
+            if (view.getVisibility() == GONE) {
+                continue;
+            }
             view.layout(left, top,
                     left + view.getMeasuredWidth(), top + view.getMeasuredHeight());
 
             left = left + view.getMeasuredWidth() + columnSpacing;
-            // After every columnCount-th child, return to the left padding and move down by
+            // After every columnCount-th shown child, return to the left padding and move down by
             // rowHeight plus rowSpacing.
-            if ((i + 1) % columnCount == 0) {
+            if (++column % columnCount == 0) {
                 left = getPaddingLeft();
                 top = top + rowHeight + rowSpacing;
             }
@@ -195,10 +200,19 @@ public class AverageGridLayout extends ViewGroup implements View.OnClickListener
         } else {
             MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
             contentWidth = screenWidth - params.leftMargin - params.rightMargin;
+            // Never wider than the parent allows.
+            if (screenMode == MeasureSpec.AT_MOST) {
+                contentWidth = Math.min(contentWidth, screenWidthActual);
+            }
 
 
         }
-        int count = getChildCount();
+        int count = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).getVisibility() != GONE) {
+                count++;
+            }
+        }
         //根据contentWidth和子view平铺的列数，可以计算出列宽withUse
         int withUse = (contentWidth - getPaddingLeft() - getPaddingRight() - (columnCount - 1) * columnSpacing) / columnCount;
 
@@ -230,6 +244,11 @@ public class AverageGridLayout extends ViewGroup implements View.OnClickListener
     @Override
     public MarginLayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected MarginLayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**
