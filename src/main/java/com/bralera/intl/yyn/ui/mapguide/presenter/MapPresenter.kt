@@ -289,6 +289,8 @@ abstract class MapPresenter(val activity: GuideMapActivity) {
     open fun bindcard(card: MapInfoCard, poi: MapGuidePoi, index: Int) {
         card.setTitle(poi.name)
         card.setDesc(poi.desc)
+        // A reused card may still show the button of the point it showed before.
+        card.hideRightButton()
     }
 
     private fun showInfoWindow(poi: MapGuidePoi, marker: Marker?) {

@@ -43,6 +43,11 @@ class MapInfoCard @JvmOverloads constructor(context: Context, attrs: AttributeSe
         tvIndex.visibility = if (index > 0) View.VISIBLE else View.GONE
     }
 
+    /** Hides the right button, for a point that has none. */
+    fun hideRightButton() {
+        tvRightButton.visibility = View.GONE
+    }
+
     /** Shows the right button with the text and a left icon; a tap runs onClick. */
     fun setRightButton(text: String, iconRes: Int, onClick: () -> Unit) {
         tvRightButton.text = text
