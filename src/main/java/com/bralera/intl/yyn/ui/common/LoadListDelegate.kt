@@ -19,8 +19,8 @@ abstract class LoadListDelegate {
         private var pageSize = 20
     }
 
-    private lateinit var dataList: ArrayList<Article>
-    private lateinit var weakHandler: WeakHandler
+    private val dataList = ArrayList<Article>()
+    private val weakHandler = WeakHandler()
     private var nextPage = 0
     private var isLoadComplete = false
     private var firstContext: String? = null
@@ -92,6 +92,6 @@ abstract class LoadListDelegate {
     }
 
     protected fun setFirstContext(context: String?) {
-        throw NullPointerException()
+        firstContext = context
     }
 }
