@@ -4,8 +4,9 @@ import android.app.Application;
 import android.provider.Settings;
 
 /**
- * Device information sent with every request: the device id (Android id), and the last location
- * the location manager reported.
+ * Device information: the device id (Android id), sent with every request, and the last location
+ * the location manager reported. Requests take their location from LocationManager and the
+ * stored last coordinates, not from here.
  */
 public enum DeviceManager {
     INSTANCE;
