@@ -171,6 +171,10 @@ public class LiveCommentDialog extends SafeDialogFragment {
         super.onDismiss(dialog);
         // The draft is saved when the dialog closes, including after a send. Callers call
         // clearDraft to drop sent text.
+        saveDraft();
+    }
+
+    private void saveDraft() {
         String draftKey = getDraftKey();
         if (!TextUtils.isEmpty(draftKey)) {
             mDrafts.put(draftKey, mInputExt.getText().toString());
@@ -181,10 +185,7 @@ public class LiveCommentDialog extends SafeDialogFragment {
     public void onPause() {
         super.onPause();
         // Saved here too, so the text typed before leaving the app comes back in onResume.
-        String draftKey = getDraftKey();
-        if (!TextUtils.isEmpty(draftKey)) {
-            mDrafts.put(draftKey, mInputExt.getText().toString());
-        }
+        saveDraft();
     }
 
     @Override
