@@ -81,13 +81,7 @@ public class GuideMapActivityTest {
 
     @Test
     public void theAudioGuideLinkPlaysASpotFromItsCard() throws Exception {
-        DeepLinkRouter.route(host, "yynintl://scenic_audio?id=1003&name=Erhai%20Lake");
-        GuideMapActivity map = (GuideMapActivity) Screens.next(host);
-        assertTrue(TestServer.await(() -> markers(map).size() == 3));
-        map.mTencentMap.clickMarker(map.mTencentMap.getMarkers().get(1));
-        ShadowLooper.idleMainLooper();
-        PopupWindow card = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        card.getContentView().findViewById(R.id.tvMapInfoRightButton).performClick();
+        playTheSecondSpotFromItsCard();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(DataSource.toDataSource(TestServer.get().baseUrl() + "audio/g2.mp3")), played);
     }
@@ -95,12 +89,7 @@ public class GuideMapActivityTest {
     /** Paused and played again from the audio bar, the spot goes on from where it was, so it ends at its own time. */
     @Test
     public void theAudioBarsPauseAndPlayGoOnFromWhereItWas() throws Exception {
-        DeepLinkRouter.route(host, "yynintl://scenic_audio?id=1003&name=Erhai%20Lake");
-        GuideMapActivity map = (GuideMapActivity) Screens.next(host);
-        assertTrue(TestServer.await(() -> markers(map).size() == 3));
-        map.mTencentMap.clickMarker(map.mTencentMap.getMarkers().get(1));
-        ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvMapInfoRightButton).performClick();
+        GuideMapActivity map = playTheSecondSpotFromItsCard();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         View play = map.findViewById(R.id.audio_control_play);
         play.performClick(); // pause
@@ -119,6 +108,18 @@ public class GuideMapActivityTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the first item (1 s) ends, the second starts
         String base = TestServer.get().baseUrl();
         assertEquals(List.of(DataSource.toDataSource(base + "audio/a1003.mp3"), DataSource.toDataSource(base + "audio/a1003b.mp3")), played);
+    }
+
+    /** Opens the audio guide's map by its link, taps the second spot and its card's listen button. */
+    private GuideMapActivity playTheSecondSpotFromItsCard() throws InterruptedException {
+        DeepLinkRouter.route(host, "yynintl://scenic_audio?id=1003&name=Erhai%20Lake");
+        GuideMapActivity map = (GuideMapActivity) Screens.next(host);
+        assertTrue(TestServer.await(() -> markers(map).size() == 3));
+        map.mTencentMap.clickMarker(map.mTencentMap.getMarkers().get(1));
+        ShadowLooper.idleMainLooper();
+        PopupWindow card = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        card.getContentView().findViewById(R.id.tvMapInfoRightButton).performClick();
+        return map;
     }
 
     private static List<String> markers(GuideMapActivity map) {
